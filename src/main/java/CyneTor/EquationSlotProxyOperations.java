@@ -1,0 +1,10 @@
+package CyneTor;
+
+/**
+ * Generated from IDL.
+**/
+
+public interface EquationSlotProxyOperations extends PromotSlotProxyOperations
+{
+
+}

@@ -1,0 +1,10 @@
+package CyneTor;
+
+/**
+ * Declares nothing new. Every operation comes from InstanceProxyOperations.
+ */
+public interface PlaceProxyOperations
+        extends InstanceProxyOperations
+{
+
+}

@@ -1,0 +1,43 @@
+package org.velnevio.dcts.promot.dialogs;
+
+import CyneTor.ExLisp;
+
+import java.awt.Frame;
+
+import org.velnevio.dcts.promot.Promot;
+import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.util.CmdPromot;
+
+public class CmdDianaOptionsDialog extends CmdPromot{
+
+	private static final long serialVersionUID = -3421101550162458116L;
+
+	DianaOptionsDialog dialog = null;
+
+	protected Frame parent = null;
+
+	public CmdDianaOptionsDialog() {
+		this(PromotUI.getUI());
+	}
+
+	public CmdDianaOptionsDialog(Frame parent) {
+		super("Diana Options");
+		this.parent = parent;
+	}			
+
+	public boolean performable() { return true; }
+
+	public void doIt() {
+		try {
+			// Both option sets are fetched before the dialog is built, so an ExLisp from either
+			// leaves no new dialog.
+			dialog = new DianaOptionsDialog(parent, Promot.getInstance().getDianaOptions(), Promot.getInstance().getOptimizerOptions());
+		} catch (ExLisp e) {
+			PromotUI.openErrorBox(e);
+		} 
+		// If this run failed, dialog still holds the one from an earlier run, or null on the first
+		// run.
+		if (dialog != null)
+			dialog.setVisible(true);
+	}
+}
