@@ -70,8 +70,7 @@ import org.tigris.gef.base.Globals;
 import org.tigris.gef.util.Localizer;
 import org.tigris.gef.util.ResourceLoader;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * This is the main user interface for <code>ProMoT</code>. All GUI
@@ -596,7 +595,7 @@ public class PromotUI extends PromotFrame implements ClientOperations, Terminata
 				ObjectOutputStream out = new ObjectOutputStream(bytes);
 				out.writeObject(defaults.get(key));
 				out.close();
-				opt.objectCode = new BASE64Encoder().encode(bytes.toByteArray());
+				opt.objectCode = Base64.getMimeEncoder().encodeToString(bytes.toByteArray());
 				opts.add(opt);
 			} catch (IOException ie) {
 				openErrorBox(ie);
@@ -620,7 +619,7 @@ public class PromotUI extends PromotFrame implements ClientOperations, Terminata
 		try {
 			guiOption[] aopts = Promot.getInstance().getGuiOptions();
 			for (int i = 0; i < aopts.length; i++) {
-				ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream((new BASE64Decoder()).decodeBuffer(aopts[i].objectCode)));
+				ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(aopts[i].objectCode)));
 				defaults.put(aopts[i].key, in.readObject());
 			}
 		} catch (Exception e) {

@@ -145,7 +145,7 @@ public class AsyncUpdater extends Thread {
         if (roundTime < ROUNDMAX)
           sleep(ROUNDMAX - roundTime);
         else
-          yield();
+          Thread.yield();
       } catch (InterruptedException ie) {
         System.err.println(ie);
       }

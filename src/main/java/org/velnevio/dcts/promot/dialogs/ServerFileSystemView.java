@@ -27,7 +27,6 @@ import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.util.PromotVector;
 
-import sun.awt.shell.ShellFolder;
 
 /**
  * FileSystemView whose listings come from the server-side FileSystem. Directory contents are
@@ -225,11 +224,10 @@ public class ServerFileSystemView extends FileSystemView {
 		try {
 			if(System.getProperty("os.name").toUpperCase().indexOf("WIN") > -1) {
 				// Windows shell folders that are not file system folders are listed locally
-				// through ShellFolder. Each readable child is wrapped and gets its own cache
+				// through the platform's view. Each readable child is wrapped and gets its own cache
 				// entry, and each entry starts its own fetch thread.
 				if (!isFileSystem (dir)) {
-								ShellFolder folder = ShellFolder.getShellFolder(dir);
-								File[] localFiles = folder.listFiles();
+								File[] localFiles = FileSystemView.getFileSystemView().getFiles(dir, false);
 								List<ServerFile> existingFiles = new ArrayList<>();
 								int fileNumber = 0;
 								for (int i = 0;i < localFiles.length; i++) {
@@ -385,7 +383,7 @@ public class ServerFileSystemView extends FileSystemView {
 	}
 	
 	/**
-	 * Returns the display name of the file, taken from its ShellFolder where
+	 * Returns the display name of the file, taken from the platform's view where
 	 * possible, falling back to the file's path if that name is empty.
 	 */
 		 public String getSystemDisplayName (File f) {
@@ -395,15 +393,11 @@ public class ServerFileSystemView extends FileSystemView {
 		   // "." and ".." keep their plain names.
 		   if (!name.equals("..") && !name.equals(".") &&
 		  		 (useSystemExtensionHiding || !isFileSystem(f) || isFileSystemRoot(f))
-		  	  		&& ((f instanceof ShellFolder) || f.exists())) {
-		   	try {
-		   		name = ShellFolder.getShellFolder(f).getDisplayName();
+		  	  		&& f.exists()) {
+		   		name = FileSystemView.getFileSystemView().getSystemDisplayName(f);
 		   		if (name == null || name.length() == 0) {
 		   			name = f.getPath();        // e.g. "/"
 		   		 }
-		   		} catch (FileNotFoundException e) {
-		   			e.printStackTrace();
-		   		}
 		  	}
 		 }
 		  return name;
@@ -411,23 +405,12 @@ public class ServerFileSystemView extends FileSystemView {
 	
 	
 	/**
-	 * Falls back to the look-and-feel file or directory icon when the shell gives no image.
-	 * Returns null for a null file or when no ShellFolder is found.
+	 * The platform's icon, or the look-and-feel file or directory icon when the shell gives no image.
+	 * Returns null for a null file.
 	 */
 	public Icon getSystemIcon (File f) {
 		if (f != null) {
-			try {
-				ShellFolder sf = ShellFolder.getShellFolder(f);
-				Image img = sf.getIcon(false);
-				if (img != null) {
-					return new ImageIcon (img, sf.getFolderType ());
-				} else {
-					return UIManager.getIcon(f.isDirectory() ? "FileView.directoryIcon" : "FileView.fileIcon");
-				}
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-				return null;
-			}
+			return FileSystemView.getFileSystemView().getSystemIcon(f);
 		} else {
 			return null;
 		}

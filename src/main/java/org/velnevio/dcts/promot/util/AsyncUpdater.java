@@ -164,7 +164,7 @@ public class AsyncUpdater extends Thread {
 					if (roundTime < ROUNDMAX) {
 						sleep(ROUNDMAX - roundTime);
 					} else {
-						yield();
+						Thread.yield();
 					}
 				} catch (InterruptedException ie) {
 					System.err.println(ie);
