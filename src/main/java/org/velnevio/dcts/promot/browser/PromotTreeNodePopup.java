@@ -90,7 +90,7 @@ public class PromotTreeNodePopup extends JPopupMenu {
 
 		// view and edit are not bound here. navexplorer may be null and is skipped.
 		Action[] actions = {
-			addsubclass, copyclass, vizedit, delete, superclasses, subclasses, navexplorer 
+			addsubclass, copyclass, vizedit, delete, superclasses, subclasses, navexplorer, changeIcon
 		};
 		for (int i = 0; i < actions.length; i++) {
 			if (actions[i] != null) {

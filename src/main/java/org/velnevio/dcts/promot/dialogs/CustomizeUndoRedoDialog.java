@@ -70,7 +70,7 @@ public class CustomizeUndoRedoDialog extends PromotDialog implements ActionListe
 		CustomizeUndoRedoDialog dialog = new CustomizeUndoRedoDialog(owner, title, currentNumber);
 		dialog.setVisible(true);
 		int n = 0;
-		// Returns null on cancel; text that does not parse shows an error and returns 0. Any
+		// Returns null on cancel and, after an error, on text that does not parse. Any
 		// integer, negative ones included, is returned as entered.
 		if (dialog.cancelled)
 			return null;
@@ -79,6 +79,7 @@ public class CustomizeUndoRedoDialog extends PromotDialog implements ActionListe
 		} catch (NumberFormatException ex) {
 			PromotUI.openErrorBox(dialog.numberOfUndos.getText() + " can not be parsed into a Frame dimension.\n"
 					+ "Only integer numbers may be entered.");
+			return null;
 		}
 		return n;
 	}

@@ -183,6 +183,7 @@ public class MatlabOutputDialog extends PromotDialog
 		} catch(ExLisp el) {
 			PromotUI.openErrorBox(el);
 			dispose();
+			return;
 		}
 
 		// adjust and display

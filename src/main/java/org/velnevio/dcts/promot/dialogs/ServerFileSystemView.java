@@ -267,7 +267,7 @@ public class ServerFileSystemView extends FileSystemView {
 											files = cfileArr2fileArr (ce.files, useFileHiding);
 										}
 									}
-			} catch(IOException e) {
+			} catch(RuntimeException e) {
 				PromotUI.openErrorBoxAsync(e);
 			}
 		return files;

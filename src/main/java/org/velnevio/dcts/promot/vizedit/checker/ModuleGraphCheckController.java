@@ -640,7 +640,7 @@ public class ModuleGraphCheckController implements GraphListener {
         while (pe.hasMoreElements()) {
             NetPort curPort = (NetPort) pe.nextElement();
             if (curPort.getEdges().isEmpty())
-                return;
+                continue;
             NetEdge edge = (NetEdge) curPort.getEdges().firstElement();
             if (LinkEdge.class.isInstance(edge)) {
                 LinkProxy curProxy = ((LinkEdge) edge).getModel();
@@ -668,11 +668,11 @@ public class ModuleGraphCheckController implements GraphListener {
         while (pe.hasMoreElements()) {
             NetPort curPort = (NetPort) pe.nextElement();
             if (curPort.getEdges().isEmpty())
-                return;
+                continue;
             // Only the first edge of each port is looked at.
             NetEdge edge = (NetEdge) curPort.getEdges().firstElement();
             if (!LinkEdge.class.isInstance(edge))
-                return;
+                continue;
             LinkProxy curProxy = ((LinkEdge) edge).getModel();
             CheckerLinkStruct check = new CheckerLinkStruct(curProxy);
             if (!toCheckQueue.contains(check))

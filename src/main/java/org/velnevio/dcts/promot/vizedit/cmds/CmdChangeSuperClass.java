@@ -40,7 +40,7 @@ public class CmdChangeSuperClass extends CmdPromotEditor {
    * @param kind ADD or REMOVE
    */
   public CmdChangeSuperClass(int kind) {
-    this(kind, (kind == ADD? "Add ": "Remove Superclass"));
+    this(kind, (kind == ADD? "Add Superclass": "Remove Superclass"));
   }
 
   public CmdChangeSuperClass() {

@@ -108,7 +108,7 @@ public class CmdSetMapNumber extends CmdPromotEditor
 			}
 		}
 
-		if (number < 0) // if number has not been set yet, ask the user.
+		if (number < 0 && nodes.size() > 0) // if number has not been set yet, ask the user.
 		{
 			// check whether the nodes have a common map numbers
 			int prevNumber = nodes.get(0).getMapNumber();

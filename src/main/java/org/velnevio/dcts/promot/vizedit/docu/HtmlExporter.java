@@ -1240,7 +1240,7 @@ public class HtmlExporter {
 		
 		project.addDocument(document);
 		
-		// The frameset in outputIndexHTML loads this page by the literal name frameindex.xhtml.
+		// The frameset in outputIndexHTML loads this page as frameindex plus the html type.
 		document.setSavePath(startdir, "frameindex");
 		
 		//add the java-script
@@ -1655,7 +1655,7 @@ public class HtmlExporter {
 			// rootfilename must already be set, so this runs after the recursion.
 			p.println("<FRAMESET border=\"0\" COLS=\"100%,0\">");
 			p.println("<FRAME SRC=\"" + this.rootfilename + "\" NAME=\"frame\">");
-			p.println("<FRAME SRC=\"frameindex.xhtml\" NAME=\"dummyframe\">");
+			p.println("<FRAME SRC=\"frameindex." + htmlType + "\" NAME=\"dummyframe\">");
 			p.println("</FRAMESET>");
 			p.println("</html>");
 			p.close();

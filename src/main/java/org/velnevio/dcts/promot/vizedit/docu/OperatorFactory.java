@@ -37,7 +37,7 @@ public class OperatorFactory
 		operations.put(":cosh", buildOperator(":cosh", "\\cosh "));
 		operations.put(":tanh", buildOperator(":tanh", "\\tanh "));
 		operations.put(":arcsinh", buildOperator(":arcsinh", "\\arcsinh "));
-		operations.put(":arccosh", buildOperator(":arcosh", "\\arcosh "));
+		operations.put(":arccosh", buildOperator(":arccosh", "\\arcosh "));
 		operations.put(":arctanh", buildOperator(":arctanh", "\\arctanh "));
 		operations.put("(", buildOperator("(", "\\left("));
 		operations.put(")", buildOperator(")", "\\right)"));

@@ -873,7 +873,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
             NetPort port = aNode.getPort();
             
             // Edges on the dying node are disposed before the node leaves nodes, ports and idMap.
-            Vector<NetEdge> portEdges = port.getEdges();
+            Vector<NetEdge> portEdges = new Vector<NetEdge>(port.getEdges());
             for (i = 0; i < portEdges.size(); i++) {
             	//disconnect the edge (removes it from both its connected ports and the canvas)
                 ((NetEdge) portEdges.elementAt(i)).dispose();
@@ -914,12 +914,13 @@ public class LinkProxy implements Terminatable, DeferredWorker {
                 }
 
                 freeNodeId = nodeId;
-                synchronized (gm) {
-                    // prevent fireNodeRemoved from doing the work that we're
-                    // doing
-                    gm.fireNodeRemoved(aNode);
-                    writeNet();
-                }
+            }
+            myNet.nodes = newNodes;
+            synchronized (gm) {
+                // prevent fireNodeRemoved from doing the work that we're
+                // doing
+                gm.fireNodeRemoved(aNode);
+                writeNet();
             }
 
         } finally {

@@ -1023,7 +1023,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 					pos = (double) outer.getModel().getGeometryPosition();
 					/* direct Terminals can be removed without consequences! */
 					TerminalNode node = (TerminalNode) terminals.get(outer
-							.getModel());
+							.getIdentity());
 					getModel().removeTerminal(outer.getModel());
 					if (node != null) {
 						removeTerminal(node);

@@ -68,8 +68,8 @@ public abstract class SlotNode extends Node implements Terminatable, DeferredWor
 
 	public boolean getIsIgnoredInExport(){
 		// Once disposed, this answers false without asking the variable info, because dispose()
-		// removes this node's entry there.
-		if (!this.isDisposed()) {
+		// removes this node's entry there. A node without a graph (a palette picture) has none.
+		if (!this.isDisposed() && gm != null) {
 			return this.gm.getVariableInfo().getIsIgnored(getName());
 		} else {
 			return false;

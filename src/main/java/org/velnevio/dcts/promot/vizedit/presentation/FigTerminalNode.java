@@ -98,10 +98,11 @@ public class FigTerminalNode extends FigSlotNode implements ModuleSizeListener {
     
 	public void delete() {
 		System.err.println("Deleting" + this);
+		// read before super.delete() clears the owner
+		TerminalNode node = (TerminalNode) getOwner();
 		super.delete();
 		// remove listeners
 		label.removePropertyChangeListener(this);
-		TerminalNode node = (TerminalNode) getModel();
 		node.removePropertyChangeListener(label);
 		node.removePropertyChangeListener(this);
 		label.delete();

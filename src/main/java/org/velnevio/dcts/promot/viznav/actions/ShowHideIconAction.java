@@ -79,7 +79,7 @@ public class ShowHideIconAction extends CmdPromot {
                 }
 
                 if (nodeIDs.size() == 0) {
-                    ((NavGraphPerspective) view.getGraphPerspective()).getExplorer().getMenu().getAllNodesIconCheckBox().setSelected(true);
+                    ((NavGraphPerspective) view.getGraphPerspective()).getExplorer().getMenu().getAllNodesIconCheckBox().setSelected(false);
                 }
             }
         } else {

@@ -106,7 +106,7 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
 
 		/////////////////////////////////
 
-		shrinkScale = NavFishEyeView.getMagnifyScale();
+		shrinkScale = NavFishEyeView.getShrinkScale();
     	// An out-of-range value falls back to 0.80, which is 80 on the 60..90 slider.
     	if (shrinkScale < 0.6 || shrinkScale > 0.9) {
     		shrinkScale = 0.80;
@@ -182,7 +182,7 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
 			}
 		});
 		
-		JLabel zoomTitle = new JLabel("Animation Time (in sec):     ");
+		JLabel zoomTitle = new JLabel("Animation Time (in ms):      ");
 		gbcHierarchyZoom.gridx = 0;
 		gbcHierarchyZoom.gridy = 0;
 		gbcHierarchyZoom.gridheight = 1;
@@ -245,8 +245,12 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
 	private void applySettings() {
 		// The fields hold percent values, and dividing by 100 as a double restores the factor: 125
 		// gives 1.25.
-		NavFishEyeView.setMagnifyScale(magnifyScale/100);
-		NavFishEyeView.setShrinkScale(shrinkScale/100);
+		// Each setter also sets the other scale as its reciprocal, so only the changed one is applied.
+		if ((int) (NavFishEyeView.getMagnifyScale()*100) != (int) magnifyScale) {
+			NavFishEyeView.setMagnifyScale(magnifyScale/100);
+		} else {
+			NavFishEyeView.setShrinkScale(shrinkScale/100);
+		}
 		NavHierarchyZoom.setAnimationTime(zoomSpeed);
 		NavHierarchyZoom.setHierarchyMode(hierarchyMode);
 	}

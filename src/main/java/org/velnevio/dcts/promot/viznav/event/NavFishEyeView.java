@@ -167,7 +167,7 @@ public class NavFishEyeView extends PBasicInputEventHandler {
     	magnifyScale = 1 / shrinkScale;
     }
 
-    public double getShrinkScale() {
+    public static double getShrinkScale() {
     	return shrinkScale;
     }
     

@@ -1,6 +1,9 @@
 package org.velnevio.dcts.promot.viznav.visual;
 
 import java.awt.Shape;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Path2D;
+import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,13 +126,24 @@ public enum ArrowShape
 	private static Map<Integer, Shape> getArrowShapes()
 	{
 		Map<Integer, Shape> map = new HashMap<Integer, Shape>();
-		map.put(ArrowShape.NONE.getGinyArrow(), NONE.getShape());
-		map.put(ArrowShape.DIAMOND.getGinyArrow(), DIAMOND.getShape());
-		map.put(ArrowShape.DELTA.getGinyArrow(), DELTA.getShape());
-		map.put(ArrowShape.ARROW.getGinyArrow(), ARROW.getShape());
-		map.put(ArrowShape.T.getGinyArrow(), T.getShape());
-		map.put(ArrowShape.CIRCLE.getGinyArrow(), CIRCLE.getShape());
+		// Unit shapes with the tip at (0,0), pointing along +x.
+		map.put(ArrowShape.NONE.getGinyArrow(), null);
+		map.put(ArrowShape.DIAMOND.getGinyArrow(), polygon(new double[] { 0, -0.5, -1, -0.5 }, new double[] { 0, -0.35, 0, 0.35 }));
+		map.put(ArrowShape.DELTA.getGinyArrow(), polygon(new double[] { 0, -1, -1 }, new double[] { 0, -0.5, 0.5 }));
+		map.put(ArrowShape.ARROW.getGinyArrow(), polygon(new double[] { 0, -1, -0.7, -1 }, new double[] { 0, -0.5, 0, 0.5 }));
+		map.put(ArrowShape.T.getGinyArrow(), new Rectangle2D.Double(-0.15, -0.5, 0.15, 1));
+		map.put(ArrowShape.CIRCLE.getGinyArrow(), new Ellipse2D.Double(-1, -0.5, 1, 1));
 		return map;
+	}
+
+	private static Shape polygon(double[] x, double[] y)
+	{
+		Path2D.Double path = new Path2D.Double();
+		path.moveTo(x[0], y[0]);
+		for (int i = 1; i < x.length; i++)
+			path.lineTo(x[i], y[i]);
+		path.closePath();
+		return path;
 	}
 
 	/**

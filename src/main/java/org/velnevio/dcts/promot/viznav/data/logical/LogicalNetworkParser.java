@@ -912,6 +912,7 @@ public class LogicalNetworkParser{
       }
       for (int i=0;i<reservoirs.size();i++){
           NavNodeView reservoir = reservoirs.get(i);
+          hierarchicalNameInput = "";
           IntArrayList adjEdgesReservoir = reservoir.getAdjacentEdgeIndicesDirect(true, true, true);
           for (int j=0;j<adjEdgesReservoir.size();j++){
             NavEdgeView adjEdge = (NavEdgeView)view.getEdgeView(adjEdgesReservoir.get(j));
@@ -922,11 +923,11 @@ public class LogicalNetworkParser{
               removeNode(input);
             }
           }
+          reservoir.setAttributeValue("InputPath",hierarchicalNameInput);
       }
       // Second pass, run after all Input edges are gone, so only the remaining edges are marked.
       for (int i=0;i<reservoirs.size();i++){
           NavNodeView reservoir = reservoirs.get(i);
-          reservoir.setAttributeValue("InputPath",hierarchicalNameInput);
           IntArrayList adjEdgesReservoir = reservoir.getAdjacentEdgeIndicesDirect(true, true, true);
           for (int j=0;j<adjEdgesReservoir.size();j++){
             NavEdgeView adjEdge = (NavEdgeView)view.getEdgeView(adjEdgesReservoir.get(j));

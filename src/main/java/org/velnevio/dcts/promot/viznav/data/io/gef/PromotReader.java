@@ -561,8 +561,8 @@ public class PromotReader extends AbstractGraphReader {
             nodeX = terminalNode.getLocation().getX() - (terminalNode.getSize().getWidth() / 2);
             nodeY = terminalNode.getLocation().getY() - (terminalNode.getSize().getHeight() / 2);
             // Enlarged by 1/scale, i.e. five times the editor size before the parent's scaling.
-            nodeHeight = terminalNode.getSize().getWidth() * (1 / scale);
-            nodeWidth = terminalNode.getSize().getHeight() * (1 / scale);
+            nodeHeight = terminalNode.getSize().getHeight() * (1 / scale);
+            nodeWidth = terminalNode.getSize().getWidth() * (1 / scale);
             nv.setAttributeValue("PromotName", terminalNode.getName());
             nv.setAttributeValue("PromotType", "TerminalNode");
             nv.setAttributeValue("IconPath", terminalNode.getIcon());

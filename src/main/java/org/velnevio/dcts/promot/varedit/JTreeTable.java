@@ -1,0 +1,121 @@
+package org.velnevio.dcts.promot.varedit;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+import java.util.EventObject;
+import java.util.Vector;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * A table whose first column (of class TreeTableModel) is drawn by a tree; the rows are the
+ * visible rows of that tree. Rows listed in the delta are highlighted.
+ */
+public class JTreeTable extends JTable {
+
+	private static final long serialVersionUID = -2103973037855335952L;
+
+	protected TreeTableCellRenderer tree;
+	protected Vector<Integer> delta = new Vector<Integer>();
+
+	public JTreeTable(TreeTableModel model) {
+		tree = new TreeTableCellRenderer(model);
+		setModel(new TreeTableModelAdapter(model, tree));
+		setDefaultRenderer(TreeTableModel.class, tree);
+		setDefaultEditor(TreeTableModel.class, new TreeTableCellEditor());
+		setShowGrid(false);
+		setIntercellSpacing(new Dimension(0, 0));
+		tree.setRowHeight(getRowHeight());
+	}
+
+	public void updateUI() {
+		super.updateUI();
+		if (tree != null) {
+			tree.updateUI();
+			tree.setRowHeight(getRowHeight());
+		}
+	}
+
+	public Vector<Integer> getDelta() {
+		return delta;
+	}
+
+	public void setDelta(Vector<Integer> delta) {
+		this.delta = delta;
+	}
+
+	/** The tree column is never really edited, so it is always painted by the tree. */
+	public int getEditingRow() {
+		return getColumnClass(editingColumn) == TreeTableModel.class ? -1 : editingRow;
+	}
+
+	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+		Component c = super.prepareRenderer(renderer, row, column);
+		if (!isRowSelected(row)) {
+			c.setBackground(delta.contains(row) ? Color.yellow : getBackground());
+		}
+		return c;
+	}
+
+	/** The tree, painted one row at a time. */
+	public class TreeTableCellRenderer extends JTree implements TableCellRenderer {
+
+		private static final long serialVersionUID = 5325148848926622931L;
+		protected int visibleRow;
+
+		public TreeTableCellRenderer(TreeTableModel model) {
+			super(model);
+		}
+
+		public void setBounds(int x, int y, int w, int h) {
+			super.setBounds(x, 0, w, JTreeTable.this.getHeight());
+		}
+
+		public void paint(Graphics g) {
+			g.translate(0, -visibleRow * getRowHeight());
+			super.paint(g);
+		}
+
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+			setBackground(isSelected ? table.getSelectionBackground() : delta.contains(row) ? Color.yellow : table.getBackground());
+			visibleRow = row;
+			return this;
+		}
+	}
+
+	/** Hands the clicks on the tree column to the tree (expand and collapse) and edits nothing. */
+	public class TreeTableCellEditor extends AbstractCellEditor implements TableCellEditor {
+
+		private static final long serialVersionUID = -6104024738497596787L;
+
+		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+			return tree;
+		}
+
+		public Object getCellEditorValue() {
+			return null;
+		}
+
+		public boolean isCellEditable(EventObject e) {
+			if (e instanceof MouseEvent) {
+				MouseEvent me = (MouseEvent) e;
+				for (int col = getColumnCount() - 1; col >= 0; col--) {
+					if (getColumnClass(col) == TreeTableModel.class) {
+						MouseEvent forward = new MouseEvent(tree, me.getID(), me.getWhen(), me.getModifiersEx(),
+								me.getX() - getCellRect(0, col, true).x, me.getY(), me.getClickCount(), me.isPopupTrigger());
+						tree.dispatchEvent(forward);
+						break;
+					}
+				}
+			}
+			return false;
+		}
+	}
+}
