@@ -119,7 +119,7 @@ public class KernelServer extends TPromotPOA implements Obj {
         try {
             Servant s = poa.reference_to_servant(o);
             if (type.isInstance(s)) return type.cast(s);
-        } catch (UserException | SystemException e) { /* reported below */ }
+        } catch (UserException | RuntimeException e) { /* reported below */ }
         throw new ExLisp("not a suitable object of this server");
     }
 

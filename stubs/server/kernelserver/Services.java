@@ -56,6 +56,7 @@ final class Services {
         Stream log = Stream.of(stream);
         File f = file(target);
         if (target.name.isEmpty() || f.isDirectory()) f = new File(f, c.codeName() + ".m");
+        else if (!f.getName().endsWith(".m")) f = new File(f.getPath() + ".m");
         Stream.log(log, "writing the Matlab model of " + c.name);
         List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>();
         Inst.build(c).leaves(vars, eqs);

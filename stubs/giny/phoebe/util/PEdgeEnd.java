@@ -28,6 +28,7 @@ public class PEdgeEnd extends PPath {
 		this.kind = kind;
 		this.size = size;
 		setPickable(false);
+		setStroke(null);
 		drawIcon(from, to);
 	}
 

@@ -101,6 +101,14 @@ public class Promot {
 	}
 
 	private static void connect() {
+		// The server selector dialog needs PromotUI, whose initialisation reads the defaults from
+		// the server: initialised here first, it connects through getInstance itself.
+		if (!GraphicsEnvironment.isHeadless()) {
+			PromotUI.getUI();
+			if (server != null) {
+				return;
+			}
+		}
 		try {
 			Properties props = new Properties();
 			props.setProperty("OAIAddr", InetAddress.getLoopbackAddress().getHostAddress());
@@ -117,7 +125,7 @@ public class Promot {
 			Binder binder = "FileBinder".equals(Configure.JAVA_BINDER) ? new FileBinder(orb) : new CosBinder(orb);
 			binder.setNameBase(NAME_BASE);
 			File dir = new File(System.getProperty("user.home"), ".corba-binding" + File.separator + String.join(File.separator, NAME_BASE));
-			String[] names = dir.list();
+			String[] names = dir.list((d, n) -> new File(d, n).isFile());
 			Map<String, Ident> found = new TreeMap<String, Ident>();
 			for (int i = 0; names != null && i < names.length; i++) {
 				try {

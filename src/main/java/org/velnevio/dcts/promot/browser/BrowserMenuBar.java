@@ -7,6 +7,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
 
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.util.CompositionAbstract;
@@ -98,9 +99,13 @@ public class BrowserMenuBar extends JMenuBar implements TreeSelectionListener {
 			enable(key, false);
 	}
 
-	/** Enables the class items by the rules of the tree node popup. */
+	/**
+	 * Enables the class items by the rules of the tree node popup. The event's lead path is used:
+	 * the tree updates its own lead path after notifying this listener.
+	 */
 	public void valueChanged(TreeSelectionEvent e) {
-		PromotTreeNode node = ui.treeview.getLastSelectedNode();
+		TreePath lead = e.getNewLeadSelectionPath();
+		PromotTreeNode node = lead == null ? null : (PromotTreeNode) lead.getLastPathComponent();
 		if (node == null) {
 			disableClass();
 			return;

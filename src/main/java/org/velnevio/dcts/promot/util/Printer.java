@@ -54,8 +54,7 @@ public class Printer implements Pageable, Printable {
    * Multi-page mode tiles the component over a grid of pages. Screen pixels are turned into points
    * (1/72 inch) with 72/screen dpi. Example: 1920x1200 px at 96 dpi gives 1440x900 pt; with a
    * 500x700 pt imageable area that is ceil(2.88)=3 columns times ceil(1.29)=2 rows, so 6 pages.
-   * Otherwise there is always one page, including before buildDialog has selected any layout
-   * button.
+   * Otherwise there is always one page.
    */
   public int getNumberOfPages() {
     double pageIndex;
@@ -283,7 +282,7 @@ public class Printer implements Pageable, Printable {
   public JRadioButton rl = new JRadioButton("Reverse Landscape");
 
   /* print spread over several pages */
-  public JRadioButton multipage = new JRadioButton("print on multi page");
+  public JRadioButton multipage = new JRadioButton("print on multi page", true);
 
   /* print scaled to fit on one page */
   public JRadioButton ononepage = new JRadioButton("print on one page");

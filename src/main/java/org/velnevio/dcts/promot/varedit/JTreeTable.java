@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 import java.util.Vector;
@@ -51,11 +52,6 @@ public class JTreeTable extends JTable {
 		this.delta = delta;
 	}
 
-	/** The tree column is never really edited, so it is always painted by the tree. */
-	public int getEditingRow() {
-		return getColumnClass(editingColumn) == TreeTableModel.class ? -1 : editingRow;
-	}
-
 	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
 		Component c = super.prepareRenderer(renderer, row, column);
 		if (!isRowSelected(row)) {
@@ -90,7 +86,10 @@ public class JTreeTable extends JTable {
 		}
 	}
 
-	/** Hands the clicks on the tree column to the tree (expand and collapse) and edits nothing. */
+	/**
+	 * Edits nothing: a click left of a row's label (on the handle) or a double-click expands or
+	 * collapses that row.
+	 */
 	public class TreeTableCellEditor extends AbstractCellEditor implements TableCellEditor {
 
 		private static final long serialVersionUID = -6104024738497596787L;
@@ -106,13 +105,13 @@ public class JTreeTable extends JTable {
 		public boolean isCellEditable(EventObject e) {
 			if (e instanceof MouseEvent) {
 				MouseEvent me = (MouseEvent) e;
-				for (int col = getColumnCount() - 1; col >= 0; col--) {
-					if (getColumnClass(col) == TreeTableModel.class) {
-						MouseEvent forward = new MouseEvent(tree, me.getID(), me.getWhen(), me.getModifiersEx(),
-								me.getX() - getCellRect(0, col, true).x, me.getY(), me.getClickCount(), me.isPopupTrigger());
-						tree.dispatchEvent(forward);
-						break;
-					}
+				int row = rowAtPoint(me.getPoint());
+				Rectangle label = tree.getRowBounds(row);
+				if (label != null && (me.getClickCount() == 2 || me.getX() - getCellRect(row, columnAtPoint(me.getPoint()), true).x < label.x)) {
+					if (tree.isExpanded(row))
+						tree.collapseRow(row);
+					else
+						tree.expandRow(row);
 				}
 			}
 			return false;

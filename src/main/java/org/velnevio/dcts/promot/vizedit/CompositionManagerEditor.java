@@ -17,6 +17,7 @@ import javax.swing.JMenuBar;
 import org.velnevio.dcts.promot.Configure;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.browser.PromotTreeNode;
+import org.velnevio.dcts.promot.semantics.DynamicLibrary;
 import org.velnevio.dcts.promot.semantics.StructLibrary;
 import org.velnevio.dcts.promot.util.CmdPromot;
 import org.velnevio.dcts.promot.util.CompositionAbstract;
@@ -43,6 +44,7 @@ import org.velnevio.dcts.promot.vizedit.graph.LinkEdge;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 import org.velnevio.dcts.promot.vizedit.graph.SlotNode;
 import org.velnevio.dcts.promot.vizedit.graph.TerminalEdge;
+import org.velnevio.dcts.promot.vizedit.graph.TerminalPort;
 import org.velnevio.dcts.promot.vizedit.presentation.FigInternalTerminal;
 import org.velnevio.dcts.promot.vizedit.presentation.FigLinkEdge;
 import org.velnevio.dcts.promot.vizedit.presentation.FigModuleNode;
@@ -133,7 +135,7 @@ public class CompositionManagerEditor {
 	}
 
 	/**
-	 * The context menu of a figure: a Vector of Actions (and submenus).
+	 * The context menu of a figure: a Vector of Actions and submenus, null separates groups.
 	 */
 	public Vector getPopUpActions(Fig fig, MouseEvent me) {
 		Vector<Object> actions = new Vector<Object>();
@@ -144,6 +146,7 @@ public class CompositionManagerEditor {
 			actions.add(new CmdDispose());
 			if (fig instanceof FigModuleNode)
 				addModuleActions((FigModuleNode) fig, (ModuleNode) node, ed, actions);
+			separate(actions);
 			actions.add(new CmdCopySlot(node.getModel()));
 			CmdPromot copy = new CmdCopySlotWithName(node.getModel());
 			copy.putValue(Action.NAME, "Copy Slot With Name");
@@ -180,6 +183,7 @@ public class CompositionManagerEditor {
 	}
 
 	private void addModuleActions(FigModuleNode fig, ModuleNode node, Editor ed, Vector<Object> actions) {
+		separate(actions);
 		CmdPromot rotate = new CmdRotateNode();
 		rotate.putValue("ModuleNode", node);
 		rotate.putValue("Editor", ed);
@@ -200,6 +204,7 @@ public class CompositionManagerEditor {
 		if (changeClass.getItemCount() > 0)
 			actions.add(changeClass);
 
+		separate(actions);
 		StructLibrary structLib = Promot.structLib;
 		PromotClassProxy cls = node.getModelClass();
 		boolean compound = structLib.isPresent() && structLib.isCompound(cls);
@@ -208,17 +213,33 @@ public class CompositionManagerEditor {
 			for (String dir : compound ? new String[] { "input", "output" } : new String[] { null }) {
 				if (edges.isEmpty())
 					actions.add(new CmdPropagateTerminal(t, dir));
-				else if (edges.firstElement() instanceof LinkEdge)
+				else if (edges.firstElement() instanceof LinkEdge && propagatesBusy(cls, t.getModel()))
 					addIfPerformable(actions, new CmdPropagateBusyTerminal(t, dir));
 			}
 		}
 
+		separate(actions);
 		if (structLib.isPresent() && (compound || structLib.isGate(cls))) {
 			List<ModuleNode> nodes = new ArrayList<ModuleNode>();
 			nodes.add(node);
 			actions.add(new CmdSetMapNumber(nodes));
 		}
 		addIfPerformable(actions, new CmdSetRightStructAdapterType(node));
+	}
+
+	/** the kinds of modules whose linked terminals CmdPropagateBusyTerminal can propagate */
+	private static boolean propagatesBusy(PromotClassProxy cls, TerminalPort t) {
+		StructLibrary structLib = Promot.structLib;
+		DynamicLibrary dynLib = Promot.dynLib;
+		return structLib.isCompound(cls) || structLib.isGate(cls)
+				|| structLib.isNot(cls) && structLib.isTerminalInput(t.getModelClass())
+				|| dynLib.isPresent() && (dynLib.isStorage(cls) || dynLib.isPartOfDynamicLibrary(cls));
+	}
+
+	/** a separator, unless the menu already ends with one */
+	private static void separate(Vector<Object> actions) {
+		if (!actions.isEmpty() && actions.lastElement() != null)
+			actions.add(null);
 	}
 
 	private static CmdPromot named(CmdPromot cmd, String label) {

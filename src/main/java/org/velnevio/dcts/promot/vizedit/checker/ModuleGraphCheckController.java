@@ -281,8 +281,8 @@ public class ModuleGraphCheckController implements GraphListener {
             endTrans();
             setLayer(null);
             // After the marker is removed, an ignored node keeps its export warning as its
-            // tooltip.
-            if (((SlotNode) node.getOwner()).getIsIgnoredInExport()) {
+            // tooltip. A node fig being deleted has no owner any more.
+            if (node.getOwner() != null && ((SlotNode) node.getOwner()).getIsIgnoredInExport()) {
                 node.setToolTipString(
                         "<p style=background-color:red> this node will be ignored in the export to CellNetAnalyzer </p>");
             }
@@ -291,7 +291,7 @@ public class ModuleGraphCheckController implements GraphListener {
             }
             // The map entry is dropped so that the next markNode for this node creates a fresh
             // marker.
-            markReminder.remove(node.getOwner());
+            markReminder.values().remove(this);
         }
 
 

@@ -26,12 +26,14 @@ public class FormelParser
 
 	/**
 	 * Applies the operators in the factory's order, each to all of its occurrences. A name that
-	 * is only the start of a longer operator (":sin" in ":sinh") is left to the longer one.
+	 * is only the start of a longer operator (":sin" in ":sinh") is left to the longer one. The
+	 * formula is framed by a "+" and a "}" while converting, because the operators find the ends
+	 * of their operands only at such delimiters.
 	 */
 	private static String toTex(String formula)
 	{
 		OperatorFactory factory = OperatorFactory.Get();
-		String s = formula.trim();
+		String s = "+" + formula.trim() + "}";
 		for (String key : factory.getOperatorSet())
 		{
 			Operator op = factory.getOperator(key);
@@ -47,7 +49,7 @@ public class FormelParser
 				p = Operator.getPosition(s, key, Math.max(op.getPosition(), p + 1));
 			}
 		}
-		return s;
+		return s.substring(1, s.length() - 1);
 	}
 
 	private static boolean startsLonger(OperatorFactory factory, String key, String s, int p)

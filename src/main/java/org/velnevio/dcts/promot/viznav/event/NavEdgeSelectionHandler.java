@@ -55,8 +55,4 @@ public class NavEdgeSelectionHandler extends PBasicInputEventHandler {
 		}
 		selection.clear();
 	}
-
-	public List<NavEdgeView> getSelection() {
-		return new ArrayList<NavEdgeView>(selection);
-	}
 }

@@ -35,15 +35,17 @@ public class NavFocusZoom extends PNavigationEventHandler {
 		PCamera camera = event.getCamera();
 		PBounds target = node.getExtendedBounds();
 		PBounds cameraBounds = camera.getBoundsReference();
-		// at its own scale the entity shows at the size of its model; if that fits, the camera
-		// moves there with minimal panning, otherwise it zooms out just enough to show it whole
-		double naturalScale = 1 / node.getGlobalScale();
-		if (target.getWidth() * naturalScale <= cameraBounds.getWidth()
-				&& target.getHeight() * naturalScale <= cameraBounds.getHeight()) {
-			directCameraViewToFocus(camera, node, NavHierarchyZoom.getAnimationTime());
-		} else {
-			camera.animateViewToCenterBounds(target, true, NavHierarchyZoom.getAnimationTime());
-		}
+		// zoom no further than to the entity's own scale, where it shows at the size of its model,
+		// and so far out that it fits
+		double scale = Math.min(1 / node.getGlobalScale(),
+				Math.min(cameraBounds.getWidth() / target.getWidth(), cameraBounds.getHeight() / target.getHeight()));
+		double width = cameraBounds.getWidth() / scale;
+		double height = cameraBounds.getHeight() / scale;
+		// keep the centre of the view, panning only as far as needed to show the entity whole
+		PBounds viewBounds = camera.getViewBounds();
+		double x = Math.min(Math.max(viewBounds.getCenterX() - width / 2, target.getMaxX() - width), target.getX());
+		double y = Math.min(Math.max(viewBounds.getCenterY() - height / 2, target.getMaxY() - height), target.getY());
+		camera.animateViewToCenterBounds(new PBounds(x, y, width, height), true, NavHierarchyZoom.getAnimationTime());
 		((NavGraphView) node.getGraphView()).setFocusedElement(node);
 	}
 }

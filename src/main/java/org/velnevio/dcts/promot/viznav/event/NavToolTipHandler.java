@@ -6,6 +6,7 @@ import edu.umd.cs.piccolo.event.PBasicInputEventHandler;
 import edu.umd.cs.piccolo.event.PInputEvent;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 
 import org.velnevio.dcts.promot.viznav.NavEdgeView;
@@ -38,9 +39,10 @@ public class NavToolTipHandler extends PBasicInputEventHandler {
 		hideToolTip();
 	}
 
+	/** Hidden when the mouse leaves the canvas, e.g. for the menus. */
 	@Override
 	public void mouseExited(PInputEvent event) {
-		if (event.getPickedNode() == canvas.getCamera()) {
+		if (event.getSourceSwingEvent().getID() == MouseEvent.MOUSE_EXITED) {
 			hideToolTip();
 		}
 	}

@@ -32,7 +32,9 @@ public class SpringLayout extends AbstractLayout
 	private static final double SPRING_LENGTH = 100;
 	private static final double SPRING_STIFFNESS = 2;
 	private static final double REPULSION = 1;
-	private static final double GRAVITATION = 0.025;
+	private static final double GRAVITATION = 0.1;
+	// nodes further apart than this many spring lengths do not repel each other
+	private static final double REPULSION_RANGE = 2;
 	private static final double STEP = 0.1;
 	private static final int MAX_ITERATIONS = 100;
 
@@ -135,7 +137,7 @@ public class SpringLayout extends AbstractLayout
 					double d = Math.max(Math.hypot(dx, dy), 1e-3);
 					double length = SPRING_LENGTH + r[i] + r[j];
 					double relative = d / length;
-					double f = -REPULSION / (relative * relative);
+					double f = relative < REPULSION_RANGE ? -REPULSION / (relative * relative) : 0;
 					if (linked[i][j])
 						f += SPRING_STIFFNESS * Math.log(relative);
 					fx += f * dx / d;

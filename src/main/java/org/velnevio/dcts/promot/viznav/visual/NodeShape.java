@@ -33,11 +33,6 @@ public enum NodeShape
 		return shapeName;
 	}
 
-	public String getGinyName()
-	{
-		return ginyShapeName;
-	}
-
 	public byte getGinyShape()
 	{
 		return ginyType;

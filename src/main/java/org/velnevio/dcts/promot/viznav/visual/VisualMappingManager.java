@@ -101,11 +101,6 @@ public class VisualMappingManager
 		listeners.add(l);
 	}
 
-	public void removeChangeListener(ChangeListener l)
-	{
-		listeners.remove(l);
-	}
-
 	/**
 	 * Computes every visual property of every node and edge view from the current style.
 	 */

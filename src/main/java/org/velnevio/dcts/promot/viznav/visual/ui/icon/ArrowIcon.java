@@ -30,11 +30,6 @@ public class ArrowIcon implements Icon
 		this.name = name;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public int getIconWidth()
 	{
 		return width;
