@@ -27,8 +27,8 @@ public class Configure {
     public static File PROMOT_HOME = new File("/usr/local/diana/promot");
 
     /**
-     * Source directory of PROMOT.
+     * Source directory of PROMOT; the environment variable PROMOT_SRC replaces the default.
      */
     public static final File PROMOT_SRC = new File(
-	    "/scratch/trunk/promot");
+	    System.getenv().getOrDefault("PROMOT_SRC", "/scratch/trunk/promot"));
 }

@@ -122,10 +122,12 @@ public class PromotTreeModel extends PromotClassModel
      * @param n node to be set as root
      */
     public void setRoot(PromotTreeNode n) {
-		// The model listens to the root permanently. Other nodes are added as they are expanded in
-		// PromotTree.
+		// The model listens to the root permanently, and to its children, which are shown from the
+		// start without an expansion event. Other nodes are added as they are expanded in PromotTree.
 		root = n;
 		root.addPromotClassListener(this);
+		for (int i = 0; i < root.getChildCount(); i++)
+			root.getChildAt(i).addPromotClassListener(this);
     }
 
 

@@ -49,7 +49,7 @@ public class AttributeReaderTest {
 	// Separator of server file paths
 	public final static String sep = ServerFile.sep;
 	// Derived paths	
-	public final static String filePathAttr = sep+"src"+sep+"gui"+sep+"org"+sep+"mpg"+sep+"dcts"+sep+"promot"+sep+"viznav"+sep+"data"+sep;
+	public final static String filePathAttr = sep+"src"+sep+"test"+sep+"resources"+sep+"org"+sep+"velnevio"+sep+"dcts"+sep+"promot"+sep+"viznav"+sep+"data"+sep;
 		
 	public final static String filePathModel = sep+"kb"+sep+"testsuite"+sep+"mdl"+sep;
 	public final static String filePathStructLib = sep+"kb"+sep+"SignalTransd"+sep+"structure"+sep;	
@@ -112,7 +112,7 @@ public class AttributeReaderTest {
 		// LOAD Stuff
 		Promot.loadMdlFile(new ServerFile(Configure.PROMOT_SRC+filePathStructLib+fileNameStructLib, false).getCFile());
 		// toy-model is looked up by name below, so it must be defined by the files loaded here.
-		Promot.loadMdlFile(new ServerFile(Configure.PROMOT_SRC+filePathStructLib+fileNameModel, false).getCFile());
+		Promot.loadMdlFile(new ServerFile(Configure.PROMOT_SRC+filePathModel+fileNameModel, false).getCFile());
 	    // Get the loaded model as Promot Tree Node
 	    toymodel = Promot.getPromotTreeNode("toy-model");
 		
