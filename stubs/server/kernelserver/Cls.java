@@ -389,7 +389,12 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
         return c.ref();
     }
 
-    public void addClassListener(ClassListener l) { listeners.put(key(l), l); }
+    /** Listeners without an identity of their own (0: editor windows, class pictures) each get a key of their own. */
+    public void addClassListener(ClassListener l) {
+        int k = key(l);
+        if (k == 0) KernelServer.remove(listeners, l);
+        listeners.put(k != 0 ? k : -newId(), l);
+    }
 
     public void removeClassListener(ClassListener l) { KernelServer.remove(listeners, l); }
 
@@ -507,7 +512,7 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
         LinkedHashMap<String, Slot> e = eff();
         return new moduleGeomInfo(stamp(), name, name, doc, icon, tgeoms(e),
                 e.values().stream().filter(s -> s.kind == Slot.Kind.LINK).map(Slot::lgeom).toArray(linkGeomInfo[]::new),
-                width, height, 0, 0, false, true, false, false, id, 0, ids(e, Slot.Kind.MODULE));
+                width, height, 0, 0, false, true, false, false, 0, 0, ids(e, Slot.Kind.MODULE));
     }
 
     static terminalGeomInfo[] tgeoms(Map<String, Slot> e) {
@@ -628,7 +633,9 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
         Services.matlab(mod(), s, f);
     }
 
-    public void parametrizeFromDivaData(CFile d, CFile p, boolean interactive, double errorLevel) throws ExLisp { throw unsupported(); }
+    public void parametrizeFromDivaData(CFile d, CFile p, boolean interactive, double errorLevel) throws ExLisp, ExInvalidModel, ExFile {
+        Services.divaData(mod(), Services.file(d), Services.file(p));
+    }
 
     public int getEquationsLevels() { return eqMap().keySet().stream().mapToInt(List::size).max().orElse(0); }
 

@@ -44,7 +44,7 @@ public class KernelServer extends TPromotPOA implements Obj {
         return t;
     });
     static final Set<String> LONG_OPS = Set.of("loadMdlFile", "evaluateMdl", "saveClasses", "deleteKb", "undoLastLoad",
-            "outputModel", "outputMatlabModel", "writeModel", "getInstance", "exportSbmlFile", "exportSbmlFileLevel1");
+            "outputModel", "outputMatlabModel", "writeModel", "getInstance", "exportSbmlFile", "exportSbmlFileLevel1", "triggerGC");
     static ORB orb;
     static POA poa;
     static KernelServer kernel;
@@ -222,10 +222,11 @@ public class KernelServer extends TPromotPOA implements Obj {
 
     public int getGCLimit() { return gcLimit; }
 
+    /** A collection within a request: GC, then back to RUN; call() sets IDLE afterwards. */
     public void triggerGC() {
         status("GC");
         System.gc();
-        status("IDLE");
+        status("RUN");
     }
 
     public void sbml2mdlUI(String uri) throws ExLisp { throw unsupported(); }
@@ -358,7 +359,10 @@ public class KernelServer extends TPromotPOA implements Obj {
         Mdl.define(Mdl.parse(text, "MDL text"), "(interactive)");
     }
 
-    public PromotClassProxy[] importSbmlFile(CFile file) throws ExLisp { throw unsupported(); }
+    public PromotClassProxy[] importSbmlFile(CFile file) throws ExLisp, ExFile {
+        File f = Services.file(file);
+        try { return Cls.refs(Mdl.define(List.of(Sbml.read(f)), f.getPath())); } catch (ExInvalidArg | ExMissingArg e) { throw new ExLisp(message(e)); }
+    }
 
     public void exportSbmlFile(PromotClassProxy model, NetReadStream log, CFile file) throws ExLisp, ExFile, ExInvalidModel {
         Services.sbml(cls(model), log, Services.file(file), 2);
@@ -372,5 +376,5 @@ public class KernelServer extends TPromotPOA implements Obj {
         return StructureWriterHelper.unchecked_narrow(ref(new Services.StructWriter(cls(c))));
     }
 
-    public DianaWriter getDianaWriter(PromotClassProxy c) throws ExLisp { throw unsupported(); }
+    public DianaWriter getDianaWriter(PromotClassProxy c) throws ExLisp { return DianaWriterHelper.unchecked_narrow(ref(new Services.Diana(cls(c).mod()))); }
 }

@@ -1,4 +1,4 @@
-// Part of the stand-in for the modelling kernel server: the file system, log streams and the writers that compute output files from the model.
+// Part of the stand-in for the modelling kernel server: the file system, log streams, the writers that compute output files from the model and the DIVA data reader.
 package kernelserver;
 
 import static kernelserver.KernelServer.*;
@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.omg.CORBA.portable.InputStream;
@@ -89,6 +91,34 @@ final class Services {
         if (s.genlatex) write(new File(dir, s.latexname + ".tex"), listing.apply("%"), log);
         if (s.genanl) write(new File(dir, s.anlname + ".anl"), listing.apply(";"), log);
     }
+
+    /** Sets the parameters listed in a DIVA data file (as diva writes it) on the model; a parameter file, if there is one, names the paths to take. */
+    static void divaData(Cls c, File data, File par) throws ExFile, ExInvalidModel {
+        Set<String> only = null;
+        try {
+            if (par.isFile()) only = Files.readAllLines(par.toPath()).stream().map(String::trim).filter(l -> !l.isEmpty()).collect(Collectors.toSet());
+            Map<List<String>, variableInfo> vars = c.varMap();
+            int n = 0;
+            for (String l : Files.readAllLines(data.toPath())) {
+                Matcher m = DIVA_LINE.matcher(l);
+                if (!m.matches() || !List.of("realParameter", "structureParameter", "integerParameter").contains(m.group(3))
+                        || only != null && !only.contains(m.group(1))) continue;
+                List<String> path = List.of(m.group(1).split("\\."));
+                variableInfo v = vars.get(path);
+                if (v == null) throw new ExInvalidModel(c.name + " has no parameter " + m.group(1));
+                if (v.value.equals(m.group(2))) continue;
+                v = Slot.named(v, path);
+                v.value = m.group(2);
+                c.values.put(path, v);
+                n++;
+            }
+            if (n > 0) touch(c);
+        } catch (IOException e) {
+            throw new ExFile("cannot read " + data + ": " + e.getMessage());
+        }
+    }
+
+    static final Pattern DIVA_LINE = Pattern.compile("# (\\S+) = (\\S*) .*\\((\\w+)\\)");
 
     /** A minimal SBML document: species are the states, parameters the parameters, one reaction per equation. */
     static void sbml(Cls c, NetReadStream stream, File f, int level) throws ExFile, ExInvalidModel {
@@ -188,6 +218,61 @@ final class Services {
         public boolean exists(CFile f) { return file(f).exists(); }
 
         public boolean rename(CFile a, CFile b) { return file(a).renameTo(file(b)); }
+    }
+
+    /** Writes a model as DIANA source NAME.cpp: its parameters and states as declarations, its equations and the options as comments. */
+    static final class Diana extends DianaWriterPOA implements Obj {
+        final int id = reg(this);
+        final Cls model;
+        DianaOptions options = kernel.diana;
+        File dir;
+        String name;
+        Stream log;
+
+        Diana(Cls model) {
+            this.model = model;
+            dir = file(model.getGenerationDir());
+            name = model.codeName();
+        }
+
+        public OutputStream _invoke(String m, InputStream in, ResponseHandler h) { return call(m, () -> super._invoke(m, in, h)); }
+
+        public int getIdentity() { return id; }
+
+        public PromotClassProxy _getClass() { return model.ref(); }
+
+        public DianaOptions getOptions() { return options; }
+
+        public void setOptions(DianaOptions o) { options = o; }
+
+        public CFile getDirectory() { return cfile(dir); }
+
+        public void setDirectory(CFile d) throws ExFile {
+            File f = file(d);
+            if (!f.isDirectory() && !f.mkdirs()) throw new ExFile("cannot create the directory " + f);
+            dir = f;
+        }
+
+        public void setLog(NetReadStream l) { log = Stream.of(l); }
+
+        public String getDianaName() { return name; }
+
+        public void setDianaName(String n) { name = n; }
+
+        public void writeModel() throws ExInvalidModel, ExFile {
+            List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>();
+            Inst.model(model).leaves(vars, eqs);
+            StringBuilder b = new StringBuilder("// DIANA model " + name + " of " + model.name + "\n// run dianac: " + options.rundianac + ", verbose level "
+                    + options.verboselevel + "\n");
+            for (JacoOrders j : options.jacoorders) b.append("// symbolic Jacobian order dx ").append(j.dx).append(" dxdot ").append(j.dxdot).append(" dp ").append(j.dp).append('\n');
+            for (Inst v : vars)
+                if (parameter(v.vi) || v.vi.systemTheoretic.value() == tSystemTheoretic._state)
+                    b.append("double ").append(id(v)).append(" = ").append(v.vi.value.isEmpty() ? "0" : v.vi.value).append(";  // ")
+                            .append(Mdl.ST[v.vi.systemTheoretic.value()]).append('\n');
+            for (Inst e : eqs) b.append("// ").append(String.join(".", e.path)).append(": ").append(e.ei.relation).append('\n');
+            Stream.log(log, "writing the DIANA model of " + model.name);
+            write(new File(dir, name + ".cpp"), b, log);
+        }
     }
 
     /** Writes the logical structure of a model: its species, and one reaction per gate from its inputs (negated through not) to its outputs. */

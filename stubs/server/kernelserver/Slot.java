@@ -406,9 +406,16 @@ final class Slot {
             s.changed();
         }
 
+        /** A link equates the variables of the terminals it joins: related classes, or classes with the same variables. */
         public boolean isLinkableTo(TerminalSlotProxy t) throws ExLisp {
             Cls a = s.isAClass(), b = slot(t).isAClass();
-            return a != null && b != null && (a.isDescendantOf(b) || b.isDescendantOf(a));
+            return a != null && b != null && (a.isDescendantOf(b) || b.isDescendantOf(a) || vars(a).equals(vars(b)));
+        }
+
+        static Set<String> vars(Cls c) {
+            Set<String> v = new HashSet<>();
+            for (Slot x : c.eff(Kind.VARIABLE)) v.add(x.name());
+            return v;
         }
     }
 

@@ -17,7 +17,6 @@ import javax.swing.JComponent;
 import org.tigris.gef.event.ModeChangeEvent;
 import org.tigris.gef.event.ModeChangeListener;
 import org.tigris.gef.graph.GraphModel;
-import org.tigris.gef.graph.presentation.DefaultGraphModel;
 import org.tigris.gef.presentation.Fig;
 
 public class Editor implements MouseListener, MouseMotionListener, KeyListener {
@@ -35,12 +34,10 @@ public class Editor implements MouseListener, MouseMotionListener, KeyListener {
 		this(gm, null, null);
 	}
 
-	/** null arguments get a DefaultGraphModel and a LayerPerspective over it */
+	/** without a graph model (an editor that only runs commands) the layer is a plain diagram and getGraphModel() is null */
 	public Editor(GraphModel gm, JComponent jc, Layer lay) {
-		if (gm == null)
-			gm = new DefaultGraphModel();
 		if (lay == null)
-			lay = new LayerPerspective("Diagram", gm);
+			lay = gm == null ? new LayerDiagram("Diagram") : new LayerPerspective("Diagram", gm);
 		_layerManager = new LayerManager(this);
 		_layerManager.addLayer(lay);
 		_selectionManager = new SelectionManager(this);

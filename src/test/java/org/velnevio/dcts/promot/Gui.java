@@ -10,6 +10,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.velnevio.dcts.promot.browser.PromotTreeNode;
@@ -81,6 +84,22 @@ public final class Gui {
 			throw new AssertionError("no button " + button + " in " + window);
 		SwingUtilities.invokeLater(b::doClick);
 		sleep(300);
+	}
+
+	/** The item of the main window's menu bar at the path of texts, e.g. menu("File", "Import", "Import SBML"). */
+	public static JMenuItem menu(String... path) {
+		MenuElement m = PromotUI.getUI().getJMenuBar();
+		for (String text : path) {
+			MenuElement next = null;
+			for (MenuElement e : m.getSubElements())
+				for (MenuElement i : e instanceof JPopupMenu ? e.getSubElements() : new MenuElement[] {e})
+					if (i instanceof JMenuItem && text.equals(((JMenuItem) i).getText()))
+						next = i;
+			if (next == null)
+				throw new AssertionError("no menu item " + text);
+			m = next;
+		}
+		return (JMenuItem) m;
 	}
 
 	/** The first component of the type in the container's tree that fulfils the test, or null. */

@@ -3,7 +3,10 @@ package org.velnevio.dcts.promot.browser;
 import CyneTor.ExLisp;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +200,7 @@ public class CmdExit extends CmdPromot {
 		try {
 		    // 15 * 1000 = 15000 ms.
 		    int timeout = 15 * 1000;
-		    t.join(timeout);
+		    join(t, timeout);
 		    if (t.isAlive()) {
 			// interrupt first, perhaps it's just slow
 			System.err.println("Termination hangs, stopping GUI hard.");
@@ -223,6 +226,26 @@ public class CmdExit extends CmdPromot {
 	if (!inShutdownHook)
 	    System.exit(code);
 
+    }
+
+    /**
+     * Waits for t. On the event thread (menu, window close) it goes on dispatching meanwhile, as
+     * the termination disposes windows, which needs that thread.
+     */
+    private static void join(Thread t, long timeout) throws InterruptedException {
+	if (!EventQueue.isDispatchThread()) {
+	    t.join(timeout);
+	    return;
+	}
+	final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+	new Thread(() -> {
+	    try {
+		t.join(timeout);
+	    } catch (InterruptedException e) {
+	    }
+	    loop.exit();
+	}).start();
+	loop.enter();
     }
 
     /**

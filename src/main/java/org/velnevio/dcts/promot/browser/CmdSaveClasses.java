@@ -53,7 +53,7 @@ public class CmdSaveClasses extends CmdPromot {
 	    JFileChooser chooser = new FileChooser((ServerFile) PromotUI.getDefault(DIRECTORY_DEFAULT, new ServerFile(Promot.getMdlDir())));
 	    ExampleFileFilter filter = new ExampleFileFilter();
 	    filter.addExtension("mdl");
-	    filter.setDescription("ProMoT Model files");
+	    filter.setDescription("MDL model files");
 	    chooser.setFileFilter(filter);
 	    if (chooser.showSaveDialog(PromotUI.getUI()) != JFileChooser.APPROVE_OPTION)
 		return;

@@ -28,7 +28,7 @@ public class CmdSelectClasses extends CmdPromot {
 	super(NAMES[mode]);
 	this.mode = mode;
 	putValue("show_message", new Boolean(false));
-	putValue(Action.SHORT_DESCRIPTION, NAMES[mode] + " in the Promot-Tree.");
+	putValue(Action.SHORT_DESCRIPTION, NAMES[mode] + " in the class tree.");
     }
 
     public boolean performable() {

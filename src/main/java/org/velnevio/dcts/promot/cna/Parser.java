@@ -231,6 +231,8 @@ public class Parser {
 
                 String temp;
                 App_Para para = new App_Para();
+                para.names = para_names;
+                para.images = para_images;
                 
                 //  dump header
                 sourceLine = 1;
@@ -721,11 +723,11 @@ public class Parser {
 
     
     /*
-     * parses a "name,image" line of the fluxmaps assignment 
+     * parses a "'name','image'" line of the fluxmaps assignment; the quotes are dropped 
      */ 
     public void parseParaLineFluxmaps(String temp, App_Para para)
     {
-        StringTokenizer t = new StringTokenizer(temp, ",");
+        StringTokenizer t = new StringTokenizer(temp, ",'");
      
         para.names.add(t.nextToken());
         para.images.add(t.nextToken());

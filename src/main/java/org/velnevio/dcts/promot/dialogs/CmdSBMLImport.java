@@ -11,6 +11,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.velnevio.dcts.promot.ModelType;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.browser.CmdSelectClasses;
@@ -76,6 +77,11 @@ public class CmdSBMLImport extends CmdPromot {
 
 	public void doIt() {
 		try {
+			try {
+				Promot.getPromotClass(ModelType.SBML.getSuperClass());
+			} catch (ExMissingClass e) {
+				;
+			}
 			PromotClassProxy[] classes = Promot.getInstance().importSbmlFile(new ServerFile(((File) getValue("File")).getPath(), false).getCFile());
 			lastImported = classes;
 			loadedClassNames = new String[classes.length];

@@ -19,7 +19,7 @@ public class CmdSearchClass extends CmdPromot {
 	public CmdSearchClass(String name) {
 		super(name);
 		putValue("show_message", Boolean.FALSE);
-		putValue(SHORT_DESCRIPTION, "Search classes by name and select them in the Promot-Tree.");
+		putValue(SHORT_DESCRIPTION, "Search classes by name and select them in the class tree.");
 	}
 
 	public void fillValues() {

@@ -631,7 +631,7 @@ public class CmdStructureExport extends CmdPromot {
 		}
 		lines.add("};");
 
-		if (!para.exists() && para.canWrite()) {
+		if (para.canWrite()) {
 			try {
 				BufferedWriter w = new BufferedWriter(new FileWriter(para));
 				for (String s : lines) {

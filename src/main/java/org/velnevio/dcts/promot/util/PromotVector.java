@@ -271,8 +271,9 @@ public class PromotVector extends Vector {
 
 	}
 
+	/** overrides List.sort since Java 8, so a null comparator (Collections.sort) means the natural order */
 	public void sort(Comparator c) {
-		qsort(c, 0, elementCount - 1);
+		qsort(c != null ? c : Comparator.naturalOrder(), 0, elementCount - 1);
 	}
 
 	public static void main(String[] args) {

@@ -124,7 +124,7 @@ public class CmdInsertLinkNodeInTerminalEdgeStruct extends
                     // port. Only the first and last port figs are used, and the port named "input"
                     // is found by checking the first one. For "input" that port is propagated, and
                     // for "output" it is linked.
-                    if (directionComp.equals("input")) {
+                    if ("input".equals(directionComp)) {
                         if (((FigTerminal)SAPortFigs.firstElement()).getName().equals("input")) {
                             propPort = (FigTerminal)SAPortFigs.firstElement();
                             linkPort = (FigTerminal)SAPortFigs.lastElement();
@@ -134,7 +134,7 @@ public class CmdInsertLinkNodeInTerminalEdgeStruct extends
                             linkPort = (FigTerminal)SAPortFigs.firstElement();
                         }
                     }
-                    else if (directionComp.equals("output")) {
+                    else if ("output".equals(directionComp)) {
                         if (((FigTerminal)SAPortFigs.firstElement()).getName().equals("input")) {
                             linkPort = (FigTerminal)SAPortFigs.firstElement();
                             propPort = (FigTerminal)SAPortFigs.lastElement();

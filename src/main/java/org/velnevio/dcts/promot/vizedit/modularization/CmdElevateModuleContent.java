@@ -122,9 +122,11 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 			int oldY = old.getY();
 
 			Vector<NetPort> oldports = old.getPorts();
-			// Records, by terminal name, the outer port that each terminal of the old module leads
-			// to. Each port must have at least one edge, or firstElement throws.
+			// Records, by terminal name, the outer port that each linked terminal of the old module
+			// leads to.
 			for (NetPort p : oldports) {
+				if (p.getEdges().isEmpty())
+					continue;
 				NetEdge edge = (NetEdge) ((NetPort) p).getEdges().firstElement();
 				NetPort other = edge.otherEnd(p);
 				outTerms.put(((TerminalPort) p).getName(), other);

@@ -216,7 +216,8 @@ public class Modularizer
         // deleted.
         this.propagateOpenPorts();
         
-        this.deleteSelection();
+        if (this.deleteSelection())
+            this.dropNewModule(newPoint);
 
         this.stopModularizer(null);
     }
@@ -406,13 +407,13 @@ public class Modularizer
         ((ModuleGraphModel)pwOut.getEditor().getGraphModel()).sync();
         ((ModuleGraphModel)pwOut.getEditor().getGraphModel()).reLoad();
 
-        // busy-wait until every collected slot node is disposed
+        // busy-wait until every collected slot node is disposed (a deleted fig has no owner)
         boolean notready = true;
         while (notready)
         {
             boolean ok = true;
             for (FigSlotNode f : slotNodeFigs)
-                if (!((SlotNode) f.getOwner()).isDisposed())
+                if (f.getOwner() != null && !((SlotNode) f.getOwner()).isDisposed())
                     ok = false;
             if(ok)
                 notready = false;

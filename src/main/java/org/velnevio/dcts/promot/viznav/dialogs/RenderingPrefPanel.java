@@ -2,8 +2,10 @@ package org.velnevio.dcts.promot.viznav.dialogs;
 
 import edu.umd.cs.piccolo.util.PPaintContext;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
@@ -71,8 +73,11 @@ public class RenderingPrefPanel extends JPanel implements NavPreferences {
 		// layout panel ------------------------------------
 		this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		this.add(panelQuality);
-		this.add(panelNodeLOD);
-		this.add(panelEdgeLOD);
+		// node and edge level of detail side by side, so that the tab fits the dialog
+		JPanel panelLOD = new JPanel(new GridLayout(1, 2));
+		panelLOD.add(panelNodeLOD);
+		panelLOD.add(panelEdgeLOD);
+		this.add(panelLOD);
 	}
 
 	private JPanel createPanel(String title, String toolTip) {
@@ -84,6 +89,7 @@ public class RenderingPrefPanel extends JPanel implements NavPreferences {
 
 	private JSlider createSlider(int min, int max, int value) {
 		JSlider slider = new JSlider(JSlider.HORIZONTAL, min, max, Math.max(min, Math.min(max, value)));
+		slider.setPreferredSize(new Dimension(140, slider.getPreferredSize().height));
 		slider.setMajorTickSpacing(max / 5);
 		slider.setMinorTickSpacing(max / 10);
 		slider.setPaintTicks(true);

@@ -100,14 +100,14 @@ public class OrthogonalLayout extends AbstractLayout
 						}
 					}
 					// On the last segment the target point must stay put, so the point before it
-					// is moved instead.
+					// is moved instead, along the segment before it so that this one stays straight.
 					if (j == points.length - 2 && dx != 0 && dy != 0)
 					{
-						if (dx <= dy)
+						if (points[j - 1].getY() == p1.getY())
 						{
 							points[j].setLocation(p2.getX(), p1.getY());
 						}
-						else if (dx > dy)
+						else
 						{
 							points[j].setLocation(p1.getX(), p2.getY());
 						}

@@ -222,6 +222,8 @@ public class CalculatorCatalogReader
 			{
 				calculatorCatalog.createDefaultVisualStyle("local");
 			}
+			// the created default counts as loaded, so that closing without changes does not ask
+			localProperties = CalculatorIO.getProperties(calculatorCatalog, "local");
 		}
 	}
 

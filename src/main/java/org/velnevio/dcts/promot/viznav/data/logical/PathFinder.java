@@ -471,8 +471,11 @@ public class PathFinder {
 	 * @return
 	 */
 	protected boolean isDirectLinkNode(NavNodeView ln) {
-		// Link nodes are followed recursively, but only the first neighbouring link node is
-		// explored.
+		return isDirectLinkNode(ln, null);
+	}
+
+	// Link nodes are followed recursively, never back to the link node they were reached from.
+	private boolean isDirectLinkNode(NavNodeView ln, NavNodeView from) {
 		if (!ln.isLinkNode()) {
 			return false;
 		} else {
@@ -486,8 +489,8 @@ public class PathFinder {
 				if (isCompound(comp)) {
 					return true;
 				}
-				if (comp.isLinkNode()) {
-					return isDirectLinkNode(comp);
+				if (comp.isLinkNode() && comp != from && isDirectLinkNode(comp, ln)) {
+					return true;
 				}
 			}
 		}
@@ -500,6 +503,10 @@ public class PathFinder {
 	 * @return the compound, or null if none was found
 	 */
 	protected NavNodeView getDirectCompound(NavNodeView ln) {
+		return getDirectCompound(ln, null);
+	}
+
+	private NavNodeView getDirectCompound(NavNodeView ln, NavNodeView from) {
 		IntArrayList edges = ln.getAdjacentEdgeIndicesDirect(true, true, true);
 		for (int i = 0; i < edges.size(); i++) {
 			NavEdgeView adjEdge = (NavEdgeView) this.view.getEdgeView(edges
@@ -509,8 +516,9 @@ public class PathFinder {
 			if (isCompound(cNode)) {
 				return cNode;
 			}
-			if (cNode.isLinkNode()) {
-				return getDirectCompound(cNode);
+			NavNodeView comp = cNode.isLinkNode() && cNode != from ? getDirectCompound(cNode, ln) : null;
+			if (comp != null) {
+				return comp;
 			}
 		}
 		return null;

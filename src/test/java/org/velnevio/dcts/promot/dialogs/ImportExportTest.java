@@ -1,0 +1,269 @@
+package org.velnevio.dcts.promot.dialogs;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.velnevio.dcts.promot.Gui;
+import org.velnevio.dcts.promot.ModelType;
+import org.velnevio.dcts.promot.Promot;
+import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.browser.PromotTreeNode;
+
+import CyneTor.ExMissingClass;
+
+/** J27-J35, J37: the File menu's import, output and script jobs, as the menus run them. */
+public class ImportExportTest {
+
+	static final String RES = "src/test/resources/org/velnevio/dcts/promot/";
+	static final File HOME = new File(System.getProperty("user.home"));
+	static PromotUI ui;
+
+	@BeforeClass
+	public static void start() {
+		ui = Gui.start();
+	}
+
+	static PromotTreeNode select(PromotTreeNode node) {
+		assertTrue(Gui.waitFor(() -> {
+			try {
+				return Promot.getAllPromotTreeNodes().contains(node);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		ui.getTree().tree.clearSelection();
+		ui.getTree().selectClass(node);
+		return node;
+	}
+
+	/** A fresh class made from the SBML test model by the server, selected. */
+	static PromotTreeNode decay() throws Exception {
+		return select(Promot.getPromotTreeNode(Promot.getInstance().importSbmlFile(Gui.file(RES + "dialogs/decay.xml").getCFile())[0].getName()));
+	}
+
+	static PromotTreeNode toyModel() throws Exception {
+		Gui.load("kb/SignalTransd/structure/struct-ana-library.mdl", "compound");
+		return select(Gui.load("kb/testsuite/mdl/toymodel.mdl", "toy-model"));
+	}
+
+	/** A new empty directory in the test home. */
+	static File dir(String name) throws Exception {
+		return Files.createTempDirectory(HOME.toPath(), name).toFile();
+	}
+
+	/** Chooses the file in the next open dialog. */
+	static void choose(File file) {
+		new Thread(() -> {
+			JFileChooser c = Gui.find(Gui.window("Open"), JFileChooser.class, x -> true);
+			SwingUtilities.invokeLater(() -> {
+				c.setSelectedFile(file);
+				c.approveSelection();
+			});
+		}).start();
+	}
+
+	/** Runs the action while answering the message box it opens; the message. */
+	static String message(Runnable action) throws InterruptedException {
+		String[] text = new String[1];
+		Thread t = new Thread(() -> {
+			Window w = Gui.window("Message");
+			text[0] = String.valueOf(Gui.find(w, JOptionPane.class, x -> true).getMessage());
+			Gui.press(w, "OK");
+		});
+		t.start();
+		action.run();
+		t.join(30000);
+		return text[0];
+	}
+
+	/** Fills the first text fields of the next window with the title, then presses the button there. */
+	static void fill(String title, String button, String... texts) {
+		new Thread(() -> fillNow(Gui.window(title), button, texts)).start();
+	}
+
+	static Window fillNow(Window w, String button, String... texts) {
+		List<JTextField> fields = new ArrayList<>();
+		Gui.find(w, JTextField.class, f -> !fields.add(f));
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (int i = 0; i < texts.length; i++)
+					fields.get(i).setText(texts[i]);
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		Gui.press(w, button);
+		return w;
+	}
+
+	/** Runs an output item of the File menu on the selected class and generates into a new directory; the file written there. */
+	static File output(String item, String title, String button, String file) throws Exception {
+		File out = dir(item.replace(' ', '-'));
+		Gui.menu("File", "Output", item).doClick();
+		Window w = fillNow(Gui.window(title), button, out.getPath());
+		File f = new File(out, file);
+		assertTrue(f + " is written", Gui.waitFor(f::exists));
+		JButton close = Gui.find(w, JButton.class, b -> b.getText().equals("Close"));
+		assertTrue(Gui.waitFor(close::isEnabled));
+		Gui.press(w, "Close");
+		return f;
+	}
+
+	@Test
+	public void importSbmlMakesAModelClassOfTheSpeciesParametersAndRates() throws Exception {
+		choose(Gui.file(RES + "dialogs/decay.xml"));
+		Gui.answer("Layout", "No");
+		Gui.menu("File", "Import", "Import SBML").doClick();
+		PromotTreeNode model = Promot.getPromotTreeNode(CmdSBMLImport.getLastImported()[0].getName());
+		assertEquals(ModelType.SBML.getSuperClass(), model.getFatherAt(0).getName());
+		String mdl = model.getMdlCommand();
+		assertTrue(mdl, mdl.contains("(variable A variable :value \"10\" :type state)"));
+		assertTrue(mdl, mdl.contains(":relation \"R1 = cell * R1_k * E * (A / (Km + A))\""));
+		assertTrue(mdl, mdl.contains(":relation \"der(B) = 2 * R1\""));
+	}
+
+	@Test
+	public void modularizeSbmlOpensTheModelInTheEditor() throws Exception {
+		Promot.loadLibrary(ModelType.SBML);
+		PromotTreeNode model = decay();
+		Gui.answer("Modularize SBML", "OK");
+		Gui.menu("File", "Import", "Modularize SBML Model").doClick();
+		Window editor = Gui.window(model.getName());
+		assertNotNull("the editor opens", editor);
+		SwingUtilities.invokeAndWait(editor::dispose);
+		PromotUI.activateEditor();
+	}
+
+	@Test
+	public void modularizeSbmlRefusesOtherModels() throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class not-sbml (module))");
+		select(Promot.getPromotTreeNode("not-sbml"));
+		assertEquals("not-sbml is not an SBML Model.", message(Gui.menu("File", "Import", "Modularize SBML Model")::doClick));
+	}
+
+	@Test
+	public void importLogicalModelBuildsTheNetworkAndUndoDeletesIt() throws Exception {
+		choose(Gui.file(RES + "cna/sig"));
+		Gui.menu("File", "Import", "Import Logical Model").doClick();
+		PromotTreeNode sig = Promot.getPromotTreeNode("sig");
+		assertEquals("struct-model", sig.getFatherAt(0).getName());
+		String mdl = sig.getMdlCommand();
+		for (String slot : new String[] {"(module a compound", "(module rin source", "(module r1 activ", "(module r2 somehow-2", "(module rout drain",
+				"(module not_b not"})
+			assertTrue(slot, mdl.contains(slot));
+		assertTrue(mdl, mdl.contains(":documentation \"fast  step\""));
+		assertEquals("R2", sig.getPromotClass().getParameter(new String[] {"r2"}, "label"));
+		Gui.menu("Edit", "Undo").doClick();
+		assertTrue(Gui.waitFor(sig::isDeleted));
+	}
+
+	@Test
+	public void importLogicalModelReportsMissingFiles() throws Exception {
+		File empty = dir("no-cna-files");
+		choose(new ServerFile(empty.getPath(), false));
+		String text = message(Gui.menu("File", "Import", "Import Logical Model")::doClick);
+		assertTrue(text, text.startsWith("missing reactions and/or metabolites file"));
+		try {
+			Promot.getPromotClass(empty.getName());
+			fail("no class is made");
+		} catch (ExMissingClass e) {
+		}
+	}
+
+	@Test
+	public void exportSbmlWritesTheStatesAndParameters() throws Exception {
+		String name = decay().getName();
+		String xml = Files.readString(output("Export SBML", "SBML Export of", "Generate", name + ".xml").toPath());
+		assertTrue(xml, xml.contains("<species id=\"A\" compartment=\"default\" initialAmount=\"10\"/>"));
+		assertTrue(xml, xml.contains("<parameter id=\"Km\" value=\"0.5\"/>"));
+	}
+
+	@Test
+	public void outputDianaWritesTheModelUnderItsDianaName() throws Exception {
+		String name = decay().getName();
+		String code = Files.readString(output("Output DIANA", "DIANA Output of", "Generate", name.replace('-', '_') + ".cpp").toPath());
+		assertTrue(code, code.contains("double Km = 0.5;"));
+		assertTrue(code, code.contains("der(A) = - R1"));
+	}
+
+	@Test
+	public void outputDivaAndParametrizeFromItsDataSetTheParameters() throws Exception {
+		PromotTreeNode model = decay();
+		File data = output("Output DIVA", "DIVA Output of", "Generate", model.getName() + ".dat");
+		Files.writeString(data.toPath(), Files.readString(data.toPath()).replace("# Km = 0.5", "# Km = 0.25"));
+		fill("Parametrize " + model.getName(), "OK", data.getPath());
+		Gui.menu("Class", "Parametrize from DIVA").doClick();
+		assertTrue(model.getMdlCommand().contains("((Km) :class \"variable\" :value \"0.25\""));
+		Gui.menu("Edit", "Undo").doClick();
+		assertFalse(model.getMdlCommand().contains("0.25"));
+	}
+
+	@Test
+	public void outputMatlabWritesTheFunctionFile() throws Exception {
+		String name = decay().getName();
+		String m = Files.readString(output("Output MATLAB", "to Matlab", "Generate Model", name.replace('-', '_') + ".m").toPath());
+		assertTrue(m, m.contains("A = x(1);"));
+	}
+
+	@Test
+	public void outputLogicalModelWritesTheReactionsOfTheGates() throws Exception {
+		toyModel();
+		String cna = Files.readString(output("Output Logical Model", "to CellNetAnalyzer", "Generate Model", "toy_model.cna").toPath());
+		assertTrue(cna, cna.contains("and1: a + f -> b"));
+		assertTrue(cna, cna.contains("not1: !b -> e"));
+	}
+
+	@Test
+	public void exportHtmlWritesAPagePerModuleWithTheDiagram() throws Exception {
+		toyModel();
+		File out = dir("html");
+		Gui.menu("File", "Output", "Export HTML").doClick();
+		Window w = fillNow(Gui.window("to HTML"), "Generate HTML", out.getPath());
+		assertTrue(Gui.waitFor(() -> !w.isShowing()));
+		PromotUI.activateEditor();
+		assertTrue(new File(out, "index.html").exists());
+		String page = Files.readString(new File(out, "toy-model.xhtml").toPath());
+		assertTrue(page, page.contains("and1"));
+		assertTrue(page, page.contains(".png"));
+	}
+
+	@Test
+	public void runScriptRunsTheScriptInTheDirectoryAndLogsItsOutput() throws Exception {
+		File d = dir("script");
+		File script = new File(d, "gen.pl");
+		Files.writeString(script.toPath(), "#!/bin/sh\necho \"(generated $1)\" > out.mdl\necho ran with $1\n");
+		Files.setPosixFilePermissions(script.toPath(), PosixFilePermissions.fromString("rwxr-xr-x"));
+		Gui.menu("File", "Run Script").doClick();
+		Window w = Gui.window("Run Script");
+		List<JTextField> fields = new ArrayList<>();
+		Gui.find(w, JTextField.class, f -> !fields.add(f));
+		SwingUtilities.invokeAndWait(() -> {
+			String[] texts = {d.getPath(), script.getPath(), "", "hello"};
+			for (int i = 0; i < texts.length; i++) {
+				fields.get(i).setText(texts[i]);
+				fields.get(i).postActionEvent();
+			}
+		});
+		Gui.press(w, "Generate Model");
+		JTextArea log = Gui.find(w, JTextArea.class, x -> true);
+		assertTrue(Gui.waitFor(() -> log.getText().contains("exit value: 0")));
+		assertTrue(log.getText(), log.getText().contains("ran with hello"));
+		assertEquals("(generated hello)\n", Files.readString(new File(d, "out.mdl").toPath()));
+		Gui.press(w, "Close");
+	}
+}

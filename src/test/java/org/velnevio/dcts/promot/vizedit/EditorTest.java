@@ -1,0 +1,271 @@
+package org.velnevio.dcts.promot.vizedit;
+
+import static org.junit.Assert.*;
+import static org.velnevio.dcts.promot.vizedit.EditorDriver.*;
+
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.Collections;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tigris.gef.presentation.Fig;
+import org.velnevio.dcts.promot.Gui;
+import org.velnevio.dcts.promot.Promot;
+import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.vizedit.graph.LinkProxy;
+import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
+import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
+import org.velnevio.dcts.promot.vizedit.presentation.FigModuleNode;
+
+import CyneTor.ModuleSlotProxy;
+
+/** The visual editor on a logical model: J38–J44, J47, J53. */
+public class EditorTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Gui.start();
+		Gui.load(STRUCT, "compound");
+	}
+
+	static String name(PaletteWindow pw) {
+		return mgm(pw).getClassName();
+	}
+
+	static ModuleSlotProxy slot(PaletteWindow pw, String name) throws Exception {
+		return mgm(pw).getModule(name).getModel();
+	}
+
+	@Test
+	public void visualEditOpensOneEditorWithTheModulesSlotsAndLinks() throws Exception {
+		String toy = copyOf(TOY, "toy-model");
+		PaletteWindow pw = open(toy);
+		assertTrue(pw.getTitle().contains(toy));
+		ModuleGraphModel mgm = mgm(pw);
+		assertTrue(fig(pw, mgm.getModule("and1")) instanceof FigModuleNode);
+		assertEquals(3, Collections.list(mgm.getLink("link-1").getModules()).size());
+		assertTrue("the class is locked", Promot.getPromotClass(toy).isLocked());
+		assertSame(pw, open(toy));
+		assertEquals(1, PromotUI.editorMap.values().stream().filter(w -> w == pw).count());
+	}
+
+	@Test
+	public void superclassesPaletteAddsAndRemovesSuperclasses() throws Exception {
+		PaletteWindow pw = openToy();
+		String toy = name(pw);
+		onEdt(() -> pw.superClasses.drop(node("gate"), new Point(5, 5)));
+		assertTrue(waitFor(() -> fathers(toy).contains("gate")));
+		assertTrue("the inherited terminal is drawn", waitFor(() -> mgm(pw).getTerminal("output") != null));
+		paletteItem(pw.superClasses, "gate", "Delete");
+		assertTrue(waitFor(() -> !fathers(toy).contains("gate")));
+		paletteItem(pw.modules, "activ", "Default Class");
+		assertTrue(((Vector<?>) PromotUI.getDefault("PromotClassPalette.defaultClasses")).contains("activ"));
+	}
+
+	static java.util.List<String> fathers(String cls) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		try {
+			for (CyneTor.PromotClassProxy f : Promot.getPromotClass(cls).getFathers())
+				names.add(f.getName());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return names;
+	}
+
+	/** Right-clicks the palette entry of the class and chooses the item of its popup menu. */
+	static void paletteItem(PromotClassPalette palette, String cls, String item) {
+		int row = -1;
+		for (int i = 0; i < palette.getModel().getSize(); i++)
+			if (palette.getModel().getElementAt(i).toString().equals(cls))
+				row = i;
+		java.awt.Rectangle cell = palette.getCellBounds(row, row);
+		onEdt(() -> palette.dispatchEvent(new MouseEvent(palette, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true,
+				MouseEvent.BUTTON3)));
+		JMenuItem m = null;
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (m == null)
+				m = Gui.find(w, JMenuItem.class, x -> x.isShowing() && item.equals(x.getText()));
+		JMenuItem chosen = m;
+		onEdt(() -> {
+			chosen.getParent().setVisible(false);
+			chosen.doClick(0);
+		});
+		sync();
+	}
+
+	@Test
+	public void dropNudgeAndDeleteASlotReachTheServerAndUndo() throws Exception {
+		PaletteWindow pw = openToy();
+		String toy = name(pw);
+		onEdt(() -> pw.getConstructionArea().drop(new Vector<Object>(Collections.singleton(node("kinase"))), new Point(100, 350)));
+		idle(pw);
+		ModuleNode kinase = mgm(pw).getModule("kinase-1");
+		Fig f = fig(pw, kinase);
+		assertTrue(pw.getEditor().getSelectionManager().containsFig(f));
+		int x = f.getX(), centre = ((FigModuleNode) f).getGeometryPosition().x;
+		key(pw, KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals(x + 8, f.getX());
+		assertTrue(waitFor(() -> geomX(pw, "kinase-1") == centre + 8));
+		key(pw, KeyEvent.VK_DELETE, 0);
+		assertTrue(waitFor(() -> !src(toy).contains("kinase-1")));
+		menu(pw, "Edit", "Undo");
+		assertTrue(waitFor(() -> src(toy).contains("kinase-1")));
+	}
+
+	static int geomX(PaletteWindow pw, String slot) {
+		try {
+			return Promot.getPromotClass(name(pw)) == null ? -1 : slot(pw, slot).getGeomInfo().X;
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	static String src(String cls) {
+		try {
+			return source(cls);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void drawingFromAGateOutputToACompoundLinksThemThroughALinkNode() throws Exception {
+		PaletteWindow pw = openToy();
+		onEdt(() -> pw.getConstructionArea().drop(new Vector<Object>(Collections.singleton(node("or"))), new Point(120, 330)));
+		idle(pw);
+		ModuleNode or = mgm(pw).getModule("or-1"), e = mgm(pw).getModule("e");
+		drag(pw, port(pw, or, "output"), port(pw, e, "input"));
+		idle(pw);
+		LinkProxy link = (LinkProxy) or.getPort("output").getEdges().stream().findFirst()
+				.map(edge -> ((org.velnevio.dcts.promot.vizedit.graph.LinkEdge) edge).getModel()).orElse(null);
+		assertNotNull("the ports are linked", link);
+		assertTrue(Collections.list(link.getModules()).contains(e));
+		assertTrue("a link node on the compound end", link.getNodes().hasMoreElements());
+		assertTrue(waitFor(() -> src(name(pw)).matches("(?s).*\\(or-1 output\\).*")));
+	}
+
+	@Test
+	public void popupFlipsTheSlotAndEditingTheLabelRenamesIt() throws Exception {
+		PaletteWindow pw = openToy();
+		popup(pw, fig(pw, module(pw, "act1")), "Flip Horizontally");
+		assertTrue(waitFor(() -> flip(pw, "act1").equals("10")));
+		FigModuleNode f = (FigModuleNode) fig(pw, module(pw, "f"));
+		Point label = new Point(f.getX() + 3, f.getY() + 3);
+		JComponent drawing = pw.getEditor().getJComponent();
+		onEdt(() -> drawing.dispatchEvent(new MouseEvent(drawing, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, label.x, label.y, 2, false,
+				MouseEvent.BUTTON1)));
+		JTextField editor = Gui.find(drawing, JTextField.class, t -> t.isShowing());
+		onEdt(() -> {
+			editor.setText("species-f");
+			editor.postActionEvent();
+		});
+		assertTrue(waitFor(() -> src(name(pw)).contains("(module species-f compound")));
+		assertTrue(mgm(pw).hasModule("species-f"));
+	}
+
+	static String flip(PaletteWindow pw, String slot) {
+		try {
+			return slot(pw, slot).getGraphicalFlip();
+		} catch (Exception e) {
+			return "?";
+		}
+	}
+
+	@Test
+	public void undoAndRedoButtonsWalkTheHistoryOfTheWindow() throws Exception {
+		PaletteWindow pw = openToy();
+		popup(pw, fig(pw, module(pw, "act1")), "Rotate");
+		assertTrue(waitFor(() -> rotation(pw, "act1").equals("90")));
+		JButton undo = Gui.find(pw, JButton.class, b -> "Undo".equals(b.getToolTipText()));
+		JButton redo = Gui.find(pw, JButton.class, b -> "Redo".equals(b.getToolTipText()));
+		assertTrue(undo.isEnabled());
+		assertFalse(redo.isEnabled());
+		onEdt(undo::doClick);
+		assertTrue(waitFor(() -> rotation(pw, "act1").equals("0")));
+		assertTrue(redo.isEnabled());
+		onEdt(redo::doClick);
+		assertTrue(waitFor(() -> rotation(pw, "act1").equals("90")));
+		assertEquals("Undo: Rotate", undo.getAction().getValue(Action.SHORT_DESCRIPTION));
+	}
+
+	static String rotation(PaletteWindow pw, String slot) {
+		try {
+			return slot(pw, slot).getGraphicalRotation();
+		} catch (Exception e) {
+			return "?";
+		}
+	}
+
+	@Test
+	public void slotDetailsSaveTheDocumentation() throws Exception {
+		PaletteWindow pw = openToy();
+		popup(pw, fig(pw, mgm(pw).getModule("f")), "Edit Details");
+		java.awt.Window d = Gui.window("Details for 'f'");
+		JTextArea doc = Gui.find(d, JTextArea.class, t -> true);
+		onEdt(() -> doc.setText("the species f"));
+		Gui.press(d, "Save ");
+		assertTrue(waitFor(() -> docOf(pw, "f").equals("the species f")));
+		Gui.press(d, "Close");
+	}
+
+	static String docOf(PaletteWindow pw, String slot) {
+		try {
+			return slot(pw, slot).getDocumentationString();
+		} catch (Exception e) {
+			return "?";
+		}
+	}
+
+	@Test
+	public void copiedSlotsArePastedWithTheirLinkAndMergedByName() throws Exception {
+		PaletteWindow pw = openToy();
+		String toy = name(pw);
+		ModuleGraphModel mgm = mgm(pw);
+		onEdt(() -> pw.getEditor().getSelectionManager().select(new Vector<Fig>(java.util.List.of(fig(pw, get(mgm, "not1")), fig(pw, get(mgm, "e"))))));
+		menu(pw, "Edit", "Copy Selected Slots");
+		menu(pw, "Edit", "Paste Slots");
+		assertTrue(waitFor(() -> mgm.hasModule("not1-1") && mgm.hasModule("e-1")));
+		menu(pw, "Edit", "Merge Slots");
+		idle(pw);
+		assertFalse("merging reuses the slots of the same name", mgm.hasModule("not1-2"));
+	}
+
+	static ModuleNode get(ModuleGraphModel mgm, String n) {
+		try {
+			return mgm.getModule(n);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void saveAsContinuesOnTheCopyAndCloseDiscardsUnsavedEdits() throws Exception {
+		PaletteWindow pw = openToy();
+		String toy = name(pw);
+		String before = source(toy);
+		popup(pw, fig(pw, mgm(pw).getModule("act1")), "Rotate");
+		Gui.answer("Please enter a new Classname", "OK");
+		menu(pw, "Module", "Save As...");
+		String copy = "new-" + toy;
+		assertTrue(waitFor(() -> PromotUI.editorMap.get(copy) == pw));
+		assertEquals("the old class is reverted", before, source(toy));
+		assertTrue(source(copy).contains(":rotation"));
+		popup(pw, fig(pw, mgm(pw).getModule("b")), "Rotate");
+		Gui.answer("Exit Visual Editor", "Discard");
+		menu(pw, "Module", "Close");
+		assertTrue(waitFor(() -> !pw.isShowing()));
+		assertFalse(source(copy).contains("(b compound :x 550 :y 150 :rotation"));
+	}
+}

@@ -1,0 +1,188 @@
+package org.velnevio.dcts.promot.vizedit;
+
+import static org.junit.Assert.*;
+import static org.velnevio.dcts.promot.vizedit.EditorDriver.*;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tigris.gef.presentation.Fig;
+import org.velnevio.dcts.promot.Gui;
+import org.velnevio.dcts.promot.Promot;
+import org.velnevio.dcts.promot.dialogs.ServerFile;
+import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
+import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
+
+import CyneTor.ModuleClassProxy;
+
+/** The editor's tools: J45 layout, J46 module size, J48 graphics, J49 search, J51 modularization, J52 model-type tools. */
+public class EditorToolsTest {
+
+	static final String DYNAMIC = "kb/SignalTransd/libraries/reduced-library.mdl";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Gui.start();
+		Gui.load(STRUCT, "compound");
+		Gui.load(DYNAMIC, "storage");
+	}
+
+	static void select(PaletteWindow pw, String... names) {
+		Vector<Fig> figs = new Vector<Fig>();
+		for (String n : names)
+			figs.add(fig(pw, module(pw, n)));
+		onEdt(() -> pw.getEditor().getSelectionManager().select(figs));
+	}
+
+	static String src(PaletteWindow pw) {
+		try {
+			return mgm(pw).getModel().getMdlCommand();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void gridLayoutMovesTheSlotsAndUndoPutsThemBack() throws Exception {
+		PaletteWindow pw = openToy();
+		String before = src(pw);
+		Point b = fig(pw, module(pw, "b")).getLocation();
+		menu(pw, "Layout", "Grid Layout");
+		assertTrue(waitFor(() -> !src(pw).equals(before)));
+		assertNotEquals(b, fig(pw, module(pw, "b")).getLocation());
+		menu(pw, "Edit", "Undo");
+		assertTrue(waitFor(() -> fig(pw, module(pw, "b")).getLocation().equals(b)));
+	}
+
+	@Test
+	public void setModuleSizeAndFitToContent() throws Exception {
+		PaletteWindow pw = openToy();
+		ModuleClassProxy m = mgm(pw).getModel();
+		Thread t = new Thread(() -> {
+			java.awt.Window d = Gui.window("Set Module Size");
+			List<JTextField> fields = new java.util.ArrayList<JTextField>();
+			Gui.find(d, JTextField.class, f -> fields.add(f) && false);
+			onEdt(() -> {
+				fields.get(0).setText("900");
+				fields.get(1).setText("500");
+			});
+			Gui.press(d, "OK");
+		});
+		t.start();
+		menu(pw, "Tools", "Set Module Size");
+		assertTrue(waitFor(() -> width(m) == 900));
+		assertEquals(new Dimension(900, 500), mgm(pw).getSize());
+		menu(pw, "Tools", "Fit Module Size To Content");
+		assertTrue(waitFor(() -> width(m) < 900));
+	}
+
+	static int width(ModuleClassProxy m) {
+		try {
+			return m.getGeometryWidth();
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	@Test
+	public void saveGraphicsWritesTheDiagramToTheMdlDirectory() throws Exception {
+		PaletteWindow pw = openToy();
+		File dir = Files.createTempDirectory(new File(System.getProperty("user.home")).toPath(), "gfx").toFile();
+		Promot.getInstance().setMdlDir(new ServerFile(dir.getAbsolutePath(), true).getCFile());
+		String name = mgm(pw).getClassName();
+		Gui.answer("Save", "Cancel");
+		menu(pw, "Module", "Save Graphics To EPS");
+		assertTrue(waitFor(() -> new File(dir, name + ".eps").length() > 0));
+		assertTrue(new String(Files.readAllBytes(new File(dir, name + ".eps").toPath())).startsWith("%!PS-Adobe"));
+		Gui.answer("Save", "Cancel");
+		menu(pw, "Module", "Save Graphics To GIF");
+		assertTrue(waitFor(() -> new File(dir, name + ".gif").length() > 0));
+		assertNotNull(javax.imageio.ImageIO.read(new File(dir, name + ".gif")));
+	}
+
+	@Test
+	public void searchSelectsTheMatchingSlots() throws Exception {
+		PaletteWindow pw = openToy();
+		Thread t = new Thread(() -> {
+			java.awt.Window d = Gui.window("Search Element");
+			onEdt(() -> Gui.find(d, JTextField.class, f -> true).setText("not"));
+			Gui.press(d, "Search");
+		});
+		t.start();
+		menu(pw, "Edit", "Search");
+		assertTrue(waitFor(() -> pw.getEditor().getSelectionManager().containsFig(fig(pw, module(pw, "not1")))));
+		assertEquals(1, pw.getEditor().getSelectionManager().getFigs().size());
+	}
+
+	@Test
+	public void createClassFromSelectionAndElevateItsContentAgain() throws Exception {
+		PaletteWindow pw = openToy();
+		String toy = mgm(pw).getClassName();
+		select(pw, "not1", "e");
+		Gui.answer("Enter Class Name", "OK");
+		menu(pw, "Tools", "Create Class From Selection");
+		String sub = "new_submodule_of_" + toy;
+		assertTrue(waitFor(() -> instanceOf(pw, sub) != null && !mgm(pw).hasModule("not1")));
+		assertTrue(Promot.getPromotClass(sub).getMdlCommand().contains("(module not1 not"));
+		ModuleNode inner = instanceOf(pw, sub);
+		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, inner)));
+		menu(pw, "Tools", "Elevate Module Content");
+		assertTrue(waitFor(() -> mgm(pw).hasModule("not1") && mgm(pw).hasModule("e")));
+	}
+
+	static ModuleNode instanceOf(PaletteWindow pw, String cls) {
+		for (Object n : mgm(pw).getNodes())
+			if (n instanceof ModuleNode && ((ModuleNode) n).getIsAName().equals(cls))
+				return (ModuleNode) n;
+		return null;
+	}
+
+	@Test
+	public void activationModeInsertsAnActivBetweenTwoCompounds() throws Exception {
+		PaletteWindow pw = openToy();
+		JToggleButton activation = Gui.find(pw, JToggleButton.class, b -> "Activation".equals(b.getText()));
+		onEdt(activation::doClick);
+		drag(pw, port(pw, module(pw, "a"), "input"), port(pw, module(pw, "e"), "input"));
+		assertTrue(waitFor(() -> src(pw).contains("activ-1 activ")));
+	}
+
+	@Test
+	public void setMapNumberWritesItToTheSelectedGates() throws Exception {
+		PaletteWindow pw = openToy();
+		select(pw, "and1");
+		Thread t = new Thread(() -> {
+			java.awt.Window d = Gui.window("Set Map Number");
+			onEdt(() -> Gui.find(d, JTextField.class, f -> true).setText("7"));
+			Gui.press(d, "OK");
+		});
+		t.start();
+		menu(pw, "Tools", "Set Map Number");
+		assertTrue(waitFor(() -> module(pw, "and1").getMapNumber() == 7));
+	}
+
+	@Test
+	public void checkForConsistencyShowsTheIncidenceMatrix() throws Exception {
+		File f = new File(System.getProperty("user.home"), "dyn.mdl");
+		Files.write(f.toPath(), ("(define-class dyn-t (dynamic-model) :slots ((module s storage :x 100 :y 100) (module r reaction :x 250 :y 100)"
+				+ " (module s2 storage :x 400 :y 100) (link l1 :connections ((s conc) (r in))) (link l2 :connections ((r out) (s2 flux)))))").getBytes());
+		Promot.loadMdlFile(new ServerFile(f.getAbsolutePath(), false).getCFile());
+		waitFor(() -> exists("dyn-t"));
+		PaletteWindow pw = open("dyn-t");
+		menu(pw, "Tools", "Check For Consistency");
+		java.awt.Window matrix = Gui.window("Incidence Matrix for 'dyn-t'");
+		assertNotNull(matrix);
+		JTable table = Gui.find(matrix, JTable.class, x -> true);
+		assertTrue(waitFor(() -> table.getRowCount() > 0 && table.getColumnCount() > 1));
+	}
+}
