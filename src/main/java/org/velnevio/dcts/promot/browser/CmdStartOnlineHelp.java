@@ -66,8 +66,7 @@ public class CmdStartOnlineHelp extends CmdPromot {
      */
     public void startBrowserDesktop() {
 	// Desktop.browse may still fail after the support check: only an IOException falls back to
-	// startBrowserExec, while anything else (a bad URI, an unsupported browse action) is shown in
-	// an error box.
+	// startBrowserExec, while anything else (a bad URI) is shown in an error box.
 	Desktop desktop = Desktop.getDesktop ();
 	try { 
 	    desktop.browse(new URI((String)getValue("url")));
@@ -79,8 +78,8 @@ public class CmdStartOnlineHelp extends CmdPromot {
 	}
     }
     public void startBrowser() {
-	// Without desktop support the external-command path is the only route.
-	if (Desktop.isDesktopSupported ())
+	// Without desktop browsing the external-command path is the only route.
+	if (Desktop.isDesktopSupported () && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
 	   startBrowserDesktop();
 	else
            startBrowserExec(null);

@@ -117,6 +117,8 @@ public class Parser {
                             temp = r.readLine();
                         }
 
+                    } catch (FileNotFoundException e) {
+                        throw e;
                     } catch (IOException e) {
                         System.err.println(e.getLocalizedMessage());
                         e.printStackTrace();
@@ -148,6 +150,8 @@ public class Parser {
                             temp = r.readLine();
                         }
 
+                    } catch (FileNotFoundException e) {
+                        throw e;
                     } catch (IOException e) {
                         System.err.println(e.getLocalizedMessage());
                         e.printStackTrace();

@@ -80,7 +80,7 @@ public class CmdSBMLImport extends CmdPromot {
 			try {
 				Promot.getPromotClass(ModelType.SBML.getSuperClass());
 			} catch (ExMissingClass e) {
-				;
+				Promot.loadLibrary(ModelType.SBML);
 			}
 			PromotClassProxy[] classes = Promot.getInstance().importSbmlFile(new ServerFile(((File) getValue("File")).getPath(), false).getCFile());
 			lastImported = classes;

@@ -2,7 +2,11 @@ package org.velnevio.dcts.promot.browser;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -12,6 +16,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -20,10 +25,12 @@ import org.junit.Test;
 import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.vizedit.ModuleConstructionArea;
+import org.velnevio.dcts.promot.vizedit.PaletteWindow;
 
 import CyneTor.ExMissingClass;
 
-/** J10-J13, J15, J16, J19-J21: the commands that make and change classes, as the menus run them. */
+/** J10-J13, J15, J16, J19-J21, J24: the commands that make and change classes, as the menus and the mouse run them. */
 public class ClassCommandsTest {
 
 	static final String STRUCT = "kb/SignalTransd/structure/struct-ana-library.mdl";
@@ -224,5 +231,41 @@ public class ClassCommandsTest {
 		Gui.menu("Edit", "Undo").doClick();
 		assertEquals(backups, Promot.getInstance().getMdlOptions().makeBackups);
 	}
-}
 
+	@Test
+	public void draggingAClassFromTheTreeOntoTheEditorAddsASlotOfIt() throws Exception {
+		shown(Gui.load(STRUCT, "compound"));
+		PromotTreeNode model = define("dragged-to", "(define-class dragged-to (struct-model))");
+		Gui.menu("Class", "Visual Edit Class").doClick();
+		PaletteWindow editor = (PaletteWindow) Gui.window("Visual Editor for dragged-to");
+		try {
+			ModuleConstructionArea area = Gui.find(editor, ModuleConstructionArea.class, x -> true);
+			JTree tree = ui.getTree().tree;
+			tree.clearSelection();
+			ui.getTree().selectClass(Promot.getPromotTreeNode("compound"));
+			Rectangle row = tree.getPathBounds(tree.getSelectionPath());
+			Point from = new Point(tree.getLocationOnScreen().x + row.x + 10, tree.getLocationOnScreen().y + row.y + row.height / 2);
+			Point to = new Point(area.getLocationOnScreen().x + area.getWidth() / 2, area.getLocationOnScreen().y + area.getHeight() / 2);
+			Robot robot = new Robot();
+			robot.setAutoDelay(50);
+			robot.mouseMove(from.x, from.y);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			for (int i = 1; i <= 10; i++)
+				robot.mouseMove(from.x + i, from.y + i);
+			for (int i = 1; i <= 20; i++)
+				robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+			robot.delay(300);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			assertTrue(Gui.waitFor(() -> {
+				try {
+					return model.getMdlCommand().contains(" compound :x");
+				} catch (Exception e) {
+					return false;
+				}
+			}));
+		} finally {
+			SwingUtilities.invokeAndWait(editor::discard);
+			PromotUI.activateEditor();
+		}
+	}
+}

@@ -46,9 +46,12 @@ public class MainWindowTest {
 
 	@Test
 	public void openLoadsTheFileAndTheTreeShowsItsClasses() throws Exception {
+		Gui.load("kb/SignalTransd/structure/struct-ana-library.mdl", "compound");
+		Gui.answer("Confirm load", "OK");
 		CmdOpen open = new CmdOpen();
 		open.putValue("File", Gui.file("kb/SignalTransd/structure/struct-ana-library.mdl"));
 		open.actionPerformed(null);
+		assertEquals(Gui.file("kb/SignalTransd/structure/struct-ana-library.mdl"), CmdOpen.getRecentFiles(1)[0]);
 		PromotTreeNode module = Promot.getPromotTreeNode("module");
 		JTree tree = ui.getTree().tree;
 		TreePath path = new TreePath(new Object[] {tree.getModel().getRoot(), module});

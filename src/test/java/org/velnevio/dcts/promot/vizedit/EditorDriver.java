@@ -104,6 +104,7 @@ public final class EditorDriver {
 	}
 
 	public static void menu(PaletteWindow pw, String... path) {
+		activate(pw);
 		click(pw.getJMenuBar(), path);
 	}
 

@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.util.Collections;
 import java.util.Vector;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
@@ -23,6 +22,8 @@ import org.tigris.gef.presentation.Fig;
 import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.util.CmdRedo;
+import org.velnevio.dcts.promot.util.CmdUndo;
 import org.velnevio.dcts.promot.vizedit.graph.LinkProxy;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
@@ -58,19 +59,30 @@ public class EditorTest {
 		assertTrue("the class is locked", Promot.getPromotClass(toy).isLocked());
 		assertSame(pw, open(toy));
 		assertEquals(1, PromotUI.editorMap.values().stream().filter(w -> w == pw).count());
+		click(Gui.start().getJMenuBar(), "Edit", "Undo");
+		assertTrue("undo closes the editor", waitFor(() -> !pw.isShowing() && PromotUI.editorMap.get(toy) == null));
+		assertFalse(Promot.getPromotClass(toy).isLocked());
 	}
 
 	@Test
 	public void superclassesPaletteAddsAndRemovesSuperclasses() throws Exception {
 		PaletteWindow pw = openToy();
 		String toy = name(pw);
+		onEdt(() -> pw.Classes.setSelectedIndex(2));
 		onEdt(() -> pw.superClasses.drop(node("gate"), new Point(5, 5)));
 		assertTrue(waitFor(() -> fathers(toy).contains("gate")));
 		assertTrue("the inherited terminal is drawn", waitFor(() -> mgm(pw).getTerminal("output") != null));
 		paletteItem(pw.superClasses, "gate", "Delete");
 		assertTrue(waitFor(() -> !fathers(toy).contains("gate")));
-		paletteItem(pw.modules, "activ", "Default Class");
-		assertTrue(((Vector<?>) PromotUI.getDefault("PromotClassPalette.defaultClasses")).contains("activ"));
+		onEdt(() -> pw.Classes.setSelectedIndex(0));
+		boolean wasDefault = defaults().contains("activ");
+		paletteItem(pw.modules, "activ", wasDefault ? "Remove Default" : "Default Class");
+		assertEquals(!wasDefault, defaults().contains("activ"));
+	}
+
+	static Vector<?> defaults() {
+		Vector<?> v = (Vector<?>) PromotUI.getDefault("PromotClassPalette.defaultClasses");
+		return v == null ? new Vector<Object>() : v;
 	}
 
 	static java.util.List<String> fathers(String cls) {
@@ -188,8 +200,8 @@ public class EditorTest {
 		PaletteWindow pw = openToy();
 		popup(pw, fig(pw, module(pw, "act1")), "Rotate");
 		assertTrue(waitFor(() -> rotation(pw, "act1").equals("90")));
-		JButton undo = Gui.find(pw, JButton.class, b -> "Undo".equals(b.getToolTipText()));
-		JButton redo = Gui.find(pw, JButton.class, b -> "Redo".equals(b.getToolTipText()));
+		JButton undo = Gui.find(pw, JButton.class, b -> b.getAction() instanceof CmdUndo);
+		JButton redo = Gui.find(pw, JButton.class, b -> b.getAction() instanceof CmdRedo);
 		assertTrue(undo.isEnabled());
 		assertFalse(redo.isEnabled());
 		onEdt(undo::doClick);
@@ -197,7 +209,7 @@ public class EditorTest {
 		assertTrue(redo.isEnabled());
 		onEdt(redo::doClick);
 		assertTrue(waitFor(() -> rotation(pw, "act1").equals("90")));
-		assertEquals("Undo: Rotate", undo.getAction().getValue(Action.SHORT_DESCRIPTION));
+		assertEquals("Undo: Rotate", undo.getToolTipText());
 	}
 
 	static String rotation(PaletteWindow pw, String slot) {
@@ -263,9 +275,76 @@ public class EditorTest {
 		assertEquals("the old class is reverted", before, source(toy));
 		assertTrue(source(copy).contains(":rotation"));
 		popup(pw, fig(pw, mgm(pw).getModule("b")), "Rotate");
+		menu(pw, "Module", "Save");
+		popup(pw, fig(pw, mgm(pw).getModule("f")), "Rotate");
 		Gui.answer("Exit Visual Editor", "Discard");
 		menu(pw, "Module", "Close");
 		assertTrue(waitFor(() -> !pw.isShowing()));
-		assertFalse(source(copy).contains("(b compound :x 550 :y 150 :rotation"));
+		assertTrue("the save point is kept", source(copy).matches("(?s).*\\(module b compound[^)]*:rotation.*"));
+		assertFalse("later edits are discarded", source(copy).matches("(?s).*\\(module f compound[^)]*:rotation.*"));
+	}
+
+	@Test
+	public void deletingASlotOfAThreeWayLinkKeepsTheLinkOfTheOthers() throws Exception {
+		PaletteWindow pw = openToy();
+		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, module(pw, "b"))));
+		key(pw, KeyEvent.VK_DELETE, 0);
+		assertTrue(waitFor(() -> !src(name(pw)).contains("(module b ")));
+		assertTrue(src(name(pw)).contains("(link link-3 :connections ((and1 output) (not1 input))"));
+	}
+
+	@Test
+	public void portsWhoseTerminalsCarryOtherVariablesAreNotLinked() throws Exception {
+		Gui.load("kb/SignalTransd/libraries/reduced-library.mdl", "storage");
+		PaletteWindow pw = openToy();
+		drop(pw, "storage", new Point(120, 330));
+		connect(pw, module(pw, "storage-1"), "conc", module(pw, "e"), "input");
+		assertFalse(src(name(pw)).contains("(storage-1 conc)"));
+		connect(pw, module(pw, "storage-1"), "conc", module(pw, "not1"), "input");
+		assertFalse(src(name(pw)).contains("(storage-1 conc)"));
+	}
+
+	@Test
+	public void inheritedSlotsAreNotDeleted() throws Exception {
+		String toy = copyOf(TOY, "toy-model");
+		Promot.getPromotClass(toy).addSubclass(toy + "-sub");
+		waitFor(() -> exists(toy + "-sub"));
+		PaletteWindow pw = open(toy + "-sub");
+		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, module(pw, "a"))));
+		Thread answer = Gui.answer("Message", "OK");
+		key(pw, KeyEvent.VK_DELETE, 0);
+		answer.join(20000);
+		assertTrue(mgm(pw).hasModule("a"));
+		assertTrue(src(toy).contains("(module a compound"));
+	}
+
+	@Test
+	public void saveAsRefusesTheNameOfAnExistingClass() throws Exception {
+		PaletteWindow pw = openToy();
+		String toy = name(pw);
+		new Thread(() -> {
+			java.awt.Window d = Gui.window("Please enter a new Classname");
+			onEdt(() -> Gui.find(d, JTextField.class, t -> true).setText("compound"));
+			Gui.press(d, "OK");
+		}).start();
+		Thread error = Gui.answer("Error", "OK");
+		menu(pw, "Module", "Save As...");
+		error.join(20000);
+		assertSame(pw, PromotUI.editorMap.get(toy));
+		assertEquals(toy, pw.getModule().getName());
+	}
+
+	@Test
+	public void undoHistoryKeepsTheConfiguredNumberOfCommands() throws Exception {
+		PaletteWindow pw = openToy();
+		Integer n = (Integer) PromotUI.getDefault("PromotMenu.numberOfUndos");
+		int max = n == null ? 3 : n;
+		for (int i = 0; i <= max; i++)
+			popup(pw, fig(pw, module(pw, "act1")), "Rotate");
+		assertTrue(waitFor(() -> rotation(pw, "act1").equals(String.valueOf(90 * (max + 1) % 360))));
+		for (int i = 0; i < max; i++)
+			menu(pw, "Edit", "Undo");
+		assertTrue(waitFor(() -> rotation(pw, "act1").equals("90")));
+		assertFalse(pw.getEditor().canUndo());
 	}
 }

@@ -66,6 +66,21 @@ public class EditorToolsTest {
 	}
 
 	@Test
+	public void globalLayoutRunsOnlyWhenItsOptionsAreConfirmed() throws Exception {
+		PaletteWindow pw = openToy();
+		String before = src(pw);
+		Thread cancel = Gui.answer("Layout Settings", "Cancel");
+		menu(pw, "Layout", "Global Layout");
+		cancel.join(20000);
+		idle(pw);
+		assertEquals(before, src(pw));
+		assertFalse(pw.getEditor().canUndo());
+		Gui.answer("Layout Settings", "Layout");
+		menu(pw, "Layout", "Global Layout");
+		assertTrue(waitFor(() -> pw.getEditor().canUndo() && !src(pw).equals(before)));
+	}
+
+	@Test
 	public void setModuleSizeAndFitToContent() throws Exception {
 		PaletteWindow pw = openToy();
 		ModuleClassProxy m = mgm(pw).getModel();
@@ -172,17 +187,20 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void checkForConsistencyShowsTheIncidenceMatrix() throws Exception {
+	public void checkForConsistencyAsksForTheTerminalsAndShowsTheIncidenceMatrix() throws Exception {
 		File f = new File(System.getProperty("user.home"), "dyn.mdl");
 		Files.write(f.toPath(), ("(define-class dyn-t (dynamic-model) :slots ((module s storage :x 100 :y 100) (module r reaction :x 250 :y 100)"
-				+ " (module s2 storage :x 400 :y 100) (link l1 :connections ((s conc) (r in))) (link l2 :connections ((r out) (s2 flux)))))").getBytes());
+				+ " (module s2 storage :x 400 :y 100) (link l1 :connections ((s conc) (r in))) (link l2 :connections ((r out) (s2 flux)))"
+				+ " (terminal out term-concentration-out :side right :weak (s2 conc))))").getBytes());
 		Promot.loadMdlFile(new ServerFile(f.getAbsolutePath(), false).getCFile());
 		waitFor(() -> exists("dyn-t"));
 		PaletteWindow pw = open("dyn-t");
 		menu(pw, "Tools", "Check For Consistency");
+		Gui.press(Gui.window("Check for Consistency"), "Check");
 		java.awt.Window matrix = Gui.window("Incidence Matrix for 'dyn-t'");
-		assertNotNull(matrix);
 		JTable table = Gui.find(matrix, JTable.class, x -> true);
-		assertTrue(waitFor(() -> table.getRowCount() > 0 && table.getColumnCount() > 1));
+		assertTrue(waitFor(() -> table.getRowCount() == 6));
+		assertEquals("s.offer", table.getValueAt(0, 0));
+		assertTrue(java.util.stream.IntStream.range(1, table.getColumnCount()).anyMatch(c -> table.getColumnName(c).equals("out.c")));
 	}
 }

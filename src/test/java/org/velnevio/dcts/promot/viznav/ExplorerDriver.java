@@ -21,6 +21,7 @@ import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.velnevio.dcts.promot.Gui;
+import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.dialogs.ServerFile;
 
 import edu.umd.cs.piccolo.PCanvas;
@@ -34,10 +35,15 @@ final class ExplorerDriver {
 	private ExplorerDriver() {
 	}
 
-	/** The explorer that the other methods drive. */
-	static void use(NavExplorer e) {
-		explorer = e;
-		view = e.getNetworkPanel().getView();
+	/** Selects the class in the main window and chooses View › Visual Explorer; the other methods drive that explorer. */
+	static NavExplorer open(String className) {
+		PromotUI ui = Gui.start();
+		ui.getTree().selectClass(className);
+		run(item(ui.getJMenuBar(), "View", "Visual Explorer"));
+		explorer = (NavExplorer) Gui.window("Visual Explorer for " + className);
+		assertNotNull(explorer);
+		view = explorer.getNetworkPanel().getView();
+		return explorer;
 	}
 
 

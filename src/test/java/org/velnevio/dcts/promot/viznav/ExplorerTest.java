@@ -36,16 +36,12 @@ public class ExplorerTest {
 	static final File OUT = new File(System.getProperty("user.home"), "explorer");
 
 	@BeforeClass
-	public static void open() throws Exception {
-		PromotUI ui = Gui.start();
+	public static void start() throws Exception {
+		Gui.start();
 		Gui.load(STRUCT, "compound");
 		Gui.load(TOY, "toy-model");
 		OUT.mkdirs();
-		ui.getTree().selectClass("toy-model");
-		run(item(ui.getJMenuBar(), "View", "Visual Explorer"));
-		NavExplorer e = (NavExplorer) Gui.window("Visual Explorer for toy-model");
-		assertNotNull(e);
-		use(e);
+		ExplorerDriver.open("toy-model");
 	}
 
 	@Test
@@ -75,6 +71,21 @@ public class ExplorerTest {
 		mouse(node("a"), MouseEvent.BUTTON1, InputEvent.SHIFT_DOWN_MASK);
 		assertTrue("shift-click zooms out to the root", Gui.waitFor(() -> Math.abs(scale() - rootScale) < 0.01));
 
+		menu("Mode", "FishEye Zoom");
+		double aScale = node("a").getScale();
+		mouse(node("a"), MouseEvent.BUTTON1, 0);
+		scale();
+		assertTrue("fish-eye enlarges the clicked node", node("a").getScale() > aScale);
+		mouse(node("a"), MouseEvent.BUTTON1, InputEvent.SHIFT_DOWN_MASK);
+		scale();
+		assertEquals("shift-click takes it back", aScale, node("a").getScale(), 0.01);
+
+		menu("Mode", "Focus Zoom");
+		mouse(node("and1"), MouseEvent.BUTTON1, 0);
+		assertTrue(scale() > rootScale);
+		assertTrue(view.getCanvas().getCamera().getViewBounds().contains(node("and1").getGlobalFullBounds()));
+
+		menu("Mode", "Hierarchy Zoom");
 		popup(edge("b", "e"), "Go To Target");
 		assertTrue(Gui.waitFor(() -> scale() > 3 * rootScale
 				&& node("e").getGlobalFullBounds().contains(view.getCanvas().getCamera().getViewBounds().getCenter2D())));

@@ -1,0 +1,118 @@
+package org.velnevio.dcts.promot.viznav;
+
+import static org.junit.Assert.*;
+import static org.velnevio.dcts.promot.viznav.ExplorerDriver.*;
+
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.velnevio.dcts.promot.Gui;
+import org.velnevio.dcts.promot.Promot;
+import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.dialogs.ServerFile;
+
+/** The rules the explorer jobs rest on: logical network parsing, layout import errors, the scenario catalog. */
+public class NetworkRulesTest {
+
+	static final File HOME = new File(System.getProperty("user.home"));
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Gui.start();
+		Gui.load("kb/SignalTransd/structure/struct-ana-library.mdl", "compound");
+		Gui.load("kb/testsuite/mdl/toymodel.mdl", "toy-model");
+		Gui.load("kb/testsuite/mdl/test-dummy-not.mdl", "testdummynot");
+	}
+
+	@After
+	public void close() {
+		if (explorer != null)
+			explorer.dispose();
+		explorer = null;
+	}
+
+	@Test
+	public void aLinkDrawnThroughSeveralLinkNodesGivesTheSameInteractions() throws Exception {
+		// the toy model with link-1 drawn through two link nodes instead of one
+		String text = new String(Files.readAllBytes(Gui.file("kb/testsuite/mdl/toymodel.mdl").toPath()))
+				.replace("(define-class toy-model", "(define-class toy-two-link-nodes")
+				.replace("(((-1 250 160)) ((0 -1 ()) (-1 1 ()) (-1 2 ())))", "(((-1 200 160) (-2 250 160)) ((0 -1 ()) (-1 -2 ()) (-2 1 ()) (-2 2 ())))");
+		assertTrue(text.contains("(-2 250 160)"));
+		File file = new File(HOME, "toy-two-link-nodes.mdl");
+		Files.write(file.toPath(), text.getBytes());
+		Promot.loadMdlFile(new ServerFile(file.getAbsolutePath(), false).getCFile());
+		open("toy-two-link-nodes");
+		assertEquals("Input", edge("s", "a").getAttributeValue("InteractionType"));
+		assertEquals("Activation", edge("a", "and1").getAttributeValue("InteractionType"));
+		assertEquals(6, view.getEdgeViewsList().size());
+	}
+
+	@Test
+	public void dummiesStayWhenTheScenarioOptionSaysSo() throws Exception {
+		PromotUI.setDefault("ExplorerOptions.removeDummies", false);
+		try {
+			open("testdummynot");
+		} finally {
+			PromotUI.setDefault("ExplorerOptions.removeDummies", true);
+		}
+		assertEquals("Dummy", node("dummy0").getAttributeValue("PromotClass"));
+		assertEquals("Inhibition", edge("kinase0", "dummy0").getAttributeValue("InteractionType"));
+		assertEquals("Activation", edge("dummy0", "and_5").getAttributeValue("InteractionType"));
+	}
+
+	@Test
+	public void aFileThatIsNoGraphmlLeavesTheLayoutAsItIs() throws Exception {
+		open("toy-model");
+		Point2D before = node("e").getOffset();
+		File broken = new File(HOME, "broken.graphml");
+		Files.write(broken.toPath(), "no layout here".getBytes());
+		chooseFile("Open", broken);
+		menu("Model", "Import", "Import Layout");
+		assertEquals(before, node("e").getOffset());
+		assertEquals(6, view.getEdgeViewsList().size());
+	}
+
+	@Test
+	public void aSavedScenarioComesBackInTheNextExplorer() throws Exception {
+		open("toy-model");
+		menu("Edit", "Edit Scenario...");
+		Window selector = Gui.window("Scenarios");
+		choose(selector, "Connectivity");
+		// Duplicate... asks for the name and keeps the suggested one
+		new Thread(() -> {
+			Gui.waitFor(() -> input() != null);
+			Gui.press(input(), "OK");
+		}).start();
+		Gui.press(selector, "Duplicate...");
+		Gui.waitFor(() -> explorer.getVisualMappingManager().getCalculatorCatalog().getVisualStyle("Copy of Connectivity") != null);
+		choose(selector, "Copy of Connectivity");
+		Color paint = (Color) node("and1").getPaint();
+		menu("Model", "Save Scenarios");
+		close();
+
+		open("toy-model");
+		menu("Edit", "Edit Scenario...");
+		// the analysis runs for the scenario of its name only
+		choose(Gui.window("Scenarios"), "Connectivity");
+		choose(Gui.window("Scenarios"), "Copy of Connectivity");
+		assertEquals("Copy of Connectivity", explorer.getVisualMappingManager().getVisualStyle().getName());
+		assertEquals("the continuous mapping is read back", paint, node("and1").getPaint());
+	}
+
+	/** The showing input dialog of the style selector, or null. */
+	static JDialog input() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && Gui.find(w, JOptionPane.class, p -> true) != null)
+				return (JDialog) w;
+		return null;
+	}
+}
