@@ -88,8 +88,8 @@ public class CmdExit extends CmdPromot {
 	List<String> modifiedClassNames=new ArrayList<String>();
 	
 	// ask for unsaved changes in UI
-	if (exitType == EXIT_UI ||
-	    (exitType == EXIT_ALL && PromotUI.getFrames().length > 1) && showDialog) {
+	if ((exitType == EXIT_UI ||
+	    (exitType == EXIT_ALL && PromotUI.getFrames().length > 1)) && showDialog) {
 	    	
 	    Frame[] frames= PromotUI.getFrames();
 	    for(Frame frame : frames){
@@ -249,12 +249,14 @@ public class CmdExit extends CmdPromot {
     }
 
     /**
-     * Runs a UI-only exit, so the server is not asked to quit.
+     * Runs a UI-only exit, so the server is not asked to quit; nobody is there to answer a dialog.
      */
     protected static final Thread shutdownHook = new Thread() {
 	    public void run() {
 		System.out.println("Shutdown");
-		new CmdExit(EXIT_UI).doIt();
+		CmdExit exit = new CmdExit(EXIT_UI);
+		exit.showDialog = false;
+		exit.doIt();
 	    }
 	};
 

@@ -24,10 +24,13 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.InputEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -60,8 +63,10 @@ public class NavGraphView extends PGraphView {
 	public boolean updateEdges = true;
 
 	protected boolean isInitialized = false;
-	/** needed by the subviews */
-	private static PCanvas canvas;
+	/** needed by the subviews; each view has its own */
+	private PCanvas canvas;
+	/** the canvases of all views, for the render quality settings */
+	private static final Set<PCanvas> canvases = Collections.newSetFromMap(new WeakHashMap<PCanvas, Boolean>());
 	/** This variable stores the current level of zooming.
 	 *  This is also used to control the transition to different visual mappings.
 	 */
@@ -297,6 +302,7 @@ public class NavGraphView extends PGraphView {
 
         // create a PCanvas
 		canvas = new PCanvas();
+		canvases.add(canvas);
 		PScrollPane pane = new PScrollPane( canvas );
 		viewComponent.add( pane, BorderLayout.CENTER );
 
@@ -551,8 +557,9 @@ public class NavGraphView extends PGraphView {
 
 	/** Sets the current static render quality */
 	public static void setStaticRenderingQuality(int quality) {
-		// Acts on the shared static canvas, so the quality changes for every view.
-		canvas.setDefaultRenderQuality(quality);
+		// Acts on the canvases of all views.
+		for (PCanvas canvas : canvases)
+			canvas.setDefaultRenderQuality(quality);
 		currentStaticRenderQuality = quality;
 	}
 
@@ -563,8 +570,10 @@ public class NavGraphView extends PGraphView {
 
 	/** Sets the current dynamic render quality */
 	public static void setDynamicRenderingQuality(int quality) {
-		canvas.setAnimatingRenderQuality(quality);
-		canvas.setInteractingRenderQuality(quality);
+		for (PCanvas canvas : canvases) {
+			canvas.setAnimatingRenderQuality(quality);
+			canvas.setInteractingRenderQuality(quality);
+		}
 		currentDynamicRenderQuality = quality;
 	}
 

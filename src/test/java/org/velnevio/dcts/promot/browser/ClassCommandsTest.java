@@ -119,6 +119,7 @@ public class ClassCommandsTest {
 	public void saveAllWritesTheClassesInDependencyOrder() throws Exception {
 		shown(Gui.load(STRUCT, "compound"));
 		File out = new File(System.getProperty("user.home"), "saved.mdl");
+		out.delete();
 		choose("Save", out);
 		Gui.menu("File", "Save All").doClick();
 		String text = Files.readString(out.toPath());

@@ -2,6 +2,7 @@ package org.velnevio.dcts.promot.browser;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,12 +19,19 @@ import org.junit.rules.TemporaryFolder;
 import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.vizedit.CmdVizEdit;
+import org.velnevio.dcts.promot.vizedit.ModuleConstructionArea;
+import org.velnevio.dcts.promot.vizedit.PaletteWindow;
+import org.velnevio.dcts.promot.vizedit.cmds.CmdDrop;
 
 /**
- * J02 batch run and J03 exit. They end the JVM and maybe the server, so each test runs the program
- * in a JVM of its own, against a stand-in server of its own in a home of its own.
+ * J02 batch run (and file arguments) and J03 exit. They end the JVM and maybe the server, so each
+ * test runs the program in a JVM of its own, against a stand-in server of its own in a home of its
+ * own.
  */
 public class ExitTest {
+
+	static final String STRUCT = "kb/SignalTransd/structure/struct-ana-library.mdl";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -45,19 +53,43 @@ public class ExitTest {
 		return server;
 	}
 
+	static String log(File home) throws Exception {
+		return Files.readString(new File(home, ExitTest.class.getName() + ".log").toPath());
+	}
+
 	/** Waits for the process to end and returns its exit value. */
 	static int ends(Process p, int seconds) throws Exception {
 		try {
 			assertTrue("the process ends", p.waitFor(seconds, TimeUnit.SECONDS));
 			return p.exitValue();
 		} finally {
-			p.destroy();
+			p.destroyForcibly();
 		}
 	}
 
-	/** In the program's JVM: starts the program, changes a class, then chooses the File menu item args[0]. */
+	/**
+	 * In the program's JVM: starts the program with the arguments after the first, changes a class,
+	 * then chooses the File menu item args[0]; or, for "-", leaves an editor with undo history open.
+	 */
 	public static void main(String[] args) throws Exception {
+		PromotUI.main(Arrays.copyOfRange(args, 1, args.length));
 		PromotUI ui = Gui.start();
+		if (args[0].equals("-")) {
+			Promot.getInstance().evaluateMdl("(define-class part (module)) (define-class whole (module))");
+			CmdVizEdit edit = new CmdVizEdit();
+			edit.putValue("PromotTreeNode", Promot.getPromotTreeNode("whole"));
+			edit.actionPerformed(null);
+			PaletteWindow editor = (PaletteWindow) Gui.window("Visual Editor for whole");
+			CmdDrop drop = new CmdDrop();
+			drop.putValue("PromotClassProxy", Promot.getPromotClass("part"));
+			drop.putValue("Point", new Point(50, 50));
+			drop.putValue("ModuleConstructionArea", Gui.find(editor, ModuleConstructionArea.class, x -> true));
+			SwingUtilities.invokeAndWait(() -> editor.getEditor().performCmd(drop, null));
+			System.out.println("editing with undo: " + editor.getEditor().canUndo());
+			return;
+		}
+		if (args.length > 1)
+			System.out.println("opened: " + Promot.getPromotClass("compound").getName());
 		Promot.getInstance().evaluateMdl("(define-class changed (module))");
 		ui.getTree().selectClass(Promot.getPromotTreeNode("changed"));
 		new Thread(() -> {
@@ -85,9 +117,26 @@ public class ExitTest {
 		File home = tmp.getRoot();
 		Process server = server(home);
 		try {
-			assertEquals(0, ends(java(home, ExitTest.class.getName(), "Exit UI Only"), 60));
+			assertEquals(0, ends(java(home, ExitTest.class.getName(), "Exit UI Only", new File(System.getenv("PROMOT_HOME"), STRUCT).getPath()), 60));
+			assertTrue("the file argument was opened", log(home).contains("opened: compound"));
 			assertTrue(server.isAlive());
 			assertTrue("the defaults went to the server", new File(home, ".promot-standin/default-gui-options").length() > 0);
+		} finally {
+			server.destroy();
+		}
+	}
+
+	@Test
+	public void aSignalEndsTheProgramWithoutAskingAboutTheEditorsUndoHistory() throws Exception {
+		File home = tmp.getRoot();
+		Process server = server(home);
+		try {
+			Process ui = java(home, ExitTest.class.getName(), "-");
+			for (int i = 0; i < 300 && !log(home).contains("editing with undo: true"); i++)
+				Thread.sleep(100);
+			assertTrue(log(home).contains("editing with undo: true"));
+			ui.destroy();
+			ends(ui, 30);
 		} finally {
 			server.destroy();
 		}
@@ -99,7 +148,7 @@ public class ExitTest {
 		Process server = server(home);
 		assertEquals(0, ends(java(home, ExitTest.class.getName(), "Exit UI & Server"), 60));
 		ends(server, 20);
-		String log = Files.readString(new File(home, ExitTest.class.getName() + ".log").toPath());
+		String log = log(home);
 		assertTrue(log, log.contains("asked: <html>Exit might loose changes for:  <br>changed<br>"));
 	}
 }

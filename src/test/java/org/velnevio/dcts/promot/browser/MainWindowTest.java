@@ -61,15 +61,27 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void quickViewShowsTheSelectedClassesSource() throws Exception {
+	public void cancellingTheListOfRedefinedClassesUndoesTheOpen() throws Exception {
 		Gui.load("kb/SignalTransd/structure/struct-ana-library.mdl", "compound");
-		ui.split();
-		JTree tree = ui.getTree().tree;
-		PromotTreeNode module = Promot.getPromotTreeNode("module");
-		PromotTreeNode compound = Promot.getPromotTreeNode("compound");
-		tree.setSelectionPath(new TreePath(new Object[] {tree.getModel().getRoot(), module, compound}));
+		Promot.getInstance().evaluateMdl("(define-class compound (struct-library) :documentation \"mine\")");
+		Gui.answer("Confirm load", "Cancel");
+		CmdOpen open = new CmdOpen();
+		open.putValue("File", Gui.file("kb/SignalTransd/structure/struct-ana-library.mdl"));
+		open.actionPerformed(null);
+		assertTrue(Promot.getPromotTreeNode("compound").getMdlCommand().contains("\"mine\""));
+	}
+
+	@Test
+	public void quickViewShowsTheSelectedClassesSourceAndFollowsItsChanges() throws Exception {
+		JMenuItem show = Gui.menu("View", "Show QuickView");
+		if (!show.isSelected())
+			show.doClick();
+		assertEquals(Boolean.TRUE, PromotUI.getDefault("PromotMenu.showQuickView"));
+		define("quick", "(define-class quick (module) :documentation \"first\")");
 		JTextArea text = Gui.find(ui.getContentPane(), JTextArea.class, t -> true);
-		assertTrue(Gui.waitFor(() -> text.getText().contains("compound")));
+		assertTrue(Gui.waitFor(() -> text.getText().contains("\"first\"")));
+		Promot.getInstance().evaluateMdl("(define-class quick (module) :documentation \"second\")");
+		assertTrue(Gui.waitFor(() -> text.getText().contains("\"second\"")));
 	}
 
 	static PromotTreeNode define(String name, String mdl) throws Exception {

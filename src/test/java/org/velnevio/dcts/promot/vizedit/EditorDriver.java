@@ -56,6 +56,7 @@ public final class EditorDriver {
 	/** Selects the class in the tree and chooses Class › Visual Edit Class; the editor once loaded. */
 	public static PaletteWindow open(String className) {
 		PromotUI ui = Gui.start();
+		activate(ui);
 		ui.getTree().selectClass(className);
 		click(ui.getJMenuBar(), "Class", "Visual Edit Class");
 		Gui.waitFor(() -> PromotUI.editorMap.get(className) != null && ((PaletteWindow) PromotUI.editorMap.get(className)).isShowing());
@@ -209,7 +210,8 @@ public final class EditorDriver {
 		ModuleConstructionArea area = pw.getConstructionArea();
 		KeyStroke ks = KeyStroke.getKeyStroke(keyCode, modifiers);
 		Action a = area.getActionMap().get(area.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(ks));
-		onEdt(() -> a.actionPerformed(new ActionEvent(area, ActionEvent.ACTION_PERFORMED, null)));
+		SwingUtilities.invokeLater(() -> a.actionPerformed(new ActionEvent(area, ActionEvent.ACTION_PERFORMED, null)));
+		sync();
 	}
 
 	public static String source(String className) throws Exception {

@@ -59,6 +59,7 @@ public class EditorTest {
 		assertTrue("the class is locked", Promot.getPromotClass(toy).isLocked());
 		assertSame(pw, open(toy));
 		assertEquals(1, PromotUI.editorMap.values().stream().filter(w -> w == pw).count());
+		activate(Gui.start());
 		click(Gui.start().getJMenuBar(), "Edit", "Undo");
 		assertTrue("undo closes the editor", waitFor(() -> !pw.isShowing() && PromotUI.editorMap.get(toy) == null));
 		assertFalse(Promot.getPromotClass(toy).isLocked());

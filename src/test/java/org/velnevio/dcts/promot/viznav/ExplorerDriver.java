@@ -14,7 +14,6 @@ import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
@@ -38,6 +37,8 @@ final class ExplorerDriver {
 	/** Selects the class in the main window and chooses View › Visual Explorer; the other methods drive that explorer. */
 	static NavExplorer open(String className) {
 		PromotUI ui = Gui.start();
+		// as a click on the class: it alone is selected
+		ui.getTree().tree.clearSelection();
 		ui.getTree().selectClass(className);
 		run(item(ui.getJMenuBar(), "View", "Visual Explorer"));
 		explorer = (NavExplorer) Gui.window("Visual Explorer for " + className);
@@ -45,7 +46,6 @@ final class ExplorerDriver {
 		view = explorer.getNetworkPanel().getView();
 		return explorer;
 	}
-
 
 	static Map<String, NavNodeView> nodes() {
 		Map<String, NavNodeView> m = new HashMap<String, NavNodeView>();
@@ -81,6 +81,7 @@ final class ExplorerDriver {
 		return view.getCanvas().getCamera().getViewScale();
 	}
 
+	/** The item at the path of menu texts in a menu bar or popup menu. */
 	static JMenuItem item(MenuElement bar, String... path) {
 		MenuElement m = bar;
 		for (String text : path) {
@@ -97,7 +98,7 @@ final class ExplorerDriver {
 	}
 
 	static void menu(String... path) {
-		run(item((JMenuBar) explorer.getJMenuBar(), path));
+		run(item(explorer.getJMenuBar(), path));
 	}
 
 	/** Chooses the item from the event thread as a click does; waits unless it opens a modal dialog. */
@@ -107,6 +108,7 @@ final class ExplorerDriver {
 		sync();
 	}
 
+	/** Waits up to 5 s until the event thread has run what was posted so far (it may be held by a modal dialog). */
 	static void sync() {
 		Thread t = new Thread(() -> {
 			try {
@@ -139,6 +141,7 @@ final class ExplorerDriver {
 		click(canvas, p, button, modifiers);
 	}
 
+	/** Pressed, released and clicked at the point of the canvas, with the modifier keys. */
 	static void click(PCanvas canvas, Point2D p, int button, int modifiers) throws Exception {
 		int mask = button == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
 		int x = (int) p.getX(), y = (int) p.getY();
@@ -151,7 +154,7 @@ final class ExplorerDriver {
 		Gui.sleep(200);
 	}
 
-	/** Right-clicks the middle of the edge and chooses the item of the popup menu that opens. */
+	/** Right-clicks the middle of the edge's longest segment and chooses the item of the popup menu that opens. */
 	static void popup(NavEdgeView ev, String text) throws Exception {
 		PCanvas canvas = view.getCanvas();
 		Point2D[] points = ev.getBend().getDrawPoints();
@@ -162,8 +165,7 @@ final class ExplorerDriver {
 		Point2D a = ev.localToGlobal((Point2D) points[i].clone());
 		Point2D b = ev.localToGlobal((Point2D) points[i + 1].clone());
 		Point2D mid = new Point2D.Double((a.getX() + b.getX()) / 2, (a.getY() + b.getY()) / 2);
-		Point2D cp = canvas.getCamera().viewToLocal(mid);
-		click(canvas, cp, MouseEvent.BUTTON3, 0);
+		click(canvas, canvas.getCamera().viewToLocal(mid), MouseEvent.BUTTON3, 0);
 		JPopupMenu found = null;
 		for (Window w : Window.getWindows())
 			if (found == null)

@@ -58,7 +58,7 @@ public class ExplorerTest {
 	}
 
 	@Test
-	public void j55_modesChangeWhatTheMouseDoesAndGoToZoomsToTheEndNode() throws Exception {
+	public void j55_modesChangeWhatTheMouseDoesAndGoToAndSearchZoomToANode() throws Exception {
 		menu("Mode", "Interactive Zoom");
 		assertTrue(view.interactiveZoomEnabled());
 		assertFalse(view.hierarchyZoomEnabled());
@@ -85,10 +85,20 @@ public class ExplorerTest {
 		assertTrue(scale() > rootScale);
 		assertTrue(view.getCanvas().getCamera().getViewBounds().contains(node("and1").getGlobalFullBounds()));
 
-		menu("Mode", "Hierarchy Zoom");
+		zoomToRoot();
 		popup(edge("b", "e"), "Go To Target");
 		assertTrue(Gui.waitFor(() -> scale() > 3 * rootScale
 				&& node("e").getGlobalFullBounds().contains(view.getCanvas().getCamera().getViewBounds().getCenter2D())));
+
+		zoomToRoot();
+		new Thread(() -> {
+			Window search = Gui.window("Search");
+			SwingUtilities.invokeLater(() -> Gui.find(search, JTextField.class, t -> true).setText("G"));
+			Gui.press(search, "OK");
+		}).start();
+		menu("Edit", "Search...");
+		assertTrue("search zooms to the node of that name", Gui.waitFor(() -> scale() > 3 * rootScale
+				&& node("g").getGlobalFullBounds().contains(view.getCanvas().getCamera().getViewBounds().getCenter2D())));
 
 		menu("Mode", "Legend");
 		assertNotNull(Gui.window("Legend for Modes"));
@@ -215,6 +225,6 @@ public class ExplorerTest {
 		assertEquals(4, PromotUI.getDefault("ExplorerOptions.intDist"));
 
 		menu("Model", "Close");
-		assertTrue("nothing changed, so close does not ask", Gui.waitFor(() -> !explorer.isDisplayable()));
+		assertTrue("the scenarios are saved, so close does not ask", Gui.waitFor(() -> !explorer.isDisplayable()));
 	}
 }

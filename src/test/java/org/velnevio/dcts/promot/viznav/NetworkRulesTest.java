@@ -20,7 +20,9 @@ import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.dialogs.ServerFile;
 
-/** The rules the explorer jobs rest on: logical network parsing, layout import errors, the scenario catalog. */
+import edu.umd.cs.piccolo.PCanvas;
+
+/** The rules the explorer jobs rest on: logical network parsing, layout import errors, the scenario catalog and closing. */
 public class NetworkRulesTest {
 
 	static final File HOME = new File(System.getProperty("user.home"));
@@ -96,6 +98,11 @@ public class NetworkRulesTest {
 		Gui.waitFor(() -> explorer.getVisualMappingManager().getCalculatorCatalog().getVisualStyle("Copy of Connectivity") != null);
 		choose(selector, "Copy of Connectivity");
 		Color paint = (Color) node("and1").getPaint();
+		// closing with an unsaved scenario asks; Cancel keeps the explorer open
+		Gui.answer("Exit Visual Explorer", "Cancel");
+		menu("Model", "Close");
+		Gui.sleep(500);
+		assertTrue(explorer.isDisplayable());
 		menu("Model", "Save Scenarios");
 		close();
 
@@ -106,6 +113,21 @@ public class NetworkRulesTest {
 		choose(Gui.window("Scenarios"), "Copy of Connectivity");
 		assertEquals("Copy of Connectivity", explorer.getVisualMappingManager().getVisualStyle().getName());
 		assertEquals("the continuous mapping is read back", paint, node("and1").getPaint());
+	}
+
+	@Test
+	public void twoExplorersKeepTheirOwnCanvas() throws Exception {
+		NavExplorer first = open("toy-model");
+		try {
+			open("testdummynot");
+			run(item(first.getJMenuBar(), "View", "Layer", "Grid"));
+			PCanvas canvas = (PCanvas) first.getCanvas();
+			assertSame(canvas, first.getNetworkPanel().getView().getCanvas());
+			assertSame(canvas.getLayer(), first.getNetworkPanel().getView().getGridLayer().getParent());
+			assertFalse(view.gridLayerEnabled());
+		} finally {
+			first.dispose();
+		}
 	}
 
 	/** The showing input dialog of the style selector, or null. */

@@ -2,6 +2,7 @@ package org.velnevio.dcts.promot.viznav.dialogs;
 
 import edu.umd.cs.piccolo.util.PPaintContext;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -9,7 +10,6 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
-import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -71,13 +71,13 @@ public class RenderingPrefPanel extends JPanel implements NavPreferences {
 		addRow(panelEdgeLOD, 2, "At module nodes:", edgeLODModuleSlider);
 
 		// layout panel ------------------------------------
-		this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-		this.add(panelQuality);
+		this.setLayout(new BorderLayout());
+		this.add(panelQuality, BorderLayout.NORTH);
 		// node and edge level of detail side by side, so that the tab fits the dialog
 		JPanel panelLOD = new JPanel(new GridLayout(1, 2));
 		panelLOD.add(panelNodeLOD);
 		panelLOD.add(panelEdgeLOD);
-		this.add(panelLOD);
+		this.add(panelLOD, BorderLayout.CENTER);
 	}
 
 	private JPanel createPanel(String title, String toolTip) {
@@ -89,12 +89,13 @@ public class RenderingPrefPanel extends JPanel implements NavPreferences {
 
 	private JSlider createSlider(int min, int max, int value) {
 		JSlider slider = new JSlider(JSlider.HORIZONTAL, min, max, Math.max(min, Math.min(max, value)));
-		slider.setPreferredSize(new Dimension(140, slider.getPreferredSize().height));
-		slider.setMajorTickSpacing(max / 5);
+		slider.setMajorTickSpacing(max > 50 ? max / 4 : max / 5);
 		slider.setMinorTickSpacing(max / 10);
 		slider.setPaintTicks(true);
 		slider.setPaintLabels(true);
 		slider.setSnapToTicks(true);
+		slider.setPreferredSize(new Dimension(130, slider.getPreferredSize().height));
+		slider.setMinimumSize(slider.getPreferredSize());
 		return slider;
 	}
 
