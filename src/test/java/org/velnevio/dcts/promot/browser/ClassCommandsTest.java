@@ -182,7 +182,10 @@ public class ClassCommandsTest {
 		SwingUtilities.invokeAndWait(() -> popup.show(ui.getTree().tree, 0, 0, node));
 		item(popup, "Make Abstract").doClick();
 		assertTrue(Gui.waitFor(node::isAbstract));
-		File icon = Gui.file("src/main/resources/images/module_icon.gif");
+		Gui.answer("Input", "OK");
+		item(popup, "Make Model").doClick();
+		assertTrue(Gui.waitFor(node::isModel));
+		File icon = Gui.file("src/main/resources/org/velnevio/dcts/promot/images/module_icon.gif");
 		choose("Open", icon);
 		item(popup, "Icon").doClick();
 		SwingUtilities.invokeAndWait(popup::hide);
@@ -200,6 +203,11 @@ public class ClassCommandsTest {
 
 	@Test
 	public void customizeUndoRedoLimitsTheHistory() throws Exception {
+		Object before = PromotUI.getDefault("PromotMenu.numberOfUndos");
+		answer("Customize Undo/Redo", "none", "OK");
+		Gui.answer("Error", "OK");
+		Gui.menu("Options", "Customize Undo/Redo").doClick();
+		assertEquals("text that is no number changes nothing", before, PromotUI.getDefault("PromotMenu.numberOfUndos"));
 		answer("Customize Undo/Redo", "1", "OK");
 		Gui.menu("Options", "Customize Undo/Redo").doClick();
 		try {
