@@ -177,8 +177,8 @@ public class CmdExit extends CmdPromot {
 		// The server shutdown also ends the UI, so this path only waits 5 s and does not run
 		// doTermination.
 		Promot.quitServer();
-		// wait a bit for this to automatically finish
-		Thread.sleep(5000);
+		// wait a bit for this to automatically finish (a thread's join of itself just waits)
+		join(Thread.currentThread(), 5000);
 	    // need to terminate ourselves if we don't kill the server
 	    } else {
 		// Termination runs on its own thread so a hang can be cut off after the 15 s join below.

@@ -64,11 +64,10 @@ public class Queue extends Vector {
 	 * of the queue.
 	 */
 	public synchronized void enQueue(Object o) {
-		inIndex++;
-
 		if (isClosed()) {
 			return;
 		}
+		inIndex++;
 
 		// check if we need to do magic to enqueue
 		if (inIndex >= capacity()) {

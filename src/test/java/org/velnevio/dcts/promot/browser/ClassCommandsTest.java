@@ -30,7 +30,10 @@ import org.velnevio.dcts.promot.vizedit.PaletteWindow;
 
 import CyneTor.ExMissingClass;
 
-/** J10-J13, J15, J16, J19-J21, J24: the commands that make and change classes, as the menus and the mouse run them. */
+/**
+ * J10-J13, J15, J16, J19-J21, J24: the commands that make and change classes, as the menus and the
+ * mouse run them.
+ */
 public class ClassCommandsTest {
 
 	static final String STRUCT = "kb/SignalTransd/structure/struct-ana-library.mdl";
@@ -176,7 +179,7 @@ public class ClassCommandsTest {
 	}
 
 	@Test
-	public void changePropertyInThePopupSetsAbstractAndIcon() throws Exception {
+	public void changePropertyInThePopupSetsAbstractModelAndIcon() throws Exception {
 		PromotTreeNode node = define("prop-me", "(define-class prop-me (module))");
 		PromotTreeNodePopup popup = PromotUI.getPopup();
 		SwingUtilities.invokeAndWait(() -> popup.show(ui.getTree().tree, 0, 0, node));

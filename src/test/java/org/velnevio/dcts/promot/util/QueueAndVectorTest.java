@@ -26,6 +26,15 @@ public class QueueAndVectorTest {
 			assertEquals("Element" + i, got.get(i));
 	}
 
+	@Test(timeout = 5000)
+	public void aHaltedUpdaterTakesNoMoreUpdatesAndItsFlushEnds() {
+		AsyncUpdater updater = new AsyncUpdater();
+		updater.halt();
+		for (int i = 0; i < 20; i++)
+			updater.enQueue(new DeferredUpdate(() -> fail("a halted updater ran an update")));
+		updater.flush();
+	}
+
 	@Test
 	public void sortOrdersTheVectorByTheComparator() {
 		PromotVector v = new PromotVector(new String[] {"A", "B", "C", "D", "E", "D", "1"});

@@ -127,17 +127,31 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void searchSelectsTheMatchingSlots() throws Exception {
+	public void searchSelectsTheMatchingSlotsAlsoJustDroppedOnes() throws Exception {
 		PaletteWindow pw = openToy();
-		Thread t = new Thread(() -> {
-			java.awt.Window d = Gui.window("Search Element");
-			onEdt(() -> Gui.find(d, JTextField.class, f -> true).setText("not"));
-			Gui.press(d, "Search");
-		});
-		t.start();
-		menu(pw, "Edit", "Search");
+		drop(pw, "kinase", new Point(120, 330));
+		search(pw, "kinase");
+		assertTrue(waitFor(() -> pw.getEditor().getSelectionManager().containsFig(fig(pw, module(pw, "kinase-1")))));
+		search(pw, "not");
 		assertTrue(waitFor(() -> pw.getEditor().getSelectionManager().containsFig(fig(pw, module(pw, "not1")))));
 		assertEquals(1, pw.getEditor().getSelectionManager().getFigs().size());
+	}
+
+	static void search(PaletteWindow pw, String text) {
+		waitFor(() -> !showing("Search Element"));
+		new Thread(() -> {
+			java.awt.Window d = Gui.window("Search Element");
+			onEdt(() -> Gui.find(d, JTextField.class, f -> true).setText(text));
+			Gui.press(d, "Search");
+		}).start();
+		menu(pw, "Edit", "Search");
+	}
+
+	static boolean showing(String title) {
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (w instanceof java.awt.Dialog && w.isShowing() && ((java.awt.Dialog) w).getTitle().contains(title))
+				return true;
+		return false;
 	}
 
 	@Test

@@ -1088,6 +1088,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 
 	@Override
 	public void fireNodeAdded(Object node) {
+		allNodes = null; // the cache must show the added or removed element
 		if (node instanceof ModuleNode) {
 		}
 		if (listeners != null) {
@@ -1103,6 +1104,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 
 	@Override
 	public void fireNodeRemoved(Object node) {
+		allNodes = null; // the cache must show the added or removed element
 		if (node instanceof ModuleNode) {
 		}
 		if (listeners != null) {
@@ -1119,6 +1121,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 
 	@Override
 	public void fireEdgeAdded(Object edge) {
+		allEdges = null; // the cache must show the added or removed element
 		if (listeners != null) {
 			Enumeration<Object> le = listeners.elements();
 			while (le.hasMoreElements()) {
@@ -1132,6 +1135,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 
 	@Override
 	public void fireEdgeRemoved(Object edge) {
+		allEdges = null; // the cache must show the added or removed element
 		if (listeners != null) {
 			Enumeration<Object> le = listeners.elements();
 			while (le.hasMoreElements()) {
