@@ -224,7 +224,9 @@ public PromotTreeNode(String ClassName) {
 	}
 	
 	//sets class to invalid cause its been changed
-	public synchronized void reallyInvalidateClass() {
+	// Not synchronized: the listeners validate, and update() takes the update lock before the
+	// node's monitor, so holding the monitor here could deadlock with an update under way.
+	public void reallyInvalidateClass() {
 		// Nothing is marked or notified while the program is shutting down.
 		if (Promot.isTerminating()) return;
 		valid=false;
