@@ -30,6 +30,9 @@ import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 /** Test support for the editor tests: opens editors from the main window and uses their menus. */
 public final class EditorDriver {
 
+	static final String STRUCT = "kb/SignalTransd/structure/struct-ana-library.mdl";
+	static final String TOY = "kb/testsuite/mdl/toymodel.mdl";
+
 	private static int copies;
 
 	private EditorDriver() {
@@ -77,13 +80,6 @@ public final class EditorDriver {
 
 	public static Fig fig(PaletteWindow pw, Object node) {
 		return pw.getEditor().getLayerManager().getActiveLayer().presentationFor(node);
-	}
-
-	/** The centre of a figure on the screen. */
-	public static Point onScreen(PaletteWindow pw, Fig f) {
-		Point p = f.center();
-		SwingUtilities.convertPointToScreen(p, pw.getConstructionArea().getEditor().getJComponent());
-		return p;
 	}
 
 	/** Chooses the menu item at the path (menu texts, then the item text) from the event thread. */
@@ -218,9 +214,6 @@ public final class EditorDriver {
 		return Promot.getPromotClass(className).getMdlCommand();
 	}
 
-	static final String STRUCT = "kb/SignalTransd/structure/struct-ana-library.mdl";
-	static final String TOY = "kb/testsuite/mdl/toymodel.mdl";
-
 	/** An editor on a fresh copy of the logical toy model. */
 	public static PaletteWindow openToy() throws Exception {
 		return open(copyOf(TOY, "toy-model"));
@@ -256,9 +249,5 @@ public final class EditorDriver {
 
 	public static boolean waitFor(BooleanSupplier c) {
 		return Gui.waitFor(c);
-	}
-
-	public static Container window(String title) {
-		return Gui.window(title);
 	}
 }

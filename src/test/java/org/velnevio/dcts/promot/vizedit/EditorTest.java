@@ -122,8 +122,7 @@ public class EditorTest {
 	public void dropNudgeAndDeleteASlotReachTheServerAndUndo() throws Exception {
 		PaletteWindow pw = openToy();
 		String toy = name(pw);
-		onEdt(() -> pw.getConstructionArea().drop(new Vector<Object>(Collections.singleton(node("kinase"))), new Point(100, 350)));
-		idle(pw);
+		drop(pw, "kinase", new Point(100, 350));
 		ModuleNode kinase = mgm(pw).getModule("kinase-1");
 		Fig f = fig(pw, kinase);
 		assertTrue(pw.getEditor().getSelectionManager().containsFig(f));
@@ -139,7 +138,7 @@ public class EditorTest {
 
 	static int geomX(PaletteWindow pw, String slot) {
 		try {
-			return Promot.getPromotClass(name(pw)) == null ? -1 : slot(pw, slot).getGeomInfo().X;
+			return slot(pw, slot).getGeomInfo().X;
 		} catch (Exception e) {
 			return -1;
 		}
@@ -156,8 +155,7 @@ public class EditorTest {
 	@Test
 	public void drawingFromAGateOutputToACompoundLinksThemThroughALinkNode() throws Exception {
 		PaletteWindow pw = openToy();
-		onEdt(() -> pw.getConstructionArea().drop(new Vector<Object>(Collections.singleton(node("or"))), new Point(120, 330)));
-		idle(pw);
+		drop(pw, "or", new Point(120, 330));
 		ModuleNode or = mgm(pw).getModule("or-1"), e = mgm(pw).getModule("e");
 		drag(pw, port(pw, or, "output"), port(pw, e, "input"));
 		idle(pw);
@@ -244,12 +242,15 @@ public class EditorTest {
 	@Test
 	public void copiedSlotsArePastedWithTheirLinkAndMergedByName() throws Exception {
 		PaletteWindow pw = openToy();
-		String toy = name(pw);
 		ModuleGraphModel mgm = mgm(pw);
-		onEdt(() -> pw.getEditor().getSelectionManager().select(new Vector<Fig>(java.util.List.of(fig(pw, get(mgm, "not1")), fig(pw, get(mgm, "e"))))));
+		java.awt.Rectangle band = fig(pw, get(mgm, "not1")).getBounds().union(fig(pw, get(mgm, "e")).getBounds());
+		band.grow(4, 4);
+		drag(pw, band.getLocation(), new Point(band.x + band.width, band.y + band.height));
+		assertTrue("the band selects the link too", pw.getEditor().getSelectionManager().getFigs().size() > 2);
 		menu(pw, "Edit", "Copy Selected Slots");
 		menu(pw, "Edit", "Paste Slots");
 		assertTrue(waitFor(() -> mgm.hasModule("not1-1") && mgm.hasModule("e-1")));
+		assertTrue(waitFor(() -> src(name(pw)).contains("(not1-1 output) (e-1 input)")));
 		menu(pw, "Edit", "Merge Slots");
 		idle(pw);
 		assertFalse("merging reuses the slots of the same name", mgm.hasModule("not1-2"));

@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -21,7 +20,6 @@ import org.tigris.gef.presentation.Fig;
 import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.dialogs.ServerFile;
-import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 
 import CyneTor.ModuleClassProxy;
@@ -130,6 +128,7 @@ public class EditorToolsTest {
 	public void searchSelectsTheMatchingSlotsAlsoJustDroppedOnes() throws Exception {
 		PaletteWindow pw = openToy();
 		drop(pw, "kinase", new Point(120, 330));
+		onEdt(() -> pw.getEditor().getSelectionManager().deselectAll());
 		search(pw, "kinase");
 		assertTrue(waitFor(() -> pw.getEditor().getSelectionManager().containsFig(fig(pw, module(pw, "kinase-1")))));
 		search(pw, "not");

@@ -136,6 +136,7 @@ public class CmdInsertLinkNodeInTerminalEdgeDynamic extends
                         // allows for the same thread.
                         LinkEdge ledge = (LinkEdge) gm.connect(linkPort.getModel(), originPort);
                         CmdInsertLinkNodeInLinkEdge cmdLN = new CmdInsertLinkNodeInLinkEdge((FigLinkEdge)ledge.presentationFor(lay));
+                        cmdLN.setCurrentEditor(ce);
                         cmdLN.doIt();
                         fLN = cmdLN.getNewLinkNodeFig();
                     } else

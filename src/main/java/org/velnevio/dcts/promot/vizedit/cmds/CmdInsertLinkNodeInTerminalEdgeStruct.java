@@ -196,6 +196,7 @@ public class CmdInsertLinkNodeInTerminalEdgeStruct extends
                         // command's.
                         LinkEdge ledge = (LinkEdge) gm.connect(linkPort.getModel(), originPort);
                         CmdInsertLinkNodeInLinkEdge cmdLN = new CmdInsertLinkNodeInLinkEdge((FigLinkEdge)ledge.presentationFor(lay));
+                        cmdLN.setCurrentEditor(ce);
                         cmdLN.doIt();
                         fLN = cmdLN.getNewLinkNodeFig();
                     } else

@@ -163,6 +163,7 @@ public class CmdPropagateTerminal extends CmdPromotEditor {
 				}
 				// When no insertion runs, fLN and Adapt stay null, and so do the getters.
 				if (action != null) {
+					action.setCurrentEditor(ce);
 					action.doIt();
 					fLN = action.getNewLinkNodeFig();
 					Adapt = action.getNewStructAdapter();

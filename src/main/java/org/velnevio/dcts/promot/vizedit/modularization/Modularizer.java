@@ -350,6 +350,8 @@ public class Modularizer
                             if(port.getEdges().isEmpty())
                             {
                                 CmdPropagateTerminal cmdProp = new CmdPropagateTerminal((FigTerminal)fmn.getPortFig(port), null);
+                                // the new module's editor, whichever window is active
+                                cmdProp.setCurrentEditor(this.pwNewModule.getEditor());
                                 cmdProp.doIt();  
                             }
                         }

@@ -3,13 +3,10 @@ package org.velnevio.dcts.promot.vizedit.checker;
 import static org.junit.Assert.*;
 
 import java.awt.Point;
-import java.util.Collections;
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.velnevio.dcts.promot.Gui;
-import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.vizedit.EditorDriver;
 import org.velnevio.dcts.promot.vizedit.PaletteWindow;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
