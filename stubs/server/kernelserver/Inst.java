@@ -6,6 +6,7 @@ import static kernelserver.KernelServer.*;
 import CyneTor.*;
 
 import java.util.*;
+import java.util.function.IntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,7 +24,9 @@ final class Inst {
     final List<Inst> comps = new ArrayList<>();
     final Servant srv;
     final int id;
-    Inst eq;
+    Inst eq, up;
+    /** For the equations of links and propagated terminals: the variables they equate. */
+    List<Inst> ties;
     variableInfo vi;
     equationInfo ei;
 
@@ -66,6 +69,7 @@ final class Inst {
             for (String[] c : s.d().conns)
                 if (s.part(c[0], c[1]) == null) throw new ExMissingPart("the link " + String.join(".", p) + " connects the missing terminal " + c[0] + "." + c[1]);
             Inst i = new Inst(s.kind, s.name(), s.isAClass(), s.d().owner, p, s.d().doc);
+            i.up = this;
             if (s.kind == Slot.Kind.VARIABLE) i.vi = vars.get(p);
             else if (s.kind == Slot.Kind.EQUATION) i.ei = s.einfo(p);
             else if (s.kind != Slot.Kind.LINK) i.expand(vars, depth + 1);
@@ -73,9 +77,35 @@ final class Inst {
         }
         for (Slot s : e.values())
             if (s.d().weak != null) {
-                Inst m = comp(s.d().weak[0]);
-                comp(s.name()).eq = m == null ? null : m.comp(s.d().weak[1]);
+                Inst m = comp(s.d().weak[0]), t = comp(s.name());
+                t.eq = m == null ? null : m.comp(s.d().weak[1]);
+                Map<String, Inst> in = t.eq == null ? Map.of() : t.eq.vars();
+                t.vars().forEach((n, v) -> { if (in.containsKey(n)) t.join("pass-" + n, v, in.get(n)); });
+            } else if (s.kind == Slot.Kind.LINK) {
+                Map<String, List<Inst>> shared = new LinkedHashMap<>();
+                for (String[] c : s.d().conns) comp(c[0]).comp(c[1]).vars().forEach((n, v) -> shared.computeIfAbsent(n, k -> new ArrayList<>()).add(v));
+                Inst l = comp(s.name());
+                shared.forEach((n, vs) -> {
+                    for (int j = 1; j < vs.size(); j++) l.join(vs.size() == 2 ? n : n + "-" + j, vs.get(0), vs.get(j));
+                });
             }
+    }
+
+    Map<String, Inst> vars() {
+        Map<String, Inst> m = new LinkedHashMap<>();
+        for (Inst c : comps) if (c.kind == Slot.Kind.VARIABLE) m.put(c.name, c);
+        return m;
+    }
+
+    /** A link or a propagated terminal equates the variables of the same name of the terminals it joins: one equation per pair. */
+    private void join(String n, Inst a, Inst b) {
+        List<String> p = Cls.plus(path, n);
+        Inst e = new Inst(Slot.Kind.EQUATION, n, classes.get("equation"), def, p, "");
+        int k = path.size() - 1;
+        e.ei = new equationInfo(Slot.path(p), "equation", String.join(".", a.path.subList(k, a.path.size())) + " = "
+                + String.join(".", b.path.subList(k, b.path.size())), "", false, "", new indexSpec[0], false);
+        e.ties = List.of(a, b);
+        comps.add(e);
     }
 
     Inst comp(String n) { return comps.stream().filter(c -> c.name.equals(n)).findFirst().orElse(null); }
@@ -181,7 +211,10 @@ final class Inst {
         public equationInfo getEquationInfo() { return i.ei; }
     }
 
-    /** The equations of a module instance and its unknowns (the variables that are not parameters, inputs or indices). */
+    /**
+     * The equations of a module instance and its unknowns: the variables that are not parameters, indices or inputs;
+     * the inputs at the terminals of submodules stay unknown, their links determine them.
+     */
     static final class EqSet extends EquationSetPOA implements Obj {
         static final Pattern WORD = Pattern.compile("[A-Za-z_][\\w.]*");
         final int id = reg(this);
@@ -193,8 +226,8 @@ final class Inst {
 
         EqSet(Inst m) {
             m.leaves(vars, eqs);
-            vars.removeIf(v -> Services.parameter(v.vi) || v.vi.systemTheoretic.value() == tSystemTheoretic._input
-                    || v.vi.systemTheoretic.value() == tSystemTheoretic._index);
+            vars.removeIf(v -> Services.parameter(v.vi) || v.vi.systemTheoretic.value() == tSystemTheoretic._index
+                    || v.vi.systemTheoretic.value() == tSystemTheoretic._input && !(v.up.kind == Slot.Kind.TERMINAL && v.up.up != m));
         }
 
         public OutputStream _invoke(String m, InputStream in, ResponseHandler h) { return call(m, () -> super._invoke(m, in, h)); }
@@ -229,9 +262,10 @@ final class Inst {
             return deps(getEquationNumber(e)).stream().map(this::vref).toArray(variableRef[]::new);
         }
 
-        /** The unknowns whose names, relative to the equation's module, occur in its relation. */
+        /** The unknowns an equation equates, or those whose names, relative to the equation's module, occur in its relation. */
         List<Integer> deps(int k) {
             Inst e = eqs.get(k);
+            if (e.ties != null) return e.ties.stream().map(vars::indexOf).filter(j -> j >= 0).toList();
             Set<String> words = new HashSet<>();
             for (Matcher m = WORD.matcher(e.ei.relation); m.find();) words.add(m.group());
             List<String> module = e.path.subList(0, e.path.size() - 1);
@@ -244,21 +278,35 @@ final class Inst {
             return r;
         }
 
-        /** Assigns each equation one unknown (augmenting paths); returns the variable of each equation. */
+        /**
+         * Assigns each equation one unknown (augmenting paths); returns the variable of each equation. If some are left, the
+         * underdetermined part is what alternating paths reach from the unassigned unknowns, the overdetermined part what
+         * they reach from the unassigned equations.
+         */
         int[] match() throws ExSingularSystem {
             int[] me = new int[eqs.size()], mv = new int[vars.size()];
             Arrays.fill(me, -1);
             Arrays.fill(mv, -1);
             List<List<Integer>> d = indices(eqs.size()).stream().map(this::deps).toList();
             for (int k = 0; k < eqs.size(); k++) augment(k, d, me, mv, new boolean[vars.size()]);
-            List<variableRef> under = new ArrayList<>();
-            List<equationRef> over = new ArrayList<>();
-            for (int j = 0; j < mv.length; j++) if (mv[j] < 0) under.add(vref(j));
-            for (int k = 0; k < me.length; k++) if (me[k] < 0) over.add(eref(k));
-            if (!under.isEmpty() || !over.isEmpty())
-                throw new ExSingularSystem("the system is singular: " + under.size() + " unknowns and " + over.size() + " equations are left unassigned",
-                        under.toArray(new variableRef[0]), new equationRef[0], new variableRef[0], over.toArray(new equationRef[0]));
-            return me;
+            Set<Integer> uv = new TreeSet<>(), ue = new TreeSet<>(), ov = new TreeSet<>(), oe = new TreeSet<>();
+            for (int j = 0; j < mv.length; j++) if (mv[j] < 0) uv.add(j);
+            for (int k = 0; k < me.length; k++) if (me[k] < 0) oe.add(k);
+            if (uv.isEmpty() && oe.isEmpty()) return me;
+            int left = uv.size(), over = oe.size();
+            alternate(uv, ue, j -> indices(eqs.size()).stream().filter(k -> d.get(k).contains(j)).toList(), me);
+            alternate(oe, ov, d::get, mv);
+            throw new ExSingularSystem("the system is singular: " + left + " unknowns and " + over + " equations are left unassigned",
+                    uv.stream().map(this::vref).toArray(variableRef[]::new), ue.stream().map(this::eref).toArray(equationRef[]::new),
+                    ov.stream().map(this::vref).toArray(variableRef[]::new), oe.stream().map(this::eref).toArray(equationRef[]::new));
+        }
+
+        /** Follows the alternating paths from the nodes in a: an edge to a node of b, then its assignment back into a. */
+        private static void alternate(Set<Integer> a, Set<Integer> b, IntFunction<List<Integer>> next, int[] match) {
+            Deque<Integer> todo = new ArrayDeque<>(a);
+            while (!todo.isEmpty())
+                for (int y : next.apply(todo.pop()))
+                    if (b.add(y) && match[y] >= 0 && a.add(match[y])) todo.push(match[y]);
         }
 
         private static boolean augment(int k, List<List<Integer>> d, int[] me, int[] mv, boolean[] seen) {
@@ -274,7 +322,12 @@ final class Inst {
             return false;
         }
 
-        public void assignEquations() throws ExSingularSystem { match(); }
+        /** Orders the unknowns by their equations, so that each equation's assigned unknown has its number. */
+        public void assignEquations() throws ExSingularSystem {
+            List<Inst> nv = new ArrayList<>();
+            for (int j : match()) nv.add(vars.get(j));
+            vars = nv;
+        }
 
         /** Orders the equations by the strongly connected parts of their dependencies, the needed ones first. */
         public void transformBlockTriangular() throws ExSingularSystem {

@@ -10,7 +10,9 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 
@@ -199,21 +201,45 @@ public class EditorToolsTest {
 		assertTrue(waitFor(() -> module(pw, "and1").getMapNumber() == 7));
 	}
 
+	static String dynamicModel(String name, String slots) throws Exception {
+		File f = new File(System.getProperty("user.home"), name + ".mdl");
+		Files.write(f.toPath(), ("(define-class " + name + " (dynamic-model) :slots (" + slots + "))").getBytes());
+		Promot.loadMdlFile(new ServerFile(f.getAbsolutePath(), false).getCFile());
+		waitFor(() -> exists(name));
+		return name;
+	}
+
 	@Test
 	public void checkForConsistencyAsksForTheTerminalsAndShowsTheIncidenceMatrix() throws Exception {
-		File f = new File(System.getProperty("user.home"), "dyn.mdl");
-		Files.write(f.toPath(), ("(define-class dyn-t (dynamic-model) :slots ((module s storage :x 100 :y 100) (module r reaction :x 250 :y 100)"
+		PaletteWindow pw = open(dynamicModel("dyn-t", "(module s storage :x 100 :y 100) (module r reaction :x 250 :y 100)"
 				+ " (module s2 storage :x 400 :y 100) (link l1 :connections ((s conc) (r in))) (link l2 :connections ((r out) (s2 flux)))"
-				+ " (terminal out term-concentration-out :side right :weak (s2 conc))))").getBytes());
-		Promot.loadMdlFile(new ServerFile(f.getAbsolutePath(), false).getCFile());
-		waitFor(() -> exists("dyn-t"));
-		PaletteWindow pw = open("dyn-t");
+				+ " (terminal out term-concentration-out :side right :weak (s2 conc))"));
 		menu(pw, "Tools", "Check For Consistency");
-		Gui.press(Gui.window("Check for Consistency"), "Check");
+		java.awt.Window check = Gui.window("Check for Consistency");
+		onEdt(() -> Gui.find(check, JComboBox.class, x -> true).setSelectedItem("Output"));
+		Gui.press(check, "Check");
 		java.awt.Window matrix = Gui.window("Incidence Matrix for 'dyn-t'");
 		JTable table = Gui.find(matrix, JTable.class, x -> true);
-		assertTrue(waitFor(() -> table.getRowCount() == 6));
+		assertTrue(waitFor(() -> table.getRowCount() == 9));
 		assertEquals("s.offer", table.getValueAt(0, 0));
 		assertTrue(java.util.stream.IntStream.range(1, table.getColumnCount()).anyMatch(c -> table.getColumnName(c).equals("out.c")));
+		Gui.press(matrix, "AssignEquations");
+		java.awt.Window singular = Gui.window("Singular System");
+		assertTrue(Gui.find(singular, JTextArea.class, x -> true).getText().matches("(?s).*Underdetermined variables:.*  s\\.flux\\.r\n.*"));
+		Gui.press(singular, "Close");
+	}
+
+	@Test
+	public void assignEquationsGivesEachEquationOfAClosedDynamicModelItsVariable() throws Exception {
+		PaletteWindow pw = open(dynamicModel("dyn-ok", "(module s storage :x 100 :y 100) (module r reaction :x 300 :y 100)"));
+		connect(pw, module(pw, "s"), "conc", module(pw, "r"), "in");
+		connect(pw, module(pw, "r"), "out", module(pw, "s"), "flux");
+		menu(pw, "Tools", "Check For Consistency");
+		java.awt.Window matrix = Gui.window("Incidence Matrix for 'dyn-ok'");
+		JTable table = Gui.find(matrix, JTable.class, x -> true);
+		assertTrue(waitFor(() -> table.getRowCount() == 6 && table.getColumnCount() == 7));
+		Gui.press(matrix, "AssignEquations");
+		assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, 6).allMatch(i -> "X".equals(table.getValueAt(i, i + 1)))));
+		assertFalse(showing("Singular System"));
 	}
 }
