@@ -88,7 +88,12 @@ public final class Gui {
 
 	/** The item of the main window's menu bar at the path of texts, e.g. menu("File", "Import", "Import SBML"). */
 	public static JMenuItem menu(String... path) {
-		MenuElement m = PromotUI.getUI().getJMenuBar();
+		return item(PromotUI.getUI().getJMenuBar(), path);
+	}
+
+	/** The item at the path of texts in a menu bar or popup menu. */
+	public static JMenuItem item(MenuElement bar, String... path) {
+		MenuElement m = bar;
 		for (String text : path) {
 			MenuElement next = null;
 			for (MenuElement e : m.getSubElements())
@@ -100,6 +105,21 @@ public final class Gui {
 			m = next;
 		}
 		return (JMenuItem) m;
+	}
+
+	/** Selects the class in the main window's tree, once the tree knows it. */
+	public static PromotTreeNode select(PromotTreeNode node) {
+		if (!waitFor(() -> {
+			try {
+				return Promot.getAllPromotTreeNodes().contains(node);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}))
+			throw new AssertionError("the tree does not show " + node);
+		PromotUI.getUI().getTree().tree.clearSelection();
+		PromotUI.getUI().getTree().selectClass(node);
+		return node;
 	}
 
 	/** The first component of the type in the container's tree that fulfils the test, or null. */

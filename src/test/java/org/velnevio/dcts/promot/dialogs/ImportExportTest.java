@@ -38,27 +38,14 @@ public class ImportExportTest {
 		ui = Gui.start();
 	}
 
-	static PromotTreeNode select(PromotTreeNode node) {
-		assertTrue(Gui.waitFor(() -> {
-			try {
-				return Promot.getAllPromotTreeNodes().contains(node);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}));
-		ui.getTree().tree.clearSelection();
-		ui.getTree().selectClass(node);
-		return node;
-	}
-
 	/** A fresh class made from the SBML test model by the server, selected. */
 	static PromotTreeNode decay() throws Exception {
-		return select(Promot.getPromotTreeNode(Promot.getInstance().importSbmlFile(Gui.file(RES + "dialogs/decay.xml").getCFile())[0].getName()));
+		return Gui.select(Promot.getPromotTreeNode(Promot.getInstance().importSbmlFile(Gui.file(RES + "dialogs/decay.xml").getCFile())[0].getName()));
 	}
 
 	static PromotTreeNode toyModel() throws Exception {
 		Gui.load("kb/SignalTransd/structure/struct-ana-library.mdl", "compound");
-		return select(Gui.load("kb/testsuite/mdl/toymodel.mdl", "toy-model"));
+		return Gui.select(Gui.load("kb/testsuite/mdl/toymodel.mdl", "toy-model"));
 	}
 
 	/** A new empty directory in the test home. */
@@ -152,7 +139,7 @@ public class ImportExportTest {
 	@Test
 	public void modularizeSbmlRefusesOtherModels() throws Exception {
 		Promot.getInstance().evaluateMdl("(define-class not-sbml (module))");
-		select(Promot.getPromotTreeNode("not-sbml"));
+		Gui.select(Promot.getPromotTreeNode("not-sbml"));
 		assertEquals("not-sbml is not an SBML Model.", message(Gui.menu("File", "Import", "Modularize SBML Model")::doClick));
 	}
 

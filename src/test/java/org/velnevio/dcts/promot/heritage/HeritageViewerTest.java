@@ -21,31 +21,17 @@ public class HeritageViewerTest {
 		ui = Gui.start();
 	}
 
-	static PromotTreeNode select(String name) throws Exception {
-		PromotTreeNode node = Promot.getPromotTreeNode(name);
-		assertTrue(Gui.waitFor(() -> {
-			try {
-				return Promot.getAllPromotTreeNodes().contains(node);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}));
-		ui.getTree().tree.clearSelection();
-		ui.getTree().selectClass(node);
-		return node;
-	}
-
 	@Test
 	public void subclassViewerGrowsWithNewSubclassesAndSuperclassViewerClosesOnDelete() throws Exception {
 		Promot.getInstance().evaluateMdl("(define-class h-top (module)) (define-class h-mid (h-top)) (define-class h-low (h-mid))");
-		select("h-top");
+		Gui.select(Promot.getPromotTreeNode("h-top"));
 		Gui.menu("View", "Hierarchy", "Subclasses").doClick();
 		PromotSubclassPanel sub = Gui.find(Gui.window("Subclass Structure for: h-top"), PromotSubclassPanel.class, x -> true);
 		assertEquals(3, sub.getComponentCount());
 		Promot.getInstance().evaluateMdl("(define-class h-side (h-top))");
 		assertTrue("the new subclass is drawn", Gui.waitFor(() -> sub.getComponentCount() == 4));
 
-		PromotTreeNode low = select("h-low");
+		PromotTreeNode low = Gui.select(Promot.getPromotTreeNode("h-low"));
 		Gui.menu("View", "Hierarchy", "Superclasses").doClick();
 		Window sup = Gui.window("Superclass Structure for: h-low");
 		assertEquals(5, Gui.find(sup, PromotSuperclassPanel.class, x -> true).getComponentCount());

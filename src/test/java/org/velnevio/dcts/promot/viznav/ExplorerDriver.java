@@ -40,7 +40,7 @@ final class ExplorerDriver {
 		// as a click on the class: it alone is selected
 		ui.getTree().tree.clearSelection();
 		ui.getTree().selectClass(className);
-		run(item(ui.getJMenuBar(), "View", "Visual Explorer"));
+		run(Gui.item(ui.getJMenuBar(), "View", "Visual Explorer"));
 		explorer = (NavExplorer) Gui.window("Visual Explorer for " + className);
 		assertNotNull(explorer);
 		view = explorer.getNetworkPanel().getView();
@@ -81,24 +81,8 @@ final class ExplorerDriver {
 		return view.getCanvas().getCamera().getViewScale();
 	}
 
-	/** The item at the path of menu texts in a menu bar or popup menu. */
-	static JMenuItem item(MenuElement bar, String... path) {
-		MenuElement m = bar;
-		for (String text : path) {
-			MenuElement next = null;
-			for (MenuElement e : m.getSubElements())
-				for (MenuElement i : e instanceof JPopupMenu ? e.getSubElements() : new MenuElement[] { e })
-					if (i instanceof JMenuItem && text.equals(((JMenuItem) i).getText()))
-						next = i;
-			if (next == null)
-				throw new AssertionError("no menu item " + text);
-			m = next;
-		}
-		return (JMenuItem) m;
-	}
-
 	static void menu(String... path) {
-		run(item(explorer.getJMenuBar(), path));
+		run(Gui.item(explorer.getJMenuBar(), path));
 	}
 
 	/** Chooses the item from the event thread as a click does; waits unless it opens a modal dialog. */
@@ -172,7 +156,7 @@ final class ExplorerDriver {
 				found = Gui.find(w, JPopupMenu.class, Component::isShowing);
 		JPopupMenu pm = found;
 		assertNotNull("a popup menu on the edge", pm);
-		JMenuItem item = item(pm, text);
+		JMenuItem item = Gui.item(pm, text);
 		SwingUtilities.invokeAndWait(() -> {
 			pm.setVisible(false);
 			item.doClick(0);

@@ -120,7 +120,7 @@ public class NetworkRulesTest {
 		NavExplorer first = open("toy-model");
 		try {
 			open("testdummynot");
-			run(item(first.getJMenuBar(), "View", "Layer", "Grid"));
+			run(Gui.item(first.getJMenuBar(), "View", "Layer", "Grid"));
 			PCanvas canvas = (PCanvas) first.getCanvas();
 			assertSame(canvas, first.getNetworkPanel().getView().getCanvas());
 			assertSame(canvas.getLayer(), first.getNetworkPanel().getView().getGridLayer().getParent());
