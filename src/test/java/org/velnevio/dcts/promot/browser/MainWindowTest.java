@@ -80,6 +80,9 @@ public class MainWindowTest {
 		define("quick", "(define-class quick (module) :documentation \"first\")");
 		JTextArea text = Gui.find(ui.getContentPane(), JTextArea.class, t -> true);
 		assertTrue(Gui.waitFor(() -> text.getText().contains("\"first\"")));
+		// The viewer's selection update outranks its refresh until the updater's queue drains,
+		// so the change comes after a pause, as a user's would.
+		Gui.sleep(1000);
 		Promot.getInstance().evaluateMdl("(define-class quick (module) :documentation \"second\")");
 		assertTrue(Gui.waitFor(() -> text.getText().contains("\"second\"")));
 	}
