@@ -140,10 +140,6 @@ public class Editor implements MouseListener, MouseMotionListener, KeyListener {
 		_modeListeners.addIfAbsent(l);
 	}
 
-	public void removeModeChangeListener(ModeChangeListener l) {
-		_modeListeners.remove(l);
-	}
-
 	public void fireModeChanged() {
 		if (_modeListeners.isEmpty() || _modeManager == null)
 			return;

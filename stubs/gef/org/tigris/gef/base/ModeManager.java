@@ -35,13 +35,6 @@ public class ModeManager {
 		return res;
 	}
 
-	public boolean includes(Class modeClass) {
-		for (Object m : getModes())
-			if (modeClass.isInstance(m))
-				return true;
-		return false;
-	}
-
 	public void push(Mode m) {
 		ModeImpl mi = (ModeImpl) m;
 		mi.setEditor(editor);

@@ -47,14 +47,6 @@ public class SelectionManager {
 		changed();
 	}
 
-	public void addToSelection(Fig f) {
-		synchronized (_figs) {
-			if (f != null && !_figs.contains(f))
-				_figs.addElement(f);
-		}
-		changed();
-	}
-
 	public void toggle(Fig f) {
 		synchronized (_figs) {
 			if (!_figs.removeElement(f) && f != null)

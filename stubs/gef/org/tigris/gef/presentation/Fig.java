@@ -225,10 +225,6 @@ public abstract class Fig implements PropertyChangeListener {
 		_lineColor = c;
 	}
 
-	public Color getLineColor() {
-		return _lineColor;
-	}
-
 	public void setFillColor(Color c) {
 		_fillColor = c;
 	}

@@ -26,10 +26,6 @@ public class FigPoly extends Fig {
 		_fixedHandles = n;
 	}
 
-	public int getFixedHandles() {
-		return _fixedHandles;
-	}
-
 	public synchronized Point[] getPoints() {
 		Point[] res = new Point[_points.size()];
 		for (int i = 0; i < res.length; i++)

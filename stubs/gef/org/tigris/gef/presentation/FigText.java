@@ -95,17 +95,9 @@ public class FigText extends Fig implements KeyListener {
 		_multiLine = b;
 	}
 
-	public boolean getMultiLine() {
-		return _multiLine;
-	}
-
 	/** 0 = left, 1 = right, 2 = centre */
 	public void setJustification(int j) {
 		_justification = j;
-	}
-
-	public int getJustification() {
-		return _justification;
 	}
 
 	public void setFont(Font f) {
@@ -119,14 +111,6 @@ public class FigText extends Fig implements KeyListener {
 
 	public void setFontSize(int size) {
 		_font = _font.deriveFont((float) size);
-	}
-
-	public void setTextColor(Color c) {
-		_textColor = c;
-	}
-
-	public Color getTextColor() {
-		return _textColor;
 	}
 
 	public void setTextFilled(boolean b) {
@@ -189,10 +173,6 @@ public class FigText extends Fig implements KeyListener {
 	}
 
 	/* in-place editing */
-
-	public boolean isEditing() {
-		return _editField != null;
-	}
 
 	private JComponent findPane() {
 		Layer lay = getLayer();

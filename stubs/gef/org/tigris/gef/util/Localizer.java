@@ -24,8 +24,4 @@ public class Localizer {
 		if (l != null)
 			current = l;
 	}
-
-	public static Locale getCurrentLocale() {
-		return current;
-	}
 }

@@ -221,7 +221,6 @@ public class ServerFileSystemView extends FileSystemView {
 	
 	public File[] getFiles(File dir, boolean useFileHiding) {
 		ServerFile[] files = new ServerFile[0];
-		try {
 			if(System.getProperty("os.name").toUpperCase().indexOf("WIN") > -1) {
 				// Windows shell folders that are not file system folders are listed locally
 				// through the platform's view. Each readable child is wrapped and gets its own cache
@@ -267,9 +266,6 @@ public class ServerFileSystemView extends FileSystemView {
 											files = cfileArr2fileArr (ce.files, useFileHiding);
 										}
 									}
-			} catch(RuntimeException e) {
-				PromotUI.openErrorBoxAsync(e);
-			}
 		return files;
 	}
 	

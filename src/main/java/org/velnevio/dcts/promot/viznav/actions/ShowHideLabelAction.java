@@ -73,8 +73,8 @@ public class ShowHideLabelAction extends CmdPromot {
             // With no hidden labels left, the "all labels" box is ticked again.
             if (nodeIDs.size() == 0) {
                 allNodesLabelCheckBox.setSelected(true);
-                allNodesLabelBoxCheckBox.setEnabled(true);
             }
+            allNodesLabelBoxCheckBox.setEnabled(true);
         } else {
             // The box is unticked here, so every label is hidden. The list is rebuilt to hold
             // every node once.

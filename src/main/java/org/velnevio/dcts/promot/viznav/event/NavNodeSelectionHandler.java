@@ -62,11 +62,6 @@ public class NavNodeSelectionHandler extends PSelectionEventHandler {
 	}
 
 	@Override
-	protected boolean isMarqueeSelection(PInputEvent event) {
-		return false;
-	}
-
-	@Override
 	public void decorateSelectedNode(PNode node) {
 		NavBoundsHandle.addStickyBoundsHandlesTo(node, canvas.getCamera());
 		node.addPropertyChangeListener(PNode.PROPERTY_TRANSFORM, handleRelocator);

@@ -7,21 +7,25 @@ import java.util.TreeMap;
  * Maps the value of one attribute (the controlling attribute) to a visual value. Visual values
  * are kept as text (e.g. "#ff0000", "2.0", "Arrow"); the entries are the mapping's table.
  */
-public abstract class ObjectMapping {
+public abstract class ObjectMapping
+{
 
 	protected String attributeName;
 	protected Map<String, String> entries = new TreeMap<String, String>();
 
-	public String getControllingAttributeName() {
+	public String getControllingAttributeName()
+	{
 		return attributeName;
 	}
 
-	public void setControllingAttributeName(String attributeName) {
+	public void setControllingAttributeName(String attributeName)
+	{
 		this.attributeName = attributeName;
 	}
 
 	/** The live table of the mapping: attribute value (or boundary) to visual value. */
-	public Map<String, String> getEntries() {
+	public Map<String, String> getEntries()
+	{
 		return entries;
 	}
 
@@ -30,13 +34,17 @@ public abstract class ObjectMapping {
 	 */
 	public abstract String calculate(Object attributeValue);
 
-	public ObjectMapping copy() {
-		try {
+	public ObjectMapping copy()
+	{
+		try
+		{
 			ObjectMapping copy = getClass().newInstance();
 			copy.setControllingAttributeName(attributeName);
 			copy.getEntries().putAll(entries);
 			return copy;
-		} catch (Exception e) {
+		}
+		catch (Exception e)
+		{
 			throw new IllegalStateException(e);
 		}
 	}
