@@ -178,11 +178,6 @@ public class PEdgeView extends PPath implements EdgeView, PropertyChangeListener
 		return view.getEdgeIntProperty(rootGraphIndex, 3);
 	}
 
-	public void setLineType(int type) {
-		view.setEdgeIntProperty(rootGraphIndex, 3, type);
-		updateEdgeView();
-	}
-
 	public Paint getUnselectedPaint() {
 		return (Paint) view.getEdgeObjectProperty(rootGraphIndex, 4);
 	}
@@ -204,11 +199,6 @@ public class PEdgeView extends PPath implements EdgeView, PropertyChangeListener
 		if (s instanceof PFixedWidthStroke)
 			return ((PFixedWidthStroke) s).getLineWidth();
 		return view.getEdgeFloatProperty(rootGraphIndex, 2);
-	}
-
-	public void setStrokeWidth(float width) {
-		view.edgeData(rootGraphIndex)[2] = width;
-		setStroke(getStroke() instanceof PFixedWidthStroke ? new PFixedWidthStroke(width) : new BasicStroke(width));
 	}
 
 	public boolean isSelected() {

@@ -59,7 +59,6 @@ public class PGraphView implements GraphView {
 	private PCanvas canvas;
 	private final OpenIntObjectHashMap nodeData = new OpenIntObjectHashMap(), edgeData = new OpenIntObjectHashMap();
 	private final Set<NodeView> selectedNodes = new LinkedHashSet<NodeView>();
-	private final Set<EdgeView> selectedEdges = new LinkedHashSet<EdgeView>();
 	private final PInputEventListener selectionHandler = new PBasicInputEventHandler();
 
 	public PGraphView(GraphPerspective perspective) {
@@ -144,10 +143,6 @@ public class PGraphView implements GraphView {
 		return nodeLayer;
 	}
 
-	public PLayer getEdgeLayer() {
-		return edgeLayer;
-	}
-
 	public void addToNodeLayer(PNode n) {
 		nodeLayer.addChild(n);
 	}
@@ -162,10 +157,6 @@ public class PGraphView implements GraphView {
 
 	public RootGraph getRootGraph() {
 		return perspective.getRootGraph();
-	}
-
-	public String getIdentifier() {
-		return identifier;
 	}
 
 	public boolean setIdentifier(String id) {
@@ -295,16 +286,17 @@ public class PGraphView implements GraphView {
 		return nodeViewMap.size();
 	}
 
-	public int getEdgeViewCount() {
-		return edgeViewMap.size();
-	}
-
-	/** Unregisters the node view and detaches it from the scene; edges are left alone. */
+	/** Unregisters the node view and the views of its edges, and detaches them from the scene. */
 	public NodeView removeNodeView(int node) {
 		int r = nodeRoot(node);
 		PNodeView nv = (PNodeView) nodeViewMap.get(r);
 		if (nv == null)
 			return null;
+		for (Iterator i = getEdgeViewsIterator(); i.hasNext();) {
+			PEdgeView ev = (PEdgeView) i.next();
+			if (ev.source == nv || ev.target == nv)
+				removeEdgeView(ev.rootGraphIndex);
+		}
 		nodeViewMap.removeKey(r);
 		selectedNodes.remove(nv);
 		nv.removeFromParent();
@@ -318,7 +310,6 @@ public class PGraphView implements GraphView {
 		if (ev == null)
 			return null;
 		edgeViewMap.removeKey(r);
-		selectedEdges.remove(ev);
 		if (ev.source != null)
 			((PNode) ev.source).removePropertyChangeListener(ev);
 		if (ev.target != null)
@@ -352,21 +343,15 @@ public class PGraphView implements GraphView {
 	}
 
 	public void edgeSelected(EdgeView ev) {
-		selectedEdges.add(ev);
 		((PNode) ev).repaint();
 	}
 
 	public void edgeUnselected(EdgeView ev) {
-		selectedEdges.remove(ev);
 		((PNode) ev).repaint();
 	}
 
 	public List getSelectedNodes() {
 		return new ArrayList(selectedNodes);
-	}
-
-	public List getSelectedEdges() {
-		return new ArrayList(selectedEdges);
 	}
 
 	/** An inert handler; NavSquiggleLayer takes it off and puts it back on the canvas. */

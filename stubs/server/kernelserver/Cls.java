@@ -379,6 +379,7 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
     public void emacsEditSource(Lock lock) throws ExLisp { throw unsupported(); }
 
     public PromotClassProxy addSubclass(String n) throws ExLisp {
+        Mdl.name(n);
         if (classes.containsKey(n)) throw new ExLisp("a class named " + n + " exists already");
         if (internal && fathers.isEmpty()) throw new ExLisp("the root class takes no new subclasses");
         Cls c = new Cls(n);
@@ -403,6 +404,7 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
     public PromotClassProxy copy(String n) throws ExInvalidArg, ExLisp {
         if (classes.containsKey(n)) throw new ExInvalidArg("a class named " + n + " exists already", 0);
         if (internal) throw new ExLisp(name + " is built in");
+        Mdl.name(n);
         try {
             Cls c = Mdl.parse(Mdl.write(this), name).get(0);
             c.name = n;
@@ -512,7 +514,7 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
         LinkedHashMap<String, Slot> e = eff();
         return new moduleGeomInfo(stamp(), name, name, doc, icon, tgeoms(e),
                 e.values().stream().filter(s -> s.kind == Slot.Kind.LINK).map(Slot::lgeom).toArray(linkGeomInfo[]::new),
-                width, height, 0, 0, false, true, false, false, 0, 0, ids(e, Slot.Kind.MODULE));
+                width, height, 0, 0, false, true, false, true, 0, 0, ids(e, Slot.Kind.MODULE));
     }
 
     static terminalGeomInfo[] tgeoms(Map<String, Slot> e) {

@@ -226,8 +226,13 @@ final class Inst {
 
         EqSet(Inst m) {
             m.leaves(vars, eqs);
-            vars.removeIf(v -> Services.parameter(v.vi) || v.vi.systemTheoretic.value() == tSystemTheoretic._index
-                    || v.vi.systemTheoretic.value() == tSystemTheoretic._input && !(v.up.kind == Slot.Kind.TERMINAL && v.up.up != m));
+            vars.removeIf(v -> given(v, m));
+        }
+
+        /** Whether a variable below m is no unknown of m's equations. */
+        static boolean given(Inst v, Inst m) {
+            return Services.parameter(v.vi) || v.vi.systemTheoretic.value() == tSystemTheoretic._index
+                    || v.vi.systemTheoretic.value() == tSystemTheoretic._input && !(v.up.kind == Slot.Kind.TERMINAL && v.up.up != m);
         }
 
         public OutputStream _invoke(String m, InputStream in, ResponseHandler h) { return call(m, () -> super._invoke(m, in, h)); }

@@ -38,11 +38,7 @@ public class KernelServer extends TPromotPOA implements Obj {
     /** The live classes by name. */
     static final Map<String, Cls> classes = new LinkedHashMap<>();
     static final Set<Cls> changed = new LinkedHashSet<>(), informed = new LinkedHashSet<>();
-    static final ExecutorService notifier = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "notifier");
-        t.setDaemon(true);
-        return t;
-    });
+    static final ExecutorService notifier = sender("notifier"), statusSender = sender("status");
     static final Set<String> LONG_OPS = Set.of("loadMdlFile", "evaluateMdl", "saveClasses", "deleteKb", "undoLastLoad",
             "outputModel", "outputMatlabModel", "writeModel", "getInstance", "exportSbmlFile", "exportSbmlFileLevel1", "triggerGC");
     static ORB orb;
@@ -100,6 +96,15 @@ public class KernelServer extends TPromotPOA implements Obj {
 
     static void unbind() { kernel.binding.delete(); }
 
+    /** One daemon thread that sends callbacks in the order they are queued. */
+    static ExecutorService sender(String name) {
+        return Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        });
+    }
+
     static synchronized int newId() { return ++lastId; }
 
     static synchronized long tick() { return ++clock; }
@@ -144,17 +149,20 @@ public class KernelServer extends TPromotPOA implements Obj {
 
     static void inform(Cls c) { informed.add(c); }
 
-    /** Runs one request under the model lock; the listeners of what it changed are called afterwards on the notifier. */
+    /**
+     * Runs one request under the model lock; the listeners of what it changed are called afterwards on the notifier. A long
+     * request's RUN and IDLE are queued under the lock too, so the status listeners get the states in the order they happen,
+     * without waiting for the class listeners.
+     */
     static OutputStream call(String op, Supplier<OutputStream> request) {
         if (op.equals("isEquivalent")) return request.get();
         boolean busy = LONG_OPS.contains(op);
-        if (busy) status("RUN");
-        try {
-            synchronized (LOCK) {
-                try { return request.get(); } finally { flush(); }
+        synchronized (LOCK) {
+            if (busy) status("RUN");
+            try { return request.get(); } finally {
+                flush();
+                if (busy) status("IDLE");
             }
-        } finally {
-            if (busy) status("IDLE");
         }
     }
 
@@ -181,7 +189,7 @@ public class KernelServer extends TPromotPOA implements Obj {
 
     static void status(String state) {
         for (Map.Entry<Integer, StatusListener> e : kernel.statusListeners.entrySet())
-            notifier.execute(() -> {
+            statusSender.execute(() -> {
                 try { e.getValue().setState(state); } catch (SystemException x) {
                     if (gone(x)) kernel.statusListeners.remove(e.getKey());
                 }

@@ -122,6 +122,11 @@ final class Mdl {
         throw syntax("a name was expected instead of " + o, at);
     }
 
+    /** Refuses a new class name that name() would not read back: the empty one. */
+    static void name(String n) throws ExLisp {
+        if (n.isEmpty()) throw new ExLisp("a class name cannot be empty");
+    }
+
     private List<String> names(Object o, int at) throws ExSyntax {
         List<String> r = new ArrayList<>();
         for (Object e : list(o, at)) r.add(name(e, at));

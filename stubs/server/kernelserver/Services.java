@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
-import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -53,43 +52,123 @@ final class Services {
 
     static String id(Inst i) { return String.join("_", i.path).replaceAll("\\W", "_"); }
 
-    /** A Matlab function file: the parameters, the states taken from x, and the equations as comments. */
-    static void matlab(Cls c, NetReadStream stream, CFile target) throws ExFile, ExMissingClass, ExMissingPart, ExInvalidModel {
+    static String value(Inst v) { return v.vi.value.isEmpty() ? "0" : v.vi.value; }
+
+    /** A variable's line of a DIVA data file: its path, value, unit and type. */
+    static String data(Inst v) { return "# " + String.join(".", v.path) + " = " + v.vi.value + " " + v.vi.unit + " (" + Mdl.ST[v.vi.systemTheoretic.value()] + ")\n"; }
+
+    static final Pattern DER = Pattern.compile("der\\((\\w+)\\)");
+
+    /** An equation's relation with the variables it names, relative to its module, written as their identifiers. */
+    static String relation(Inst e, List<Inst> vars) {
+        if (e.ties != null) return id(e.ties.get(0)) + " = " + id(e.ties.get(1));
+        List<String> module = e.path.subList(0, e.path.size() - 1);
+        Map<String, String> ids = new HashMap<>();
+        for (Inst v : vars)
+            if (v.path.size() > module.size() && v.path.subList(0, module.size()).equals(module)) ids.put(String.join(".", v.path.subList(module.size(), v.path.size())), id(v));
+        return Inst.EqSet.WORD.matcher(e.ei.relation).replaceAll(m -> Matcher.quoteReplacement(ids.getOrDefault(m.group(), m.group())));
+    }
+
+    /**
+     * A model as computations: the constants (parameters and given inputs), the states (the variables whose derivative an
+     * equation gives), the other unknowns each computed from known ones in turn, and the derivatives. A step is {variable,
+     * expression, equation}; an equation either side of which is a single unknown variable can be a step.
+     */
+    static final class Code {
+        final List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>(), constants = new ArrayList<>(), states = new ArrayList<>();
+        final List<String[]> steps = new ArrayList<>(), derivs = new ArrayList<>();
+
+        Code(Cls c) throws ExInvalidModel {
+            Inst root = Inst.model(c);
+            root.leaves(vars, eqs);
+            Map<String, String[]> der = new HashMap<>();
+            List<String[]> rest = new ArrayList<>();
+            for (Inst e : eqs) {
+                String[] s = relation(e, vars).split("=", 2);
+                if (s.length < 2) throw new ExInvalidModel("the equation " + String.join(".", e.path) + " has no =");
+                Matcher m = DER.matcher(s[0].trim());
+                String[] r = {m.matches() ? m.group(1) : s[0].trim(), s[1].trim(), id(e)};
+                if (m.matches()) der.put(r[0], r);
+                else rest.add(r);
+            }
+            Set<String> known = new HashSet<>(), all = new HashSet<>();
+            for (Inst v : vars) {
+                all.add(id(v));
+                if (der.containsKey(id(v))) {
+                    states.add(v);
+                    derivs.add(der.get(id(v)));
+                    known.add(id(v));
+                } else if (Inst.EqSet.given(v, root)) {
+                    constants.add(v);
+                    known.add(id(v));
+                }
+            }
+            for (int n = -1; n != steps.size();) {
+                n = steps.size();
+                for (Iterator<String[]> i = rest.iterator(); i.hasNext();) {
+                    String[] r = i.next();
+                    for (int k = 0; k < 2; k++)
+                        if (all.contains(r[k]) && !known.contains(r[k]) && known.containsAll(names(r[1 - k], all))) {
+                            steps.add(new String[] {r[k], r[1 - k], r[2]});
+                            known.add(r[k]);
+                            i.remove();
+                            break;
+                        }
+                }
+            }
+            if (!rest.isEmpty()) throw new ExInvalidModel("no unknown can be computed from " + rest.stream().map(r -> r[2]).collect(Collectors.joining(", ")));
+        }
+
+        static Set<String> names(String x, Set<String> all) {
+            Set<String> r = new HashSet<>();
+            for (Matcher m = Inst.EqSet.WORD.matcher(x); m.find();) if (all.contains(m.group())) r.add(m.group());
+            return r;
+        }
+
+        /** The computation in lines of the formats: a constant (name, value), a state (name, start value, number from 1, from 0), a step (name, expression), a derivative (as a state). */
+        String lines(String constant, String state, String step, String deriv) {
+            StringBuilder b = new StringBuilder();
+            for (Inst v : constants) b.append(String.format(constant, id(v), value(v)));
+            for (int i = 0; i < states.size(); i++) b.append(String.format(state, id(states.get(i)), value(states.get(i)), i + 1, i));
+            for (String[] s : steps) b.append(String.format(step, s[0], s[1]));
+            for (int i = 0; i < states.size(); i++) b.append(String.format(deriv, derivs.get(i)[0], derivs.get(i)[1], i + 1, i));
+            return b.toString();
+        }
+    }
+
+    /** A Matlab function file: dxdt of the states in x at time t. */
+    static void matlab(Cls c, NetReadStream stream, CFile target) throws ExFile, ExInvalidModel {
         Stream log = Stream.of(stream);
         File f = file(target);
         if (target.name.isEmpty() || f.isDirectory()) f = new File(f, c.codeName() + ".m");
         else if (!f.getName().endsWith(".m")) f = new File(f.getPath() + ".m");
         Stream.log(log, "writing the Matlab model of " + c.name);
-        List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>();
-        Inst.build(c).leaves(vars, eqs);
-        StringBuilder b = new StringBuilder("function dxdt = " + f.getName().replaceFirst("\\.m$", "").replaceAll("\\W", "_") + "(t, x)\n% model "
-                + c.name + "\n");
-        int n = 0;
-        for (Inst v : vars) if (parameter(v.vi)) b.append(id(v)).append(" = ").append(v.vi.value.isEmpty() ? "0" : v.vi.value).append(";\n");
-        for (Inst v : vars)
-            if (v.vi.systemTheoretic.value() == tSystemTheoretic._state) b.append(id(v)).append(" = x(").append(++n).append(");  % initial value ")
-                    .append(v.vi.value).append('\n');
-        b.append("dxdt = zeros(").append(n).append(", 1);\n");
-        for (Inst e : eqs) b.append("% ").append(String.join(".", e.path)).append(": ").append(e.ei.relation).append('\n');
-        write(f, b.append("end\n"), log);
+        Code m = new Code(c);
+        write(f, "function dxdt = " + f.getName().replaceFirst("\\.m$", "").replaceAll("\\W", "_") + "(t, x)\n% model " + c.name + "\ndxdt = zeros("
+                + m.states.size() + ", 1);\n" + m.lines("%s = %s;\n", "%s = x(%3$d);  %% initial value %2$s\n", "%s = %s;\n", "dxdt(%3$d) = %2$s;\n") + "end\n", log);
         kernel.mdlDir = f.getAbsoluteFile().getParentFile();
         Stream.log(log, "done");
     }
 
-    /** One listing of the variables and equations per requested output, each in the form's comment style. */
-    static void diva(Cls c, NetReadStream stream, modelSpec s) throws ExFile, ExMissingClass, ExMissingPart, ExInvalidModel {
+    /**
+     * The requested DIVA files: the code generator's input (the variables and equations), the Fortran subroutine computing
+     * DXDT, the data file of the constants and start values, the equations in LaTeX and the variables for the analysis.
+     */
+    static void diva(Cls c, NetReadStream stream, modelSpec s) throws ExFile, ExInvalidModel {
         Stream log = Stream.of(stream);
-        List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>();
-        Inst.build(c).leaves(vars, eqs);
-        Function<String, String> listing = cm -> cm + " model " + c.name + "\n"
-                + vars.stream().map(v -> cm + " " + String.join(".", v.path) + " = " + v.vi.value + " " + v.vi.unit + " (" + Mdl.ST[v.vi.systemTheoretic.value()] + ")\n")
-                        .collect(Collectors.joining())
-                + eqs.stream().map(e -> cm + " " + String.join(".", e.path) + ": " + e.ei.relation + "\n").collect(Collectors.joining());
+        Code m = new Code(c);
         File dir = file(s.divadirectory);
-        if (s.genfortran) write(new File(dir, s.fortransubname + ".f"), listing.apply("C"), log);
-        if (s.gendata) write(new File(dir, s.dataname + ".dat"), listing.apply("#"), log);
-        if (s.genlatex) write(new File(dir, s.latexname + ".tex"), listing.apply("%"), log);
-        if (s.genanl) write(new File(dir, s.anlname + ".anl"), listing.apply(";"), log);
+        String vars = m.vars.stream().map(v -> id(v) + " " + Mdl.ST[v.vi.systemTheoretic.value()] + " " + v.vi.value + " " + v.vi.unit + "\n").collect(Collectors.joining());
+        write(new File(dir, s.cgname + ".cg"), "model " + c.name + "\n" + vars + m.lines("", "", "%s = %s\n", "der(%s) = %s\n"), log);
+        if (s.genfortran)
+            write(new File(dir, s.fortransubname + ".f"), ("C     model " + c.name + "\n      SUBROUTINE " + s.fortransubname + "(T, X, DXDT)\n      IMPLICIT DOUBLE PRECISION (A-Z)\n"
+                    + "      DIMENSION X(*), DXDT(*)\n" + m.lines("      %s = %s\n", "      %s = X(%3$d)\n", "      %s = %s\n", "      DXDT(%3$d) = %2$s\n")
+                    + "      RETURN\n      END\n").replace("^", "**"), log);
+        if (s.gendata) write(new File(dir, s.dataname + ".dat"), "# model " + c.name + "\n" + m.constants.stream().map(Services::data).collect(Collectors.joining())
+                + m.states.stream().map(Services::data).collect(Collectors.joining()), log);
+        if (s.genlatex) write(new File(dir, s.latexname + ".tex"), ("% model " + c.name + "\n" + m.lines("", "", "\\[ %s = %s \\]\n", "\\[ \\frac{d%s}{dt} = %s \\]\n"))
+                .replace("*", "\\cdot ").replace("_", "\\_"), log);
+        if (s.genanl) write(new File(dir, s.anlname + ".anl"), vars, log);
     }
 
     /** Sets the parameters listed in a DIVA data file (as diva writes it) on the model; a parameter file, if there is one, names the paths to take. */
@@ -120,26 +199,51 @@ final class Services {
 
     static final Pattern DIVA_LINE = Pattern.compile("# (\\S+) = (\\S*) .*\\((\\w+)\\)");
 
-    /** A minimal SBML document: species are the states, parameters the parameters, one reaction per equation. */
+    static final Pattern TERM = Pattern.compile("\\G\\s*([+-]?)\\s*(?:([\\d.]+)\\s*\\*\\s*)?(\\w+)\\s*");
+
+    /**
+     * A minimal SBML document: species are the states and the given inputs (at the boundary), parameters the parameters.
+     * Each help variable an equation computes is a reaction of that rate; a state whose derivative is a sum of such
+     * reactions, each with an optional factor, is their reactant (-) or product (+). Each other equation is a reaction
+     * whose kinetic law is the relation.
+     */
     static void sbml(Cls c, NetReadStream stream, File f, int level) throws ExFile, ExInvalidModel {
         Stream log = Stream.of(stream);
-        List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>();
-        Inst.model(c).leaves(vars, eqs);
+        Code m = new Code(c);
         String idAttr = level == 1 ? "name" : "id";
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<sbml xmlns=\"http://www.sbml.org/sbml/level" + level
                 + "\" level=\"" + level + "\" version=\"1\">\n<model " + idAttr + "=\"" + c.codeName() + "\">\n<listOfCompartments><compartment "
                 + idAttr + "=\"default\"/></listOfCompartments>\n<listOfSpecies>\n");
-        for (Inst v : vars)
-            if (v.vi.systemTheoretic.value() == tSystemTheoretic._state)
-                b.append("<species ").append(idAttr).append("=\"").append(id(v)).append("\" compartment=\"default\" initialAmount=\"")
-                        .append(v.vi.value.isEmpty() ? "0" : v.vi.value).append("\"/>\n");
+        for (Inst v : m.vars)
+            if (m.states.contains(v) || m.constants.contains(v) && v.vi.systemTheoretic.value() == tSystemTheoretic._input)
+                b.append("<species ").append(idAttr).append("=\"").append(id(v)).append("\" compartment=\"default\" initialAmount=\"").append(value(v))
+                        .append(m.states.contains(v) ? "" : "\" boundaryCondition=\"true").append("\"/>\n");
         b.append("</listOfSpecies>\n<listOfParameters>\n");
-        for (Inst v : vars)
+        for (Inst v : m.vars)
             if (parameter(v.vi)) b.append("<parameter ").append(idAttr).append("=\"").append(id(v)).append("\" value=\"").append(v.vi.value).append("\"/>\n");
         b.append("</listOfParameters>\n<listOfReactions>\n");
-        for (Inst e : eqs)
-            b.append("<reaction ").append(idAttr).append("=\"").append(id(e)).append("\"><kineticLaw formula=\"")
-                    .append(e.ei.relation.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append("\"/></reaction>\n");
+        Set<String> rates = new HashSet<>();
+        for (Inst v : m.vars) if (v.vi.systemTheoretic.value() == tSystemTheoretic._help) rates.add(id(v));
+        Map<String, String[]> rs = new LinkedHashMap<>();
+        for (String[] s : m.steps) rs.put(rates.contains(s[0]) ? s[0] : s[2], new String[] {rates.contains(s[0]) ? s[1] : s[0] + " = " + s[1], "", ""});
+        for (String[] d : m.derivs) {
+            List<String[]> terms = new ArrayList<>();
+            Matcher t = TERM.matcher(d[1]);
+            for (int end = 0; end < d[1].length();)
+                if (t.find() && rates.contains(t.group(3)) && rs.containsKey(t.group(3))) {
+                    terms.add(new String[] {t.group(1), t.group(2), t.group(3)});
+                    end = t.end();
+                } else {
+                    rs.put(d[2], new String[] {"der(" + d[0] + ") = " + d[1], "", ""});
+                    terms.clear();
+                    break;
+                }
+            for (String[] x : terms)
+                rs.get(x[2])[x[0].equals("-") ? 1 : 2] += "<speciesReference species=\"" + d[0] + (x[1] == null ? "" : "\" stoichiometry=\"" + x[1]) + "\"/>";
+        }
+        rs.forEach((id, r) -> b.append("<reaction ").append(idAttr).append("=\"").append(id).append("\">")
+                .append(r[1].isEmpty() ? "" : "<listOfReactants>" + r[1] + "</listOfReactants>").append(r[2].isEmpty() ? "" : "<listOfProducts>" + r[2] + "</listOfProducts>")
+                .append("<kineticLaw formula=\"").append(r[0].replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append("\"/></reaction>\n"));
         write(f, b.append("</listOfReactions>\n</model>\n</sbml>\n"), log);
     }
 
@@ -220,7 +324,7 @@ final class Services {
         public boolean rename(CFile a, CFile b) { return file(a).renameTo(file(b)); }
     }
 
-    /** Writes a model as DIANA source NAME.cpp: its parameters and states as declarations, its equations and the options as comments. */
+    /** Writes a model as DIANA source NAME.cpp: the options as comments, and a function computing dxdt of the states in x at time t. */
     static final class Diana extends DianaWriterPOA implements Obj {
         final int id = reg(this);
         final Cls model;
@@ -260,22 +364,21 @@ final class Services {
         public void setDianaName(String n) { name = n; }
 
         public void writeModel() throws ExInvalidModel, ExFile {
-            List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>();
-            Inst.model(model).leaves(vars, eqs);
+            Code m = new Code(model);
             StringBuilder b = new StringBuilder("// DIANA model " + name + " of " + model.name + "\n// run dianac: " + options.rundianac + ", verbose level "
                     + options.verboselevel + "\n");
             for (JacoOrders j : options.jacoorders) b.append("// symbolic Jacobian order dx ").append(j.dx).append(" dxdot ").append(j.dxdot).append(" dp ").append(j.dp).append('\n');
-            for (Inst v : vars)
-                if (parameter(v.vi) || v.vi.systemTheoretic.value() == tSystemTheoretic._state)
-                    b.append("double ").append(id(v)).append(" = ").append(v.vi.value.isEmpty() ? "0" : v.vi.value).append(";  // ")
-                            .append(Mdl.ST[v.vi.systemTheoretic.value()]).append('\n');
-            for (Inst e : eqs) b.append("// ").append(String.join(".", e.path)).append(": ").append(e.ei.relation).append('\n');
+            b.append("void ").append(name).append("(double t, const double *x, double *dxdt)\n{\n")
+                    .append(m.lines("  double %s = %s;\n", "  double %s = x[%4$d];  // start value %2$s\n", "  double %s = %s;\n", "  dxdt[%4$d] = %2$s;\n")).append("}\n");
             Stream.log(log, "writing the DIANA model of " + model.name);
             write(new File(dir, name + ".cpp"), b, log);
         }
     }
 
-    /** Writes the logical structure of a model: its species, and one reaction per gate from its inputs (negated through not) to its outputs. */
+    /**
+     * Writes the logical structure of a model: its species, and one reaction per gate from its inputs (negated through not) to
+     * its outputs; an OR gate gives one reaction per input.
+     */
     static final class StructWriter extends StructureWriterPOA implements Obj {
         final int id = reg(this);
         final Cls model;
@@ -338,10 +441,10 @@ final class Services {
                 for (Slot o : outs) for (Slot t : hubs.isEmpty() ? ins : hubs) edge(o, t, pred, succ);
                 for (Slot h : hubs) for (Slot i : ins) edge(h, i, pred, succ);
             }
-            List<String> species = new ArrayList<>();
+            List<Slot> species = new ArrayList<>(), gates = new ArrayList<>();
             List<List<String>> reactions = new ArrayList<>();
             for (Slot m : mods) {
-                if (is(m, "compound")) species.add(label(m));
+                if (is(m, "compound")) species.add(m);
                 boolean boundary = is(m, "source") || is(m, "drain"), sign = sign(m);
                 List<Slot> outs = succ.get(m).stream().filter(x -> !sign || !is(x, "gate") && !sign(x)).toList();
                 if (!is(m, "gate") && !boundary && !(sign && !outs.isEmpty()) || boundary && options.hideBoundary) continue;
@@ -349,27 +452,64 @@ final class Services {
                 for (Slot p : sign ? List.of(m) : pred.get(m))
                     if (sign(p)) for (Slot q : pred.get(p)) ins.add((is(p, "not") ? "!" : "") + label(q));
                     else ins.add(label(p));
-                reactions.add(List.of(label(m), String.join(" + ", ins), outs.stream().map(this::label).collect(Collectors.joining(" + "))));
+                List<List<String>> each = is(m, "or") ? ins.stream().map(List::of).toList() : List.of(ins);
+                for (int k = 0; k < each.size(); k++) {
+                    gates.add(m);
+                    reactions.add(List.of(label(m) + (each.size() > 1 ? "_" + (k + 1) : ""), String.join(" + ", each.get(k)),
+                            outs.stream().map(this::label).collect(Collectors.joining(" + "))));
+                }
+            }
+            Stream.log(log, "writing the logical structure of " + model.name);
+            if (options.outputtype.value() == sOutputType._otCna) {
+                cna(species, gates, reactions);
+                return;
             }
             String head = (layout == null ? "" : " layout " + layout) + "\n";
             String text = switch (options.outputtype.value()) {
                 case sOutputType._otLisp -> "; logical model " + model.name + head + "(logical-model " + Mdl.atom(model.name) + "\n  (species"
-                        + species.stream().map(s -> " " + Mdl.atom(s)).collect(Collectors.joining()) + ")\n  (reactions"
+                        + species.stream().map(s -> " " + Mdl.atom(label(s))).collect(Collectors.joining()) + ")\n  (reactions"
                         + reactions.stream().map(r -> "\n    (" + Mdl.atom(r.get(0)) + " (" + r.get(1).replace(" + ", " ") + ") (" + r.get(2).replace(" + ", " ") + "))")
                                 .collect(Collectors.joining()) + "))\n";
-                case sOutputType._otChaves -> "# logical model " + model.name + head + species.stream().map(s -> s + " *= " + reactions.stream()
+                default -> "# logical model " + model.name + head + species.stream().map(this::label).map(s -> s + " *= " + reactions.stream()
                         .filter(r -> List.of(r.get(2).split(" \\+ ")).contains(s)).map(r -> "(" + r.get(1).replace(" + ", " and ").replace("!", "not ") + ")")
                         .collect(Collectors.joining(" or "))).collect(Collectors.joining("\n")) + "\n";
-                default -> "# logical model " + model.name + head + "# species: " + String.join(" ", species) + "\n"
-                        + reactions.stream().map(r -> r.get(0) + ": " + r.get(1) + " -> " + r.get(2)).collect(Collectors.joining("\n")) + "\n";
             };
-            String ext = switch (options.outputtype.value()) {
-                case sOutputType._otLisp -> ".lisp";
-                case sOutputType._otChaves -> ".txt";
-                default -> ".cna";
-            };
-            Stream.log(log, "writing the logical structure of " + model.name);
-            write(new File(dir, model.codeName() + ext), text, log);
+            write(new File(dir, model.codeName() + (options.outputtype.value() == sOutputType._otLisp ? ".lisp" : ".txt")), text, log);
+        }
+
+        /** The value of the element's variable, or the default when it has none. */
+        String val(Map<List<String>, variableInfo> vars, Slot m, String v, String none) {
+            variableInfo i = vars.get(List.of(m.name(), v));
+            return i == null || i.value.isEmpty() ? none : i.value;
+        }
+
+        /** The element's documentation as a line of a notes file, its line breaks as ;:; */
+        String note(Slot m) { return m.d().doc.isBlank() ? "" : label(m) + " " + m.d().doc.trim().replaceAll("\\R", ";:;") + "\n"; }
+
+        /** The network directory: metabolites and reactions with their values and positions, their notes, and app_para.m with the map of the layout. */
+        void cna(List<Slot> species, List<Slot> gates, List<List<String>> reactions) throws ExFile {
+            Map<List<String>, variableInfo> vars = model.varMap();
+            StringBuilder met = new StringBuilder(), rea = new StringBuilder();
+            for (Slot m : species) {
+                String full = model.getParameter(new String[] {m.name()}, "full-name");
+                met.append(String.join(" ", label(m), (full.isEmpty() ? label(m) : full).replaceAll("\\s", "_"), val(vars, m, "defval", "#"), "0",
+                        "" + m.d().x, "" + m.d().y, val(vars, m, "map_number", "1"), val(vars, m, "textbox_type", "1"))).append('\n');
+            }
+            for (int i = 0; i < gates.size(); i++) {
+                Slot m = gates.get(i);
+                List<String> r = reactions.get(i);
+                rea.append(String.join(" ", r.get(0) + (r.get(1).isEmpty() ? "" : " 1 " + r.get(1).replace(" + ", " + 1 ")), "=" + (r.get(2).isEmpty() ? "" : " 1 "
+                        + r.get(2).replace(" + ", " + 1 ")), "|", val(vars, m, "defval", "#"), is(m, "somehow") ? "1" : "0", val(vars, m, "time", "1"),
+                        val(vars, m, "logexcl", "0"), "" + m.d().x, "" + m.d().y, val(vars, m, "map_number", "1"), val(vars, m, "textbox_type", "1"),
+                        val(vars, m, "monotone", "1"))).append('\n');
+            }
+            String map = layout == null ? "" : layout.getName().replaceFirst("_layout\\.dat$", "");
+            write(new File(dir, "metabolites"), met, log);
+            write(new File(dir, "reactions"), rea, log);
+            write(new File(dir, "metabolites_notes"), species.stream().map(this::note).collect(Collectors.joining()), log);
+            write(new File(dir, "reactions_notes"), gates.stream().map(this::note).collect(Collectors.joining()), log);
+            write(new File(dir, "app_para.m"), "% maps of the network " + model.name + "\n" + "%\n".repeat(13) + "fluxmaps={\n"
+                    + (map.isEmpty() ? "" : "'" + map + "','" + map + ".png'\n") + "};\n", log);
         }
 
         static void edge(Slot a, Slot b, Map<Slot, Set<Slot>> pred, Map<Slot, Set<Slot>> succ) {

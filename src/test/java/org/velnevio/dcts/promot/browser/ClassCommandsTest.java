@@ -141,6 +141,10 @@ public class ClassCommandsTest {
 		answer("Enter Class Name", "sub-copy", "OK");
 		Gui.menu("Class", "Copy Class").doClick();
 		assertEquals(top, Promot.getPromotTreeNode("sub-copy").getFatherAt(0));
+		answer("Enter Class Name", "", "OK");
+		Gui.answer("Error", "OK");
+		Gui.menu("Class", "Add Subclass").doClick();
+		assertFalse("no class without a name", exists(""));
 	}
 
 	@Test

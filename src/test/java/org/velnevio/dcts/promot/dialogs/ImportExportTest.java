@@ -173,11 +173,12 @@ public class ImportExportTest {
 	}
 
 	@Test
-	public void exportSbmlWritesTheStatesAndParameters() throws Exception {
-		String name = decay().getName();
-		String xml = Files.readString(output("Export SBML", "SBML Export of", "Generate", name + ".xml").toPath());
-		assertTrue(xml, xml.contains("<species id=\"A\" compartment=\"default\" initialAmount=\"10\"/>"));
-		assertTrue(xml, xml.contains("<parameter id=\"Km\" value=\"0.5\"/>"));
+	public void exportedSbmlImportsBackToTheSameSpeciesAndReactions() throws Exception {
+		File xml = output("Export SBML", "SBML Export of", "Generate", decay().getName() + ".xml");
+		String mdl = Promot.getInstance().importSbmlFile(new ServerFile(xml.getPath(), false).getCFile())[0].getMdlCommand();
+		for (String s : new String[] {"(variable A variable :value \"10\" :type state)", "(variable E variable :value \"1\" :type input)", "(variable R1 variable :type help)",
+				":relation \"R1 = cell * R1_k * E * (A / (Km + A))\"", ":relation \"der(A) = - R1\"", ":relation \"der(B) = 2 * R1\""})
+			assertTrue(mdl, mdl.contains(s));
 	}
 
 	@Test
@@ -185,13 +186,14 @@ public class ImportExportTest {
 		String name = decay().getName();
 		String code = Files.readString(output("Output DIANA", "DIANA Output of", "Generate", name.replace('-', '_') + ".cpp").toPath());
 		assertTrue(code, code.contains("double Km = 0.5;"));
-		assertTrue(code, code.contains("der(A) = - R1"));
+		assertTrue(code, code.contains("dxdt[0] = - R1;"));
 	}
 
 	@Test
 	public void outputDivaAndParametrizeFromItsDataSetTheParameters() throws Exception {
 		PromotTreeNode model = decay();
 		File data = output("Output DIVA", "DIVA Output of", "Generate", model.getName() + ".dat");
+		assertTrue(Files.readString(new File(data.getParentFile(), model.getName().replace('-', '_') + ".f").toPath()).contains("DXDT(2) = 2 * R1"));
 		Files.writeString(data.toPath(), Files.readString(data.toPath()).replace("# Km = 0.5", "# Km = 0.25"));
 		fill("Parametrize " + model.getName(), "OK", data.getPath());
 		Gui.menu("Class", "Parametrize from DIVA").doClick();
@@ -204,15 +206,19 @@ public class ImportExportTest {
 	public void outputMatlabWritesTheFunctionFile() throws Exception {
 		String name = decay().getName();
 		String m = Files.readString(output("Output MATLAB", "to Matlab", "Generate Model", name.replace('-', '_') + ".m").toPath());
-		assertTrue(m, m.contains("A = x(1);"));
+		assertTrue(m, m.contains("A = x(1);") && m.contains("R1 = cell * R1_k * E * (A / (Km + A));") && m.contains("dxdt(1) = - R1;"));
 	}
 
 	@Test
-	public void outputLogicalModelWritesTheReactionsOfTheGates() throws Exception {
+	public void outputLogicalModelWritesANetworkThatImportsBack() throws Exception {
 		toyModel();
-		String cna = Files.readString(output("Output Logical Model", "to CellNetAnalyzer", "Generate Model", "toy_model.cna").toPath());
-		assertTrue(cna, cna.contains("and1: a + f -> b"));
-		assertTrue(cna, cna.contains("not1: !b -> e"));
+		File dir = output("Output Logical Model", "to CellNetAnalyzer", "Generate Model", "reactions").getParentFile();
+		choose(new ServerFile(dir.getPath(), false));
+		Gui.menu("File", "Import", "Import Logical Model").doClick();
+		String mdl = Promot.getPromotTreeNode(dir.getName()).getMdlCommand();
+		for (String slot : new String[] {"(module a compound", "(module s source", "(module and1 and-2", "(module act1 activ", "(module not1 activ",
+				"(module not_b not"})
+			assertTrue(mdl, mdl.contains(slot));
 	}
 
 	@Test
