@@ -379,7 +379,7 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
     public void emacsEditSource(Lock lock) throws ExLisp { throw unsupported(); }
 
     public PromotClassProxy addSubclass(String n) throws ExLisp {
-        Mdl.name(n);
+        Mdl.newName(n);
         if (classes.containsKey(n)) throw new ExLisp("a class named " + n + " exists already");
         if (internal && fathers.isEmpty()) throw new ExLisp("the root class takes no new subclasses");
         Cls c = new Cls(n);
@@ -404,7 +404,7 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
     public PromotClassProxy copy(String n) throws ExInvalidArg, ExLisp {
         if (classes.containsKey(n)) throw new ExInvalidArg("a class named " + n + " exists already", 0);
         if (internal) throw new ExLisp(name + " is built in");
-        Mdl.name(n);
+        Mdl.newName(n);
         try {
             Cls c = Mdl.parse(Mdl.write(this), name).get(0);
             c.name = n;

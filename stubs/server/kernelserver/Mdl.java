@@ -123,7 +123,7 @@ final class Mdl {
     }
 
     /** Refuses a new class name that name() would not read back: the empty one. */
-    static void name(String n) throws ExLisp {
+    static void newName(String n) throws ExLisp {
         if (n.isEmpty()) throw new ExLisp("a class name cannot be empty");
     }
 
