@@ -172,18 +172,19 @@ public class EditorTest {
 		PaletteWindow pw = openToy();
 		popup(pw, fig(pw, module(pw, "act1")), "Flip Horizontally");
 		assertTrue(waitFor(() -> flip(pw, "act1").equals("10")));
-		FigModuleNode f = (FigModuleNode) fig(pw, module(pw, "f"));
+		FigModuleNode f = (FigModuleNode) fig(pw, module(pw, "b"));
 		Point label = new Point(f.getX() + 3, f.getY() + 3);
 		JComponent drawing = pw.getEditor().getJComponent();
 		onEdt(() -> drawing.dispatchEvent(new MouseEvent(drawing, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, label.x, label.y, 2, false,
 				MouseEvent.BUTTON1)));
 		JTextField editor = Gui.find(drawing, JTextField.class, t -> t.isShowing());
 		onEdt(() -> {
-			editor.setText("species-f");
+			editor.setText("species-b");
 			editor.postActionEvent();
 		});
-		assertTrue(waitFor(() -> src(name(pw)).contains("(module species-f compound")));
-		assertTrue(mgm(pw).hasModule("species-f"));
+		assertTrue(waitFor(() -> src(name(pw)).contains("(module species-b compound")));
+		assertTrue(mgm(pw).hasModule("species-b"));
+		assertTrue("the links are kept", waitFor(() -> src(name(pw)).contains(":connections ((and1 output) (species-b input) (not1 input))")));
 	}
 
 	static String flip(PaletteWindow pw, String slot) {
@@ -287,12 +288,15 @@ public class EditorTest {
 	}
 
 	@Test
-	public void deletingASlotOfAThreeWayLinkKeepsTheLinkOfTheOthers() throws Exception {
+	public void deletingASlotOfAThreeWayLinkKeepsTheLinkOfTheOthersAndUndoRestoresIt() throws Exception {
 		PaletteWindow pw = openToy();
+		String before = src(name(pw));
 		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, module(pw, "b"))));
 		key(pw, KeyEvent.VK_DELETE, 0);
 		assertTrue(waitFor(() -> !src(name(pw)).contains("(module b ")));
 		assertTrue(src(name(pw)).contains("(link link-3 :connections ((and1 output) (not1 input))"));
+		menu(pw, "Edit", "Undo");
+		assertTrue("undo restores the snapshot", waitFor(() -> src(name(pw)).equals(before)));
 	}
 
 	@Test

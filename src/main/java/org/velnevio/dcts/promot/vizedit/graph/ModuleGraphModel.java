@@ -28,6 +28,8 @@ import CyneTor.variableInfo;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -1385,7 +1387,14 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 					dstPort = newPort;
 				if (srcPort == oldPort)
 					srcPort = newPort;
-				LinkInfo info = new LinkInfo(srcPort, dstPort, edge1.getLine());
+				Point[] line = edge1.getLine().clone();
+				// the terminal end first, as the new net below is written
+				if (!(srcPort instanceof TerminalPort)) {
+					srcPort = dstPort;
+					dstPort = edge1.getSourcePort();
+					Collections.reverse(Arrays.asList(line));
+				}
+				LinkInfo info = new LinkInfo(srcPort, dstPort, line);
 				infos.add(info);
 			}
 			try {
