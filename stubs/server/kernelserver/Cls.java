@@ -415,8 +415,21 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
     public PromotSlotProxy copySlotWithName(PromotSlotProxy p, String n) throws ExLisp, ExInvalidModel {
         if (eff().containsKey(n)) throw new ExInvalidModel("the name " + n + " is already used in " + name);
         Slot c = slot(p).d().copy();
+        String o = c.name;
         c.name = n;
-        return PromotSlotProxyHelper.unchecked_narrow(add(c).obj());
+        Slot s = add(c);
+        // the copy takes the values and parameters set for the slot
+        for (List<String> k : new ArrayList<>(values.keySet()))
+            if (k.indexOf(o) == 0) values.put(renamed(k, n), Slot.named(values.get(k), renamed(k, n)));
+        for (List<String> k : new ArrayList<>(params.keySet()))
+            if (k.indexOf(o) == 0) params.put(renamed(k, n), new LinkedHashMap<>(params.get(k)));
+        return PromotSlotProxyHelper.unchecked_narrow(s.obj());
+    }
+
+    static List<String> renamed(List<String> path, String first) {
+        List<String> r = new ArrayList<>(path);
+        r.set(0, first);
+        return r;
     }
 
     public PromotSlotProxy copySlot(PromotSlotProxy p) throws ExLisp {
