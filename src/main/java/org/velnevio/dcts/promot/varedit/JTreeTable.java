@@ -31,6 +31,8 @@ public class JTreeTable extends JTable {
 		setModel(new TreeTableModelAdapter(model, tree));
 		setDefaultRenderer(TreeTableModel.class, tree);
 		setDefaultEditor(TreeTableModel.class, new TreeTableCellEditor());
+		// the tree column takes the indented names, wider than the value columns
+		getColumnModel().getColumn(0).setPreferredWidth(300);
 		setShowGrid(false);
 		setIntercellSpacing(new Dimension(0, 0));
 		tree.setRowHeight(getRowHeight());
