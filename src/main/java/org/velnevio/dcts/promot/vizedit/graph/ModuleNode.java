@@ -537,6 +537,9 @@ public class ModuleNode
         return col;
     }
 
+    /** the position to write; a reload before the write may replace geomInfo */
+    private Point written;
+
     /**
      * Does the actual writing of the geometry information.
      */
@@ -544,7 +547,7 @@ public class ModuleNode
         try {
             // Prevent ghost nodes from writing a position.
             if (!disposed) {
-                getModel().setGeometryPosition(geomInfo.X, geomInfo.Y);
+                getModel().setGeometryPosition(written.x, written.y);
             }
         } catch (ExLisp el) {
             PromotUI.openErrorBoxAsync(el);
@@ -553,9 +556,9 @@ public class ModuleNode
 
     /** Writes both geometry info, and the Corba call to the server. */
     public void asyncWriteGeometry(int x, int y) {
-        // The local geometry is updated first because doDeferredWork reads X and Y from it.
         geomInfo.X = x;
         geomInfo.Y = y;
+        written = new Point(x, y);
         asyncWriteGeometry();
     }
 
