@@ -12,6 +12,7 @@ import CyneTor.PromotClassProxy;
 import java.awt.Point;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,10 +37,13 @@ import org.velnevio.dcts.promot.vizedit.cmds.CmdDrop;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdPasteFromClipboard;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdPropagateTerminal;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdSetModelSize;
+import org.velnevio.dcts.promot.vizedit.graph.LinkEdge;
+import org.velnevio.dcts.promot.vizedit.graph.LinkProxy;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 import org.velnevio.dcts.promot.vizedit.graph.Node;
 import org.velnevio.dcts.promot.vizedit.graph.SlotNode;
+import org.velnevio.dcts.promot.vizedit.graph.TerminalPort;
 import org.velnevio.dcts.promot.vizedit.presentation.FigLinkEdge;
 import org.velnevio.dcts.promot.vizedit.presentation.FigLinkNode;
 import org.velnevio.dcts.promot.vizedit.presentation.FigModuleNode;
@@ -48,6 +52,7 @@ import org.velnevio.dcts.promot.vizedit.presentation.FigTerminal;
 import org.velnevio.dcts.promot.vizedit.presentation.FigTerminalEdge;
 import org.omg.CORBA.UserException;
 import org.tigris.gef.base.SelectionManager;
+import org.tigris.gef.graph.presentation.NetEdge;
 import org.tigris.gef.graph.presentation.NetPort;
 import org.tigris.gef.presentation.Fig;
 
@@ -61,6 +66,7 @@ public class Modularizer
     private ArrayList<FigLinkNode> linkNodeFigs = new ArrayList<FigLinkNode>();
     private ArrayList<FigLinkEdge> linkEdgeFigs = new ArrayList<FigLinkEdge>();
     private ArrayList<FigTerminalEdge> terminalEdgeFigs = new ArrayList<FigTerminalEdge>();
+    private HashMap<String, String> propagated = new HashMap<String, String>(); //"slot terminal" -> terminal of new module
     private RunnerMessage rmsg;
     
     
@@ -216,8 +222,7 @@ public class Modularizer
         // deleted.
         this.propagateOpenPorts();
         
-        if (this.deleteSelection())
-            this.dropNewModule(newPoint);
+        this.deleteSelection(newPoint);
 
         this.stopModularizer(null);
     }
@@ -353,6 +358,9 @@ public class Modularizer
                                 // the new module's editor, whichever window is active
                                 cmdProp.setCurrentEditor(this.pwNewModule.getEditor());
                                 cmdProp.doIt();  
+                                if (cmdProp.getTerminalFig() != null)
+                                    propagated.put(((SlotNode) node).getName() + " " + ((TerminalPort) port).getName(),
+                                            ((SlotNode) cmdProp.getTerminalFig().getOwner()).getName());
                             }
                         }
                     }
@@ -364,13 +372,16 @@ public class Modularizer
     
     /**
      * Returns false without deleting anything if CmdDispose rejects the selection. In that case
-     * only the new module remains as the result.
+     * only the new module remains as the result. Otherwise an instance of the new module is
+     * dropped first and takes over the links that cross the selection's border.
      */
-    private boolean deleteSelection()
+    private boolean deleteSelection(Point selectionCenter)
     {
         if(CmdDispose.testForRejection(getSelection(), pwOut.getEditor(), 
                 "Selection can't be deleted in outer module because some slots are inherited from superclasses, only the new module has been created."))
             return false;
+        if (this.dropNewModule(selectionCenter))
+            this.reconnectBorderLinks((ModuleNode) getSelection().firstElement().getOwner());
         // Edges and link nodes are disposed before the slot nodes
 
         int trans = -1;
@@ -426,6 +437,28 @@ public class Modularizer
     }
     
     
+    /**
+     * Each link between a selected module and a module outside the selection is moved from the
+     * selected module's port to the terminal propagated for that port on the new instance.
+     */
+    private void reconnectBorderLinks(ModuleNode instance)
+    {
+        Vector<Object> inner = new Vector<Object>();
+        for (FigSlotNode f : slotNodeFigs)
+            inner.add(f.getOwner());
+        for (FigSlotNode f : slotNodeFigs)
+            for (NetPort port : ((SlotNode) f.getOwner()).getPorts())
+                for (NetEdge e : new Vector<NetEdge>(port.getEdges()))
+                {
+                    String terminal = propagated.get(((SlotNode) f.getOwner()).getName() + " " + ((TerminalPort) port).getName());
+                    if (terminal == null || !(e instanceof LinkEdge) || ((LinkEdge) e).getModel().isDisposed())
+                        continue;
+                    LinkProxy lp = ((LinkEdge) e).getModel();
+                    if (!inner.containsAll(Collections.list(lp.getModules())))
+                        ((ModuleGraphModel) pwOut.getEditor().getGraphModel()).reconnectLink(lp, port, instance.getPort(terminal));
+                }
+    }
+
     private boolean dropNewModule(Point selectionCenter)
     {
         ModuleClassProxy pc = null;
