@@ -869,7 +869,6 @@ public class LinkProxy implements Terminatable, DeferredWorker {
             // Trying to dispose of the edge will have the side-effect of
             // trying to delete the edge view. (in ModuleGraphModel.removeEdge)
             // but this will be sidelined into the deferred delete queue
-            // XXX: BUG: rewrite this
             NetPort port = aNode.getPort();
             
             // Edges on the dying node are disposed before the node leaves nodes, ports and idMap.

@@ -243,8 +243,8 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	}
 
 	/**
-	 * Cache of modules, terminals and link nodes; set to null whenever a load may change them so
-	 * the next getNodes call rebuilds it.
+	 * Cache of modules, terminals and link nodes; set to null whenever a load may change them, and
+	 * on each node added or removed event, so the next getNodes call rebuilds it.
 	 */
 	protected PromotVector allNodes = null;
 
@@ -410,7 +410,8 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	}
 
 	/**
-	 * Edge cache for terminal edges and link edges; null forces a rebuild.
+	 * Edge cache for terminal edges and link edges; null forces a rebuild. Each edge added or
+	 * removed event clears it too.
 	 */
 	protected PromotVector allEdges = null;
 
