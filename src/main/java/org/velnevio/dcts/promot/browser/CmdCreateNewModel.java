@@ -49,9 +49,8 @@ public class CmdCreateNewModel extends CmdAddSubclass {
 	super.fillValues();
     }
 
-    public void doIt() {
-	super.doIt();
-	final String name = (String) getValue("ClassName");
+    protected void create(PromotTreeNode node, String name) throws UserException {
+	super.create(node, name);
 	// After this command has finished, so that the editor's command is not nested in this one.
 	SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {

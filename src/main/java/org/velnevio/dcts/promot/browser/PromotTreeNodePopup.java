@@ -88,9 +88,9 @@ public class PromotTreeNodePopup extends JPopupMenu {
 		// The select command expects the node inside a one-element array.
 		selectClass.putValue("givenTreeNodes",popupList);
 
-		// view and edit are not bound here. navexplorer may be null and is skipped.
+		// navexplorer may be null and is skipped.
 		Action[] actions = {
-			addsubclass, copyclass, vizedit, delete, superclasses, subclasses, navexplorer, changeIcon
+			view, edit, addsubclass, copyclass, vizedit, delete, superclasses, subclasses, navexplorer, changeIcon
 		};
 		for (int i = 0; i < actions.length; i++) {
 			if (actions[i] != null) {

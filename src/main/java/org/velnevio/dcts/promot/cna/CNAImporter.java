@@ -40,6 +40,7 @@ import javax.swing.JOptionPane;
 import org.velnevio.dcts.promot.ModelType;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.semantics.StructLibrary;
 import org.velnevio.dcts.promot.util.LockerThread;
 import org.omg.CORBA.UserException;
 
@@ -817,7 +818,9 @@ public class CNAImporter {
 	 * @param args (unused)
 	 */
 	public static void main(String[] args) {		
-		// Runs one import with a fixed directory and exits the JVM.
+		// Runs one import with a fixed directory and exits the JVM. Without the PromotUI
+		// constructor, the struct library is looked up here.
+		Promot.structLib = new StructLibrary();
 		CNAImporter importer = new CNAImporter();
 		importer.importCNAModel("/scratch/jdoe/CellNetAnalyzer/Egfr/", null);
 		System.exit(0);

@@ -179,7 +179,7 @@ public class FilterMapNumber {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-
+				counter++;
 			}
 
 		}

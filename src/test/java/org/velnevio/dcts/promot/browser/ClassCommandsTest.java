@@ -119,6 +119,16 @@ public class ClassCommandsTest {
 	}
 
 	@Test
+	public void newModelUnderANameInUseOpensNoEditor() throws Exception {
+		PromotTreeNode used = define("in-use", "(define-class in-use (module))");
+		answer("Enter Class Name", "in-use", "OK");
+		Gui.answer("Error", "OK");
+		Gui.menu("File", "New", "New Logical Model").doClick();
+		SwingUtilities.invokeAndWait(() -> {});
+		assertFalse("no editor locks the class", used.isLocked());
+	}
+
+	@Test
 	public void saveAllWritesTheClassesInDependencyOrder() throws Exception {
 		shown(Gui.load(STRUCT, "compound"));
 		File out = new File(System.getProperty("user.home"), "saved.mdl");

@@ -218,6 +218,11 @@ public class MainWindowTest {
 		assertTrue(item(popup, "Superclasses").isEnabled());
 		item(popup, "Select Class").doClick();
 		assertEquals(Arrays.asList("popped"), selected());
+		ui.getTree().selectClass(Promot.getPromotTreeNode("module"));
+		item(popup, "View Source").doClick();
+		Window source = Gui.window("MDL Source for: popped");
+		assertNotNull("the clicked class's source opens", source);
+		SwingUtilities.invokeAndWait(source::dispose);
 		SwingUtilities.invokeAndWait(() -> popup.setVisible(false));
 	}
 

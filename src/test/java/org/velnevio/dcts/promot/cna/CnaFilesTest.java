@@ -69,6 +69,14 @@ public class CnaFilesTest {
 	}
 
 	@Test
+	public void filterMapNumberMinimalWritesIntoTheOutputDirectory() throws Exception {
+		File para = dir("para"), out = dir("minimal");
+		Files.copy(new File(SIG, "app_para.m").toPath(), new File(para, "app_para.m").toPath());
+		FilterMapNumber.main(new String[] {"-minimal", SIG, para.getPath() + File.separator, out.getPath()});
+		assertEquals(3, Files.readAllLines(new File(out, "reactions").toPath()).size());
+	}
+
+	@Test
 	public void generateIdMakesValidUniqueSlotNames() {
 		CNAImporter i = new CNAImporter();
 		assertEquals("a_b", i.generateId("A-B", "compound"));
