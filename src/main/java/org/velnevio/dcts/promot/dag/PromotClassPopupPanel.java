@@ -26,7 +26,10 @@ public void print(Graphics pg){
 	paintLinks(pg);
 	Component[] dropper = getComponents();
 	for(int i=0; i<getComponentCount();i++){
+	    // Each child is drawn at its own place in the panel.
+	    pg.translate(dropper[i].getX(),dropper[i].getY());
 	    dropper[i].print(pg);
+	    pg.translate(-dropper[i].getX(),-dropper[i].getY());
 	}
 	setBackground(dummy);
 	

@@ -2,7 +2,12 @@ package org.velnevio.dcts.promot.heritage;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +35,14 @@ public class HeritageViewerTest {
 		assertEquals(3, sub.getComponentCount());
 		Promot.getInstance().evaluateMdl("(define-class h-side (h-top))");
 		assertTrue("the new subclass is drawn", Gui.waitFor(() -> sub.getComponentCount() == 4));
+		PromotTreeNode low = Promot.getPromotTreeNode("h-low");
+		PromotClassVisual leaf = Gui.find(sub, PromotClassVisual.class, v -> v.getModel() == low);
+		Component box = leaf.getComponent(0);
+		BufferedImage page = new BufferedImage(sub.getWidth(), sub.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> sub.print(page.getGraphics()));
+		assertEquals("the printed leaf box is at its place", Color.gray.brighter().getRGB(), page.getRGB(leaf.getX() + box.getX() + box.getWidth() / 2, leaf.getY() + box.getY() + 3));
 
-		PromotTreeNode low = Gui.select(Promot.getPromotTreeNode("h-low"));
+		Gui.select(low);
 		Gui.menu("View", "Hierarchy", "Superclasses").doClick();
 		Window sup = Gui.window("Superclass Structure for: h-low");
 		assertEquals(5, Gui.find(sup, PromotSuperclassPanel.class, x -> true).getComponentCount());
