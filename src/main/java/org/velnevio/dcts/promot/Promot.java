@@ -1,6 +1,5 @@
 package org.velnevio.dcts.promot;
 
-import CyneTor.Binder;
 import CyneTor.CFile;
 import CyneTor.Client;
 import CyneTor.ExBadArg;
@@ -24,14 +23,12 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -39,7 +36,6 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 
 import org.velnevio.dcts.promot.browser.PromotTreeNode;
-import org.velnevio.dcts.promot.corba.CosBinder;
 import org.velnevio.dcts.promot.corba.FileBinder;
 import org.velnevio.dcts.promot.dialogs.ServerFile;
 import org.velnevio.dcts.promot.dialogs.ServerSelectorDialog;
@@ -110,9 +106,7 @@ public class Promot {
 			}
 		}
 		try {
-			Properties props = new Properties();
-			props.setProperty("OAIAddr", InetAddress.getLoopbackAddress().getHostAddress());
-			orb = ORB.init(new String[0], props);
+			orb = ORB.init(new String[0], null);
 			poa = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
 			poa.the_POAManager().activate();
 			Thread runner = new Thread("ORB") {
@@ -122,10 +116,9 @@ public class Promot {
 			};
 			runner.setDaemon(true);
 			runner.start();
-			Binder binder = "FileBinder".equals(Configure.JAVA_BINDER) ? new FileBinder(orb) : new CosBinder(orb);
+			FileBinder binder = new FileBinder(orb);
 			binder.setNameBase(NAME_BASE);
-			File dir = new File(System.getProperty("user.home"), ".corba-binding" + File.separator + String.join(File.separator, NAME_BASE));
-			String[] names = dir.list((d, n) -> new File(d, n).isFile());
+			String[] names = binder.listNames();
 			Map<String, Ident> found = new TreeMap<String, Ident>();
 			for (int i = 0; names != null && i < names.length; i++) {
 				try {
@@ -146,7 +139,7 @@ public class Promot {
 					System.exit(1);
 				}
 			} else {
-				fail("No modelling server found in " + dir + ".\nStart the server first; it publishes itself there.");
+				fail("No modelling server found in the binding folder " + String.join(File.separator, NAME_BASE) + ".\nStart the server first; it publishes itself there.");
 			}
 			server = TPromotHelper.narrow(found.get(name));
 		} catch (Exception e) {

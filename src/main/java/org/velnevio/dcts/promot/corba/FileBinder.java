@@ -107,6 +107,13 @@ public class FileBinder implements Binder {
 
   }
 
+  /**
+   * The names of the files below the name base.
+   */
+  public String[] listNames() {
+    return nameBase.list((d, n) -> new File(d, n).isFile());
+  }
+
   public Ident[] listObjects() {
     return new Ident[0];
   }
