@@ -29,6 +29,8 @@ public class NetworkRulesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// the scenarios saved by an earlier run
+		new File(HOME, ".PromotVizScenarios").delete();
 		Gui.start();
 		Gui.load("kb/SignalTransd/structure/struct-ana-library.mdl", "compound");
 		Gui.load("kb/testsuite/mdl/toymodel.mdl", "toy-model");
