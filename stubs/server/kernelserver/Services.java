@@ -376,8 +376,8 @@ final class Services {
     }
 
     /**
-     * Writes the logical structure of a model: its species, and one reaction per gate from its inputs (negated through not) to
-     * its outputs; an OR gate gives one reaction per input.
+     * Writes the logical structure of a model, its submodules' content included: its species, and one reaction per gate from its
+     * inputs (negated through not) to its outputs; an OR gate gives one reaction per input.
      */
     static final class StructWriter extends StructureWriterPOA implements Obj {
         final int id = reg(this);
@@ -410,47 +410,60 @@ final class Services {
 
         public void setLog(NetReadStream l) { log = Stream.of(l); }
 
-        boolean is(Slot s, String c) {
-            Cls k = s.isAClass();
+        boolean is(Inst i, String c) {
+            Cls k = i.cls;
             return k != null && classes.containsKey(c) && k.isDescendantOf(classes.get(c));
         }
 
         /** A negation or activation: it joins a species to a gate or to another species. */
-        boolean sign(Slot s) { return is(s, "not") || is(s, "activ"); }
+        boolean sign(Inst i) { return is(i, "not") || is(i, "activ"); }
 
-        String label(Slot s) {
+        /** An element's name, with the path of the submodule instances it is in. */
+        String label(Inst i) {
             return switch (options.nameType.value()) {
-                case tNameType._ntFlatName -> s.name().replaceAll("\\W", "_");
-                case tNameType._ntModelName -> model.name + "." + s.name();
-                default -> s.name();
+                case tNameType._ntFlatName -> id(i);
+                case tNameType._ntModelName -> model.name + "." + String.join("_", i.path);
+                default -> String.join("_", i.path);
             };
+        }
+
+        /** Adds the elements below module m, every module to pred and succ, and the edges of m's links; a submodule's terminal leads to the element behind it. */
+        void walk(Inst m, List<Inst> elems, Map<Inst, Set<Inst>> pred, Map<Inst, Set<Inst>> succ) {
+            for (Inst c : m.comps)
+                if (c.kind == Slot.Kind.MODULE) {
+                    pred.put(c, new LinkedHashSet<>());
+                    succ.put(c, new LinkedHashSet<>());
+                    if (is(c, "struct-library")) elems.add(c);
+                    else walk(c, elems, pred, succ);
+                }
+            for (Slot l : m.cls.eff(Slot.Kind.LINK)) {
+                List<Inst> outs = new ArrayList<>(), ins = new ArrayList<>(), hubs = new ArrayList<>();
+                for (Slot[] p : l.ports()) {
+                    Inst t = m.comp(p[0].name()).comp(p[1].name());
+                    while (t.eq != null) t = t.eq;
+                    (is(t, "term-struct-output") ? outs : is(t, "term-struct-input") ? ins : hubs).add(t.up);
+                }
+                for (Inst o : outs) for (Inst t : hubs.isEmpty() ? ins : hubs) edge(o, t, pred, succ);
+                for (Inst h : hubs) for (Inst i : ins) edge(h, i, pred, succ);
+            }
         }
 
         public void writeModel() throws ExInvalidModel, ExFile {
             for (String n : List.of("struct-library", "compound", "gate", "not", "source", "drain", "term-struct-input", "term-struct-output"))
                 if (!classes.containsKey(n)) throw new ExInvalidModel("the structure library is not loaded (" + n + " is missing)");
-            Map<Slot, Set<Slot>> pred = new LinkedHashMap<>(), succ = new LinkedHashMap<>();
-            List<Slot> mods = model.eff(Slot.Kind.MODULE);
-            for (Slot m : mods) {
-                pred.put(m, new LinkedHashSet<>());
-                succ.put(m, new LinkedHashSet<>());
-            }
-            for (Slot l : model.eff(Slot.Kind.LINK)) {
-                List<Slot> outs = new ArrayList<>(), ins = new ArrayList<>(), hubs = new ArrayList<>();
-                for (Slot[] p : l.ports()) (is(p[1], "term-struct-output") ? outs : is(p[1], "term-struct-input") ? ins : hubs).add(p[0]);
-                for (Slot o : outs) for (Slot t : hubs.isEmpty() ? ins : hubs) edge(o, t, pred, succ);
-                for (Slot h : hubs) for (Slot i : ins) edge(h, i, pred, succ);
-            }
-            List<Slot> species = new ArrayList<>(), gates = new ArrayList<>();
+            Map<Inst, Set<Inst>> pred = new LinkedHashMap<>(), succ = new LinkedHashMap<>();
+            List<Inst> mods = new ArrayList<>();
+            walk(Inst.model(model), mods, pred, succ);
+            List<Inst> species = new ArrayList<>(), gates = new ArrayList<>();
             List<List<String>> reactions = new ArrayList<>();
-            for (Slot m : mods) {
+            for (Inst m : mods) {
                 if (is(m, "compound")) species.add(m);
                 boolean boundary = is(m, "source") || is(m, "drain"), sign = sign(m);
-                List<Slot> outs = succ.get(m).stream().filter(x -> !sign || !is(x, "gate") && !sign(x)).toList();
+                List<Inst> outs = succ.get(m).stream().filter(x -> !sign || !is(x, "gate") && !sign(x)).toList();
                 if (!is(m, "gate") && !boundary && !(sign && !outs.isEmpty()) || boundary && options.hideBoundary) continue;
                 List<String> ins = new ArrayList<>();
-                for (Slot p : sign ? List.of(m) : pred.get(m))
-                    if (sign(p)) for (Slot q : pred.get(p)) ins.add((is(p, "not") ? "!" : "") + label(q));
+                for (Inst p : sign ? List.of(m) : pred.get(m))
+                    if (sign(p)) for (Inst q : pred.get(p)) ins.add((is(p, "not") ? "!" : "") + label(q));
                     else ins.add(label(p));
                 List<List<String>> each = is(m, "or") ? ins.stream().map(List::of).toList() : List.of(ins);
                 for (int k = 0; k < each.size(); k++) {
@@ -478,29 +491,29 @@ final class Services {
         }
 
         /** The value of the element's variable, or the default when it has none. */
-        String val(Map<List<String>, variableInfo> vars, Slot m, String v, String none) {
-            variableInfo i = vars.get(List.of(m.name(), v));
+        String val(Map<List<String>, variableInfo> vars, Inst m, String v, String none) {
+            variableInfo i = vars.get(Cls.plus(m.path, v));
             return i == null || i.value.isEmpty() ? none : i.value;
         }
 
         /** The element's documentation as a line of a notes file, its line breaks as ;:; */
-        String note(Slot m) { return m.d().doc.isBlank() ? "" : label(m) + " " + m.d().doc.trim().replaceAll("\\R", ";:;") + "\n"; }
+        String note(Inst m) { return m.doc.isBlank() ? "" : label(m) + " " + m.doc.trim().replaceAll("\\R", ";:;") + "\n"; }
 
         /** The network directory: metabolites and reactions with their values and positions, their notes, and app_para.m with the map of the layout. */
-        void cna(List<Slot> species, List<Slot> gates, List<List<String>> reactions) throws ExFile {
+        void cna(List<Inst> species, List<Inst> gates, List<List<String>> reactions) throws ExFile {
             Map<List<String>, variableInfo> vars = model.varMap();
             StringBuilder met = new StringBuilder(), rea = new StringBuilder();
-            for (Slot m : species) {
-                String full = model.getParameter(new String[] {m.name()}, "full-name");
+            for (Inst m : species) {
+                String full = model.getParameter(m.path.toArray(new String[0]), "full-name");
                 met.append(String.join(" ", label(m), (full.isEmpty() ? label(m) : full).replaceAll("\\s", "_"), val(vars, m, "defval", "#"), "0",
-                        "" + m.d().x, "" + m.d().y, val(vars, m, "map_number", "1"), val(vars, m, "textbox_type", "1"))).append('\n');
+                        "" + slot(m).x, "" + slot(m).y, val(vars, m, "map_number", "1"), val(vars, m, "textbox_type", "1"))).append('\n');
             }
             for (int i = 0; i < gates.size(); i++) {
-                Slot m = gates.get(i);
+                Inst m = gates.get(i);
                 List<String> r = reactions.get(i);
                 rea.append(String.join(" ", r.get(0) + (r.get(1).isEmpty() ? "" : " 1 " + r.get(1).replace(" + ", " + 1 ")), "=" + (r.get(2).isEmpty() ? "" : " 1 "
                         + r.get(2).replace(" + ", " + 1 ")), "|", val(vars, m, "defval", "#"), is(m, "somehow") ? "1" : "0", val(vars, m, "time", "1"),
-                        val(vars, m, "logexcl", "0"), "" + m.d().x, "" + m.d().y, val(vars, m, "map_number", "1"), val(vars, m, "textbox_type", "1"),
+                        val(vars, m, "logexcl", "0"), "" + slot(m).x, "" + slot(m).y, val(vars, m, "map_number", "1"), val(vars, m, "textbox_type", "1"),
                         val(vars, m, "monotone", "1"))).append('\n');
             }
             String map = layout == null ? "" : layout.getName().replaceFirst("_layout\\.dat$", "");
@@ -512,7 +525,10 @@ final class Services {
                     + (map.isEmpty() ? "" : "'" + map + "','" + map + ".png'\n") + "};\n", log);
         }
 
-        static void edge(Slot a, Slot b, Map<Slot, Set<Slot>> pred, Map<Slot, Set<Slot>> succ) {
+        /** The slot of an element in the class of its module, with its position there. */
+        static Slot slot(Inst i) { return i.up.cls.eff().get(i.name).d(); }
+
+        static void edge(Inst a, Inst b, Map<Inst, Set<Inst>> pred, Map<Inst, Set<Inst>> succ) {
             if (a == b) return;
             succ.get(a).add(b);
             pred.get(b).add(a);

@@ -209,16 +209,24 @@ public class ImportExportTest {
 		assertTrue(m, m.contains("A = x(1);") && m.contains("R1 = cell * R1_k * E * (A / (Km + A));") && m.contains("dxdt(1) = - R1;"));
 	}
 
-	@Test
-	public void outputLogicalModelWritesANetworkThatImportsBack() throws Exception {
-		toyModel();
+	/** Outputs the selected logical model as a network directory and imports that; the imported class's MDL. */
+	static String logicalRoundTrip() throws Exception {
 		File dir = output("Output Logical Model", "to CellNetAnalyzer", "Generate Model", "reactions").getParentFile();
 		choose(new ServerFile(dir.getPath(), false));
 		Gui.menu("File", "Import", "Import Logical Model").doClick();
-		String mdl = Promot.getPromotTreeNode(dir.getName()).getMdlCommand();
+		return Promot.getPromotTreeNode(dir.getName()).getMdlCommand();
+	}
+
+	@Test
+	public void outputLogicalModelWritesANetworkThatImportsBack() throws Exception {
+		toyModel();
+		String mdl = logicalRoundTrip();
 		for (String slot : new String[] {"(module a compound", "(module s source", "(module and1 and-2", "(module act1 activ", "(module not1 activ",
 				"(module not_b not"})
 			assertTrue(mdl, mdl.contains(slot));
+		Gui.select(Gui.load(RES + "dialogs/nav-logical.mdl", "signal-net"));
+		mdl = logicalRoundTrip();
+		assertTrue(mdl, mdl.contains("(module mapk1_erk compound") && mdl.contains("(module mapk1_notm activ"));
 	}
 
 	@Test
