@@ -448,6 +448,12 @@ final class Services {
             }
         }
 
+        /** The species behind p, followed back through negations and activations; each negation on the way flips the sign. */
+        void inputs(Inst p, boolean not, List<String> ins, Map<Inst, Set<Inst>> pred) {
+            if (!sign(p)) ins.add((not ? "!" : "") + label(p));
+            else for (Inst q : pred.get(p)) inputs(q, not != is(p, "not"), ins, pred);
+        }
+
         public void writeModel() throws ExInvalidModel, ExFile {
             for (String n : List.of("struct-library", "compound", "gate", "not", "source", "drain", "term-struct-input", "term-struct-output"))
                 if (!classes.containsKey(n)) throw new ExInvalidModel("the structure library is not loaded (" + n + " is missing)");
@@ -462,9 +468,7 @@ final class Services {
                 List<Inst> outs = succ.get(m).stream().filter(x -> !sign || !is(x, "gate") && !sign(x)).toList();
                 if (!is(m, "gate") && !boundary && !(sign && !outs.isEmpty()) || boundary && options.hideBoundary) continue;
                 List<String> ins = new ArrayList<>();
-                for (Inst p : sign ? List.of(m) : pred.get(m))
-                    if (sign(p)) for (Inst q : pred.get(p)) ins.add((is(p, "not") ? "!" : "") + label(q));
-                    else ins.add(label(p));
+                for (Inst p : sign ? List.of(m) : pred.get(m)) inputs(p, false, ins, pred);
                 List<List<String>> each = is(m, "or") ? ins.stream().map(List::of).toList() : List.of(ins);
                 for (int k = 0; k < each.size(); k++) {
                     gates.add(m);

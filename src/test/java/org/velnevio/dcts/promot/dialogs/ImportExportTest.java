@@ -214,7 +214,7 @@ public class ImportExportTest {
 		File dir = output("Output Logical Model", "to CellNetAnalyzer", "Generate Model", "reactions").getParentFile();
 		choose(new ServerFile(dir.getPath(), false));
 		Gui.menu("File", "Import", "Import Logical Model").doClick();
-		return Promot.getPromotTreeNode(dir.getName()).getMdlCommand();
+		return Gui.select(Promot.getPromotTreeNode(dir.getName())).getMdlCommand();
 	}
 
 	@Test
@@ -224,6 +224,9 @@ public class ImportExportTest {
 		for (String slot : new String[] {"(module a compound", "(module s source", "(module and1 and-2", "(module act1 activ", "(module not1 activ",
 				"(module not_b not"})
 			assertTrue(mdl, mdl.contains(slot));
+		// the imported model written again: the negation before the one-input gate stays one
+		File again = output("Output Logical Model", "to CellNetAnalyzer", "Generate Model", "reactions");
+		assertTrue(Files.readString(again.toPath()).contains("not1 1 !b = 1 e"));
 		Gui.select(Gui.load(RES + "dialogs/nav-logical.mdl", "signal-net"));
 		mdl = logicalRoundTrip();
 		assertTrue(mdl, mdl.contains("(module mapk1_erk compound") && mdl.contains("(module mapk1_notm activ"));
