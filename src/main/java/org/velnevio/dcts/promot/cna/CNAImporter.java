@@ -818,8 +818,8 @@ public class CNAImporter {
 	 * @param args (unused)
 	 */
 	public static void main(String[] args) {		
-		// Runs one import with a fixed directory and exits the JVM. Without the PromotUI
-		// constructor, the struct library is looked up here.
+		// Runs one import with a fixed directory and exits the JVM.
+		// Without the PromotUI constructor, the struct library is looked up here.
 		Promot.structLib = new StructLibrary();
 		CNAImporter importer = new CNAImporter();
 		importer.importCNAModel("/scratch/jdoe/CellNetAnalyzer/Egfr/", null);

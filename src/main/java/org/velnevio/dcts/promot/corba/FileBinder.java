@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.FilenameFilter;
 import java.io.IOException;
 
 import org.omg.CORBA.ORB;
@@ -111,7 +112,11 @@ public class FileBinder implements Binder {
    * The names of the files below the name base.
    */
   public String[] listNames() {
-    return nameBase.list((d, n) -> new File(d, n).isFile());
+    return nameBase.list(new FilenameFilter() {
+      public boolean accept(File dir, String name) {
+        return new File(dir, name).isFile();
+      }
+    });
   }
 
   public Ident[] listObjects() {

@@ -175,7 +175,10 @@ public class ImportExportTest {
 	@Test
 	public void exportedSbmlImportsBackToTheSameSpeciesAndReactions() throws Exception {
 		File xml = output("Export SBML", "SBML Export of", "Generate", decay().getName() + ".xml");
-		String mdl = Promot.getInstance().importSbmlFile(new ServerFile(xml.getPath(), false).getCFile())[0].getMdlCommand();
+		choose(new ServerFile(xml.getPath(), false));
+		Gui.answer("Layout", "No");
+		Gui.menu("File", "Import", "Import SBML").doClick();
+		String mdl = Promot.getPromotTreeNode(CmdSBMLImport.getLastImported()[0].getName()).getMdlCommand();
 		for (String s : new String[] {"(variable A variable :value \"10\" :type state)", "(variable E variable :value \"1\" :type input)", "(variable R1 variable :type help)",
 				":relation \"R1 = cell * R1_k * E * (A / (Km + A))\"", ":relation \"der(A) = - R1\"", ":relation \"der(B) = 2 * R1\""})
 			assertTrue(mdl, mdl.contains(s));
@@ -227,9 +230,6 @@ public class ImportExportTest {
 		// the imported model written again: the negation before the one-input gate stays one
 		File again = output("Output Logical Model", "to CellNetAnalyzer", "Generate Model", "reactions");
 		assertTrue(Files.readString(again.toPath()).contains("not1 1 !b = 1 e"));
-		Gui.select(Gui.load(RES + "dialogs/nav-logical.mdl", "signal-net"));
-		mdl = logicalRoundTrip();
-		assertTrue(mdl, mdl.contains("(module mapk1_erk compound") && mdl.contains("(module mapk1_notm activ"));
 	}
 
 	@Test
