@@ -27,6 +27,8 @@ import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 
+import CyneTor.ExLisp;
+
 /** Test support for the editor tests: opens editors from the main window and uses their menus. */
 public final class EditorDriver {
 
@@ -72,6 +74,17 @@ public final class EditorDriver {
 	public static void idle(PaletteWindow pw) {
 		Gui.waitFor(() -> !mgm(pw).isLoading());
 		sync();
+	}
+
+	/** Waits until the editor has loaded the class as the server holds it now. */
+	public static boolean reloaded(PaletteWindow pw) {
+		return Gui.waitFor(() -> {
+			try {
+				return mgm(pw).geomInfo.defTime == mgm(pw).getModel().defTime() && !mgm(pw).isLoading();
+			} catch (ExLisp e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	public static ModuleGraphModel mgm(PaletteWindow pw) {

@@ -289,14 +289,20 @@ public class EditorTest {
 
 	@Test
 	public void deletingASlotOfAThreeWayLinkKeepsTheLinkOfTheOthersAndUndoRestoresIt() throws Exception {
-		PaletteWindow pw = openToy();
+		// links written without a net, as a user writes them by hand
+		Promot.getInstance().evaluateMdl("(define-class plain-links (struct-model) :size (800 400) :slots ((module s source :x 100 :y 100)"
+				+ " (module a compound :x 250 :y 100) (module and1 and-2 :x 400 :y 150) (module b compound :x 550 :y 150) (module not1 not :x 650 :y 100)"
+				+ " (link link-1 :connections ((s output) (a input) (and1 input1))) (link link-3 :connections ((and1 output) (b input) (not1 input)))))");
+		PaletteWindow pw = open("plain-links");
 		String before = src(name(pw));
 		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, module(pw, "b"))));
 		key(pw, KeyEvent.VK_DELETE, 0);
 		assertTrue(waitFor(() -> !src(name(pw)).contains("(module b ")));
-		assertTrue(src(name(pw)).contains("(link link-3 :connections ((and1 output) (not1 input))"));
+		assertTrue(src(name(pw)), src(name(pw)).contains("(link link-3 :connections ((and1 output) (not1 input))"));
 		menu(pw, "Edit", "Undo");
 		assertTrue("undo restores the snapshot", waitFor(() -> src(name(pw)).equals(before)));
+		assertTrue("the editor reloads", reloaded(pw));
+		assertEquals("the reload keeps it", before, src(name(pw)));
 	}
 
 	@Test

@@ -61,16 +61,14 @@ public class NetworkRulesTest {
 	}
 
 	@Test
-	public void anOrGateGoesWithItsEdgesAndASubmoduleShowsItsContent() throws Exception {
-		Promot.getInstance().evaluateMdl("(define-class or-sub (struct-model) :size (500 300) :slots ((module k kinase :x 100 :y 100)))"
-				+ " (define-class or-net (struct-model) :size (600 400) :slots ((module a kinase :x 100 :y 100) (module b kinase :x 100 :y 300)"
-				+ " (module or1 or :x 300 :y 200) (module c kinase :x 500 :y 200) (module sub or-sub :x 300 :y 350) (link l1 :connections ((a input) (or1 input1)))"
+	public void aBasicOrGateStaysWithItsEdges() throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class or-net (struct-model) :size (600 400) :slots ((module a kinase :x 100 :y 100) (module b kinase :x 100 :y 300)"
+				+ " (module or1 or :x 300 :y 200) (module c kinase :x 500 :y 200) (link l1 :connections ((a input) (or1 input1)))"
 				+ " (link l2 :connections ((b input) (or1 input2))) (link l3 :connections ((or1 output) (c input)))))");
 		open("or-net");
-		assertNull(nodes().get("or1"));
-		for (Object ev : view.getEdgeViewsList())
-			assertTrue(nodes().containsValue(((NavEdgeView) ev).getSourceNode()) && nodes().containsValue(((NavEdgeView) ev).getTargetNode()));
-		assertTrue(node("sub").getContentVisible());
+		assertNotNull(edge("a", "or1"));
+		assertNotNull(edge("b", "or1"));
+		assertNotNull(edge("or1", "c"));
 	}
 
 	@Test

@@ -402,13 +402,14 @@ public class LinkProxy implements Terminatable, DeferredWorker {
 
     protected void makeDefaultNet() {
         int i;
-        // delete old edges and nodes
-        for (i = 0; i < edges.size(); i++)
-            gm.fireEdgeRemoved(edges.elementAt(i));
-        for (i = 0; i < nodes.size(); i++)
-            gm.fireNodeRemoved(nodes.elementAt(i));
-        nodes.removeAllElements();
-        edges.removeAllElements();
+        // delete old edges and nodes, once they have left the lists
+        PromotVector delEdges = edges, delNodes = nodes;
+        edges = new PromotVector();
+        nodes = new PromotVector();
+        for (i = 0; i < delEdges.size(); i++)
+            gm.fireEdgeRemoved(delEdges.elementAt(i));
+        for (i = 0; i < delNodes.size(); i++)
+            gm.fireNodeRemoved(delNodes.elementAt(i));
         myNet.edges = new edge[0];
         myNet.nodes = new node[0];
         freeNodeId = -1;

@@ -741,7 +741,7 @@ public class LogicalNetworkParser{
       List<Object> nvList = view.getNodeViewsList();
       for (int nv=0; nv<nvList.size(); nv++){
           NavNodeView node = (NavNodeView)nvList.get(nv);
-          if (node.getAttributeValue("PromotClass").equals("Or")){
+          if (node.getAttributeValue("PromotClass").equals("Or") && !node.isModuleNodeBasic()){
             removeNode(node);
           }
       }
