@@ -171,6 +171,20 @@ public class EditorToolsTest {
 		assertTrue(waitFor(() -> mgm(pw).hasModule("not1") && mgm(pw).hasModule("e")));
 	}
 
+	@Test
+	public void createClassFromSelectionJoinsCrossingLinksAndOuterTerminalsToTheInstance() throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class cycle (dynamic-model) :size (700 400) :slots ((module s1 storage :x 100 :y 100) (module r1 reaction :x 280 :y 100)"
+				+ " (module s2 storage :x 460 :y 100) (module r2 reaction :x 280 :y 260) (link c1 :connections ((s1 conc) (r1 in))) (link f1 :connections ((r1 out) (s2 flux)))"
+				+ " (link c2 :connections ((s2 conc) (r2 in))) (link f2 :connections ((r2 out) (s1 flux))) (terminal cout term-concentration-out :side right :weak (s2 conc))))");
+		PaletteWindow pw = open("cycle");
+		select(pw, "s2", "r2");
+		Gui.answer("Enter Class Name", "OK");
+		menu(pw, "Tools", "Create Class From Selection");
+		assertTrue(waitFor(() -> instanceOf(pw, "new_submodule_of_cycle") != null && !mgm(pw).hasModule("s2")));
+		assertTrue(src(pw), waitFor(() -> src(pw).contains("(terminal cout ") && src(pw).contains(":weak (new_submodule_of_cycle-1 conc)")));
+		assertTrue(src(pw), src(pw).contains("((r1 out) (new_submodule_of_cycle-1 flux))"));
+	}
+
 	static ModuleNode instanceOf(PaletteWindow pw, String cls) {
 		for (Object n : mgm(pw).getNodes())
 			if (n instanceof ModuleNode && ((ModuleNode) n).getIsAName().equals(cls))

@@ -8,6 +8,7 @@ import CyneTor.Lock;
 import CyneTor.ModuleClassProxy;
 import CyneTor.ModuleClassProxyHelper;
 import CyneTor.PromotClassProxy;
+import CyneTor.TerminalSlotProxy;
 
 import java.awt.Point;
 import java.awt.Window;
@@ -43,6 +44,7 @@ import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 import org.velnevio.dcts.promot.vizedit.graph.Node;
 import org.velnevio.dcts.promot.vizedit.graph.SlotNode;
+import org.velnevio.dcts.promot.vizedit.graph.TerminalEdge;
 import org.velnevio.dcts.promot.vizedit.graph.TerminalPort;
 import org.velnevio.dcts.promot.vizedit.presentation.FigLinkEdge;
 import org.velnevio.dcts.promot.vizedit.presentation.FigLinkNode;
@@ -439,7 +441,9 @@ public class Modularizer
     
     /**
      * Each link between a selected module and a module outside the selection is moved from the
-     * selected module's port to the terminal propagated for that port on the new instance.
+     * selected module's port to the terminal propagated for that port on the new instance, and so
+     * is an outer terminal on such a port: it is propagated anew from the instance, under its name
+     * and at its place.
      */
     private void reconnectBorderLinks(ModuleNode instance)
     {
@@ -451,6 +455,19 @@ public class Modularizer
                 for (NetEdge e : new Vector<NetEdge>(port.getEdges()))
                 {
                     String terminal = propagated.get(((SlotNode) f.getOwner()).getName() + " " + ((TerminalPort) port).getName());
+                    if (terminal != null && e instanceof TerminalEdge)
+                        try
+                        {
+                            TerminalSlotProxy outer = ((TerminalEdge) e).getModel();
+                            String name = outer.getName(), side = outer.getGeometrySide();
+                            float pos = outer.getGeometryPosition();
+                            e.dispose();
+                            TerminalSlotProxy newOuter = ((ModuleGraphModel) pwOut.getEditor().getGraphModel()).getModel()
+                                    .propagateTerminal(instance.getModel(), instance.getPort(terminal).getModel());
+                            newOuter.setGeometryParameters(side, pos);
+                            newOuter.setName(name);
+                        }
+                        catch (UserException ex) { PromotUI.openErrorBox(ex); }
                     if (terminal == null || !(e instanceof LinkEdge) || ((LinkEdge) e).getModel().isDisposed())
                         continue;
                     LinkProxy lp = ((LinkEdge) e).getModel();
