@@ -75,6 +75,8 @@ public class KernelServer extends TPromotPOA implements Obj {
         System.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
         Properties props = new Properties();
         props.setProperty("OAIAddr", InetAddress.getLoopbackAddress().getHostAddress());
+        // a callback to a client that is gone fails at once (no connection retries), so its listener is dropped without delaying the others
+        props.setProperty("jacorb.retries", "0");
         orb = ORB.init(new String[0], props);
         poa = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
         poa.the_POAManager().activate();
