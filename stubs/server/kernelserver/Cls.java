@@ -415,6 +415,7 @@ final class Cls extends ModuleClassProxyPOA implements Obj {
     }
 
     public PromotSlotProxy copySlotWithName(PromotSlotProxy p, String n) throws ExLisp, ExInvalidModel {
+        if (n.isBlank()) throw new ExLisp("a slot name cannot be blank");
         if (eff().containsKey(n)) throw new ExInvalidModel("the name " + n + " is already used in " + name);
         Slot c = slot(p).d().copy();
         String o = c.name;

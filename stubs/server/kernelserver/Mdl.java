@@ -122,9 +122,9 @@ final class Mdl {
         throw syntax("a name was expected instead of " + o, at);
     }
 
-    /** Refuses a new class name that name() would not read back: the empty one. */
+    /** Refuses a new class name that name() would not read back: an empty or blank one. */
     static void newName(String n) throws ExLisp {
-        if (n.isEmpty()) throw new ExLisp("a class name cannot be empty");
+        if (n.isBlank()) throw new ExLisp("a class name cannot be blank");
     }
 
     private List<String> names(Object o, int at) throws ExSyntax {

@@ -200,6 +200,7 @@ final class Slot {
 
     void rename(String n) throws ExLisp, ExInvalidModel {
         direct();
+        if (n.isBlank()) throw new ExLisp("a slot name cannot be blank");
         if (n.equals(name)) return;
         if (owner.eff().containsKey(n)) throw new ExInvalidModel("the name " + n + " is already used in " + owner.name);
         LinkedHashMap<String, Slot> m = new LinkedHashMap<>();
