@@ -161,14 +161,43 @@ final class Services {
         String vars = m.vars.stream().map(v -> id(v) + " " + Mdl.ST[v.vi.systemTheoretic.value()] + " " + v.vi.value + " " + v.vi.unit + "\n").collect(Collectors.joining());
         write(new File(dir, s.cgname + ".cg"), "model " + c.name + "\n" + vars + m.lines("", "", "%s = %s\n", "der(%s) = %s\n"), log);
         if (s.genfortran)
-            write(new File(dir, s.fortransubname + ".f"), ("C     model " + c.name + "\n      SUBROUTINE " + s.fortransubname + "(T, X, DXDT)\n      IMPLICIT DOUBLE PRECISION (A-Z)\n"
+            write(new File(dir, s.fortransubname + ".f"), fixedForm(("C     model " + c.name + "\n      SUBROUTINE " + s.fortransubname + "(T, X, DXDT)\n      IMPLICIT DOUBLE PRECISION (A-Z)\n"
                     + "      DIMENSION X(*), DXDT(*)\n" + m.lines("      %s = %s\n", "      %s = X(%3$d)\n", "      %s = %s\n", "      DXDT(%3$d) = %2$s\n")
-                    + "      RETURN\n      END\n").replace("^", "**"), log);
+                    + "      RETURN\n      END\n").replace("^", "**")), log);
         if (s.gendata) write(new File(dir, s.dataname + ".dat"), "# model " + c.name + "\n" + m.constants.stream().map(Services::data).collect(Collectors.joining())
                 + m.states.stream().map(Services::data).collect(Collectors.joining()), log);
         if (s.genlatex) write(new File(dir, s.latexname + ".tex"), ("% model " + c.name + "\n" + m.lines("", "", "\\[ %s = %s \\]\n", "\\[ \\frac{d%s}{dt} = %s \\]\n"))
                 .replace("*", "\\cdot ").replace("_", "\\_"), log);
         if (s.genanl) write(new File(dir, s.anlname + ".anl"), vars, log);
+    }
+
+    /** Fixed-form Fortran: a statement longer than the 72 columns goes on over continuation lines, marked in column 6. */
+    static String fixedForm(String f) {
+        StringBuilder b = new StringBuilder();
+        for (String l : f.split("\n")) {
+            if (!l.startsWith("C"))
+                for (; l.length() > 72; l = "     &" + l.substring(72)) b.append(l, 0, 72).append('\n');
+            b.append(l).append('\n');
+        }
+        return b.toString();
+    }
+
+    /** C++ has no power operator: each a ^ b becomes pow(a, b), the rightmost first, so a ^ b ^ c is pow(a, pow(b, c)). */
+    static String pow(String x) {
+        for (int i; (i = x.lastIndexOf('^')) >= 0;) {
+            int a = i, b = i + 1;
+            while (a > 0 && x.charAt(a - 1) == ' ') a--;
+            int end = a;
+            if (a > 0 && x.charAt(a - 1) == ')') for (int d = 0; a > 0 && (d += x.charAt(--a) == ')' ? 1 : x.charAt(a) == '(' ? -1 : 0) > 0;);
+            while (a > 0 && (Character.isLetterOrDigit(x.charAt(a - 1)) || "_.".indexOf(x.charAt(a - 1)) >= 0)) a--;
+            while (b < x.length() && x.charAt(b) == ' ') b++;
+            int start = b;
+            if (b < x.length() && "+-".indexOf(x.charAt(b)) >= 0) b++;
+            while (b < x.length() && (Character.isLetterOrDigit(x.charAt(b)) || "_.".indexOf(x.charAt(b)) >= 0)) b++;
+            if (b < x.length() && x.charAt(b) == '(') for (int d = 0; b < x.length() && (d += x.charAt(b++) == '(' ? 1 : x.charAt(b - 1) == ')' ? -1 : 0) > 0;);
+            x = x.substring(0, a) + "pow(" + x.substring(a, end) + ", " + x.substring(start, b) + ")" + x.substring(b);
+        }
+        return x;
     }
 
     /** Sets the parameters listed in a DIVA data file (as diva writes it) on the model; a parameter file, if there is one, names the paths to take. */
@@ -324,7 +353,7 @@ final class Services {
         public boolean rename(CFile a, CFile b) { return file(a).renameTo(file(b)); }
     }
 
-    /** Writes a model as DIANA source NAME.cpp: the options as comments, and a function computing dxdt of the states in x at time t. */
+    /** Writes a model as DIANA source NAME.cpp: the options as comments, the include of cmath, and a function computing dxdt of the states in x at time t. */
     static final class Diana extends DianaWriterPOA implements Obj {
         final int id = reg(this);
         final Cls model;
@@ -368,8 +397,8 @@ final class Services {
             StringBuilder b = new StringBuilder("// DIANA model " + name + " of " + model.name + "\n// run dianac: " + options.rundianac + ", verbose level "
                     + options.verboselevel + "\n");
             for (JacoOrders j : options.jacoorders) b.append("// symbolic Jacobian order dx ").append(j.dx).append(" dxdot ").append(j.dxdot).append(" dp ").append(j.dp).append('\n');
-            b.append("void ").append(name).append("(double t, const double *x, double *dxdt)\n{\n")
-                    .append(m.lines("  double %s = %s;\n", "  double %s = x[%4$d];  // start value %2$s\n", "  double %s = %s;\n", "  dxdt[%4$d] = %2$s;\n")).append("}\n");
+            b.append("#include <cmath>\n\nvoid ").append(name).append("(double t, const double *x, double *dxdt)\n{\n")
+                    .append(pow(m.lines("  double %s = %s;\n", "  double %s = x[%4$d];  // start value %2$s\n", "  double %s = %s;\n", "  dxdt[%4$d] = %2$s;\n"))).append("}\n");
             Stream.log(log, "writing the DIANA model of " + model.name);
             write(new File(dir, name + ".cpp"), b, log);
         }
