@@ -232,6 +232,22 @@ public class EditorTest {
 		Gui.press(d, "Close");
 	}
 
+	@Test
+	public void slotDetailsRefuseABlankNameAndKeepTheSlot() throws Exception {
+		PaletteWindow pw = openToy();
+		ModuleNode f = mgm(pw).getModule("f");
+		popup(pw, fig(pw, f), "Edit Details");
+		java.awt.Window d = Gui.window("Details for 'f'");
+		JTextField name = Gui.find(d, JTextField.class, t -> t.getText().equals("f"));
+		onEdt(() -> name.setText("   "));
+		Thread error = Gui.answer("Error", "OK");
+		Gui.press(d, "Save ");
+		error.join(20000);
+		assertTrue(src(name(pw)).contains("(module f compound"));
+		assertEquals("the node keeps its class", "compound", f.getIsAName());
+		Gui.press(d, "Close");
+	}
+
 	static String docOf(PaletteWindow pw, String slot) {
 		try {
 			return slot(pw, slot).getDocumentationString();

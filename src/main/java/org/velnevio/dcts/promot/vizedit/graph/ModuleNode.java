@@ -68,11 +68,11 @@ public class ModuleNode
     protected ModuleClassProxy mcp;
 
     public ModuleClassProxy getMcp() {
-        // Resolved once; after an ExLisp the error is shown and null returned, so the next call
-        // tries again.
+        // A slot's parent class is asked for each time and not kept in mcp, which update() reads
+        // as the node's own class; after an ExLisp the error is shown and null returned.
         if (mcp == null) {
             try {
-                mcp = ModuleClassProxyHelper.narrow(getModel().getParentClass());
+                return ModuleClassProxyHelper.narrow(getModel().getParentClass());
             } catch (ExLisp e) {
                 PromotUI.openErrorBox(e);
             }
