@@ -68,7 +68,14 @@ public class MainWindowTest {
 		CmdOpen open = new CmdOpen();
 		open.putValue("File", Gui.file("kb/SignalTransd/structure/struct-ana-library.mdl"));
 		open.actionPerformed(null);
-		assertTrue(Promot.getPromotTreeNode("compound").getMdlCommand().contains("\"mine\""));
+		// the tree follows the undo of the load through the server's callbacks
+		assertTrue(Gui.waitFor(() -> {
+			try {
+				return Promot.getPromotTreeNode("compound").getMdlCommand().contains("\"mine\"");
+			} catch (Exception e) {
+				return false;
+			}
+		}));
 	}
 
 	@Test
