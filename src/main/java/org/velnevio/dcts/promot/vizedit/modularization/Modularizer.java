@@ -39,7 +39,6 @@ import org.velnevio.dcts.promot.vizedit.cmds.CmdPasteFromClipboard;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdPropagateTerminal;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdSetModelSize;
 import org.velnevio.dcts.promot.vizedit.graph.LinkEdge;
-import org.velnevio.dcts.promot.vizedit.graph.LinkProxy;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 import org.velnevio.dcts.promot.vizedit.graph.Node;
@@ -447,33 +446,33 @@ public class Modularizer
      */
     private void reconnectBorderLinks(ModuleNode instance)
     {
+        ModuleGraphModel gm = (ModuleGraphModel) pwOut.getEditor().getGraphModel();
         Vector<Object> inner = new Vector<Object>();
         for (FigSlotNode f : slotNodeFigs)
             inner.add(f.getOwner());
         for (FigSlotNode f : slotNodeFigs)
             for (NetPort port : ((SlotNode) f.getOwner()).getPorts())
+            {
+                String terminal = propagated.get(((SlotNode) f.getOwner()).getName() + " " + ((TerminalPort) port).getName());
+                if (terminal == null)
+                    continue;
                 for (NetEdge e : new Vector<NetEdge>(port.getEdges()))
-                {
-                    String terminal = propagated.get(((SlotNode) f.getOwner()).getName() + " " + ((TerminalPort) port).getName());
-                    if (terminal != null && e instanceof TerminalEdge)
+                    if (e instanceof TerminalEdge)
                         try
                         {
                             TerminalSlotProxy outer = ((TerminalEdge) e).getModel();
                             String name = outer.getName(), side = outer.getGeometrySide();
                             float pos = outer.getGeometryPosition();
                             e.dispose();
-                            TerminalSlotProxy newOuter = ((ModuleGraphModel) pwOut.getEditor().getGraphModel()).getModel()
-                                    .propagateTerminal(instance.getModel(), instance.getPort(terminal).getModel());
+                            TerminalSlotProxy newOuter = gm.getModel().propagateTerminal(instance.getModel(), instance.getPort(terminal).getModel());
                             newOuter.setGeometryParameters(side, pos);
                             newOuter.setName(name);
                         }
                         catch (UserException ex) { PromotUI.openErrorBox(ex); }
-                    if (terminal == null || !(e instanceof LinkEdge) || ((LinkEdge) e).getModel().isDisposed())
-                        continue;
-                    LinkProxy lp = ((LinkEdge) e).getModel();
-                    if (!inner.containsAll(Collections.list(lp.getModules())))
-                        ((ModuleGraphModel) pwOut.getEditor().getGraphModel()).reconnectLink(lp, port, instance.getPort(terminal));
-                }
+                    else if (e instanceof LinkEdge && !((LinkEdge) e).getModel().isDisposed()
+                            && !inner.containsAll(Collections.list(((LinkEdge) e).getModel().getModules())))
+                        gm.reconnectLink(((LinkEdge) e).getModel(), port, instance.getPort(terminal));
+            }
     }
 
     private boolean dropNewModule(Point selectionCenter)
