@@ -162,7 +162,7 @@ final class Services {
         write(new File(dir, s.cgname + ".cg"), "model " + c.name + "\n" + vars + m.lines("", "", "%s = %s\n", "der(%s) = %s\n"), log);
         if (s.genfortran)
             write(new File(dir, s.fortransubname + ".f"), fixedForm(("C     model " + c.name + "\n      SUBROUTINE " + s.fortransubname + "(T, X, DXDT)\n      IMPLICIT DOUBLE PRECISION (A-Z)\n"
-                    + "      DIMENSION X(*), DXDT(*)\n" + m.lines("      %s = %s\n", "      %s = X(%3$d)\n", "      %s = %s\n", "      DXDT(%3$d) = %2$s\n")
+                    + "      DIMENSION X(*), DXDT(*)\n" + doublePrecision(m.lines("      %s = %s\n", "      %s = X(%3$d)\n", "      %s = %s\n", "      DXDT(%3$d) = %2$s\n"))
                     + "      RETURN\n      END\n").replace("^", "**")), log);
         if (s.gendata) write(new File(dir, s.dataname + ".dat"), "# model " + c.name + "\n" + m.constants.stream().map(Services::data).collect(Collectors.joining())
                 + m.states.stream().map(Services::data).collect(Collectors.joining()), log);
@@ -182,6 +182,13 @@ final class Services {
         return b.toString();
     }
 
+    /** Fortran reads 0.8 or 2.5e-1 as single precision: each real literal gets a D exponent (0.8D0, 2.5D-1); whole numbers stay as they are. */
+    static String doublePrecision(String f) {
+        return REAL.matcher(f).replaceAll(r -> r.group(1) + "D" + (r.group(2) == null ? "0" : r.group(2)));
+    }
+
+    static final Pattern REAL = Pattern.compile("(?<![\\w.])(\\d+\\.\\d*|\\.\\d+|\\d+(?=[eE][+-]?\\d))(?:[eE]([+-]?\\d+))?");
+
     /** C++ has no power operator: each a ^ b becomes pow(a, b), the rightmost first, so a ^ b ^ c is pow(a, pow(b, c)). */
     static String pow(String x) {
         for (int i; (i = x.lastIndexOf('^')) >= 0;) {
@@ -190,15 +197,21 @@ final class Services {
             int end = a;
             if (a > 0 && x.charAt(a - 1) == ')') for (int d = 0; a > 0 && (d += x.charAt(--a) == ')' ? 1 : x.charAt(a) == '(' ? -1 : 0) > 0;);
             while (a > 0 && (Character.isLetterOrDigit(x.charAt(a - 1)) || "_.".indexOf(x.charAt(a - 1)) >= 0)) a--;
+            Matcher n = E_NUMBER_BEFORE.matcher(x).region(0, end);
+            if (n.find()) a = n.start();
             while (b < x.length() && x.charAt(b) == ' ') b++;
             int start = b;
             if (b < x.length() && "+-".indexOf(x.charAt(b)) >= 0) b++;
-            while (b < x.length() && (Character.isLetterOrDigit(x.charAt(b)) || "_.".indexOf(x.charAt(b)) >= 0)) b++;
+            if ((n = OPERAND.matcher(x).region(b, x.length())).lookingAt()) b = n.end();
             if (b < x.length() && x.charAt(b) == '(') for (int d = 0; b < x.length() && (d += x.charAt(b++) == '(' ? 1 : x.charAt(b - 1) == ')' ? -1 : 0) > 0;);
             x = x.substring(0, a) + "pow(" + x.substring(a, end) + ", " + x.substring(start, b) + ")" + x.substring(b);
         }
         return x;
     }
+
+    /** An operand of ^: a number in e-notation (its exponent's sign does not end it) or a name or plain number; and such a number just before a ^. */
+    static final Pattern OPERAND = Pattern.compile("(\\d+\\.?\\d*|\\.\\d+)[eE][+-]?\\d+|[\\w.]+"),
+            E_NUMBER_BEFORE = Pattern.compile("(?<![\\w.])(\\d+\\.?\\d*|\\.\\d+)[eE][+-]?\\d+$");
 
     /** Sets the parameters listed in a DIVA data file (as diva writes it) on the model; a parameter file, if there is one, names the paths to take. */
     static void divaData(Cls c, File data, File par) throws ExFile, ExInvalidModel {
