@@ -72,6 +72,33 @@ public class NetworkRulesTest {
 	}
 
 	@Test
+	public void complexOrGatesGoAndTheirInnerElementsStay() throws Exception {
+		// g: (input1 AND input2) OR input3 through an inner AND gate; h: two inner activations joined at an adapter
+		Promot.getInstance().evaluateMdl("(define-class or-cx (or) :size (300 200) :slots ((terminal input1 term-struct-input :weak (g1 input1))"
+				+ " (terminal input2 term-struct-input :weak (g1 input2)) (terminal input3 term-struct-input :weak (p3 input1)) (terminal output term-struct-output :weak (ad output))"
+				+ " (module g1 and-2 :x 100 :y 60) (module p3 activ :x 100 :y 150) (module ad struct-adapter-gate :x 220 :y 100)"
+				+ " (link i1 :connections ((g1 output) (p3 output) (ad input)))))");
+		Promot.getInstance().evaluateMdl("(define-class or-cx2 (or) :size (300 200) :slots ((terminal input1 term-struct-input :weak (p1 input1))"
+				+ " (terminal input2 term-struct-input :weak (p2 input1)) (terminal output term-struct-output :weak (ad output))"
+				+ " (module p1 activ :x 100 :y 60) (module p2 activ :x 100 :y 140) (module ad struct-adapter-gate :x 220 :y 100)"
+				+ " (link i1 :connections ((p1 output) (p2 output) (ad input)))))");
+		Promot.getInstance().evaluateMdl("(define-class or-cx-net (struct-model) :size (800 900) :slots ((module a kinase :x 100 :y 100) (module b kinase :x 100 :y 250)"
+				+ " (module c kinase :x 100 :y 400) (module g or-cx :x 350 :y 250) (module x kinase :x 650 :y 250) (module d kinase :x 100 :y 600)"
+				+ " (module e kinase :x 100 :y 800) (module h or-cx2 :x 350 :y 700) (module y kinase :x 650 :y 700) (link l1 :connections ((a input) (g input1)))"
+				+ " (link l2 :connections ((b input) (g input2))) (link l3 :connections ((c input) (g input3))) (link l4 :connections ((g output) (x input)))"
+				+ " (link l5 :connections ((d input) (h input1))) (link l6 :connections ((e input) (h input2))) (link l7 :connections ((h output) (y input)))))");
+		open("or-cx-net");
+		assertFalse(nodes().containsKey("g"));
+		assertFalse(nodes().containsKey("h"));
+		assertSame(node("g1"), edge("a", "g1").getTargetNode());
+		assertNotNull(edge("b", "g1"));
+		assertNotNull(edge("g1", "x"));
+		assertNotNull(edge("c", "x"));
+		assertNotNull(edge("d", "y"));
+		assertNotNull(edge("e", "y"));
+	}
+
+	@Test
 	public void dummiesStayWhenTheScenarioOptionSaysSo() throws Exception {
 		PromotUI.setDefault("ExplorerOptions.removeDummies", false);
 		try {

@@ -72,6 +72,8 @@ public class LogicalNetworkParser{
     protected HashMap<String,String> variableInfoVisibility = new HashMap<String,String>();
     protected HashMap<String,String> variableInfoConfidencyLevel = new HashMap<String,String>();
     protected HashMap<String,String> variableInfoIgnoreInExport = new HashMap<String,String>();
+    /** The Or nodes holding inner elements, as removeElements finds them. */
+    protected Vector<NavNodeView> complexOrs = new Vector<NavNodeView>();
 
     /**
      * Constructor
@@ -652,6 +654,10 @@ public class LogicalNetworkParser{
      * all terminal nodes and all link nodes.
      */
     public void removeElements() {
+      // Complex ORs are known by their inner nodes, so they are noted before removeNodes takes those out.
+      for (Object o : view.getNodeViewsList())
+          if (((NavNodeView)o).getAttributeValue("PromotClass").equals("Or") && !((NavNodeView)o).isModuleNodeBasic())
+            complexOrs.add((NavNodeView)o);
       removeEdges();
       // Path edges are removed before path nodes; terminal and link nodes go last.
       removeNodes();
@@ -741,7 +747,17 @@ public class LogicalNetworkParser{
       List<Object> nvList = view.getNodeViewsList();
       for (int nv=0; nv<nvList.size(); nv++){
           NavNodeView node = (NavNodeView)nvList.get(nv);
-          if (node.getAttributeValue("PromotClass").equals("Or") && !node.isModuleNodeBasic()){
+          if (complexOrs.contains(node)){
+            // As for a complex And, the inner nodes left move to the Or node's parent first.
+            Vector<NavNodeView> children = new Vector<NavNodeView>();
+            for (ListIterator it = node.getChildrenIterator(); it.hasNext();){
+                Object child = it.next();
+                if (child instanceof NavNodeView) children.add((NavNodeView)child);
+            }
+            for (NavNodeView child : children){
+                child.setAttributeValue("AndPath",child.getHierarchicalName());
+                child.reparent(node.getParent());
+            }
             removeNode(node);
           }
       }
