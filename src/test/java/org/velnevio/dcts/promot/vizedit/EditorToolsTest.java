@@ -155,33 +155,46 @@ public class EditorToolsTest {
 		return false;
 	}
 
-	@Test
-	public void createClassFromSelectionAndElevateItsContentAgain() throws Exception {
-		PaletteWindow pw = openToy();
-		String toy = mgm(pw).getClassName();
-		select(pw, "not1", "e");
+	/** Two pools and two reactions, the second pool's concentration offered outside as cout; opened in the editor. */
+	static PaletteWindow openCycle(String name) throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class " + name + " (dynamic-model) :size (700 400) :slots ((module s1 storage :x 100 :y 100) (module r1 reaction :x 280 :y 100)"
+				+ " (module s2 storage :x 460 :y 100) (module r2 reaction :x 280 :y 260) (link c1 :connections ((s1 conc) (r1 in))) (link f1 :connections ((r1 out) (s2 flux)))"
+				+ " (link c2 :connections ((s2 conc) (r2 in))) (link f2 :connections ((r2 out) (s1 flux))) (terminal cout term-concentration-out :side right :weak (s2 conc))))");
+		return open(name);
+	}
+
+	/** Creates a class of s2 and r2; its instance, once the editor is enabled again at the end of the Modularizer. */
+	static ModuleNode createClassOfS2AndR2(PaletteWindow pw) {
+		select(pw, "s2", "r2");
 		Gui.answer("Enter Class Name", "OK");
 		menu(pw, "Tools", "Create Class From Selection");
-		String sub = "new_submodule_of_" + toy;
-		assertTrue(waitFor(() -> instanceOf(pw, sub) != null && !mgm(pw).hasModule("not1")));
-		assertTrue(Promot.getPromotClass(sub).getMdlCommand().contains("(module not1 not"));
-		ModuleNode inner = instanceOf(pw, sub);
+		String sub = "new_submodule_of_" + mgm(pw).getClassName();
+		assertTrue(waitFor(() -> instanceOf(pw, sub) != null && !mgm(pw).hasModule("s2")));
+		assertTrue(waitFor(pw::isEnabled));
+		return instanceOf(pw, sub);
+	}
+
+	/** Whether a link of the model source joins the two ports. */
+	static boolean linked(String src, String port1, String port2) {
+		return src.lines().anyMatch(l -> l.contains("(link ") && l.contains("(" + port1 + ")") && l.contains("(" + port2 + ")"));
+	}
+
+	@Test
+	public void createClassFromSelectionAndElevateItsContentAgain() throws Exception {
+		PaletteWindow pw = openCycle("cycle-elevated");
+		ModuleNode inner = createClassOfS2AndR2(pw);
 		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, inner)));
 		menu(pw, "Tools", "Elevate Module Content");
-		assertTrue(waitFor(() -> mgm(pw).hasModule("not1") && mgm(pw).hasModule("e")));
+		assertTrue(src(pw), waitFor(() -> mgm(pw).hasModule("s2") && mgm(pw).hasModule("r2") && linked(src(pw), "r1 out", "s2 flux")
+				&& linked(src(pw), "r2 out", "s1 flux") && src(pw).contains("(terminal cout term-concentration-out :side right") && src(pw).contains(":weak (s2 conc)")));
+		assertFalse(src(pw), src(pw).contains("adapter"));
 	}
 
 	@Test
 	public void createClassFromSelectionJoinsCrossingLinksAndOuterTerminalsToTheInstance() throws Exception {
-		Promot.getInstance().evaluateMdl("(define-class cycle (dynamic-model) :size (700 400) :slots ((module s1 storage :x 100 :y 100) (module r1 reaction :x 280 :y 100)"
-				+ " (module s2 storage :x 460 :y 100) (module r2 reaction :x 280 :y 260) (link c1 :connections ((s1 conc) (r1 in))) (link f1 :connections ((r1 out) (s2 flux)))"
-				+ " (link c2 :connections ((s2 conc) (r2 in))) (link f2 :connections ((r2 out) (s1 flux))) (terminal cout term-concentration-out :side right :weak (s2 conc))))");
-		PaletteWindow pw = open("cycle");
-		select(pw, "s2", "r2");
-		Gui.answer("Enter Class Name", "OK");
-		menu(pw, "Tools", "Create Class From Selection");
-		assertTrue(waitFor(() -> instanceOf(pw, "new_submodule_of_cycle") != null && !mgm(pw).hasModule("s2")));
-		assertTrue(src(pw), waitFor(() -> src(pw).contains("(terminal cout ") && src(pw).contains(":weak (new_submodule_of_cycle-1 conc)")));
+		PaletteWindow pw = openCycle("cycle");
+		createClassOfS2AndR2(pw);
+		assertTrue(src(pw), waitFor(() -> src(pw).contains("(terminal cout term-concentration-out ") && src(pw).contains(":weak (new_submodule_of_cycle-1 conc)")));
 		assertTrue(src(pw), src(pw).contains("((r1 out) (new_submodule_of_cycle-1 flux))"));
 	}
 

@@ -3,6 +3,7 @@ package org.velnevio.dcts.promot.vizedit.cmds;
 import CyneTor.ExLisp;
 import CyneTor.ExMissingClass;
 import CyneTor.ModuleClassProxy;
+import CyneTor.PromotClassProxy;
 
 import java.awt.Point;
 
@@ -60,6 +61,15 @@ public class CmdInsertLinkNodeInTerminalEdgeDynamic extends
     }
 
     /**
+     * Whether two terminal classes are of the same dynamic kind: concentration in or out,
+     * reaction or storage flux.
+     */
+    protected boolean sameKind(PromotClassProxy a, PromotClassProxy b) {
+        return dynLib.isTermConcIn(a) && dynLib.isTermConcIn(b) || dynLib.isTermConcOut(a) && dynLib.isTermConcOut(b)
+                || dynLib.isTermReactionFlux(a) && dynLib.isTermReactionFlux(b) || dynLib.isTermStorageFlux(a) && dynLib.isTermStorageFlux(b);
+    }
+
+    /**
      * perform this command
      */
     public void doIt() {
@@ -112,10 +122,16 @@ public class CmdInsertLinkNodeInTerminalEdgeDynamic extends
                 FigSlotNode figAdapter = (FigModuleNode)fig.getLayer().presentationFor(Adapter);
 
                 locateStructAdapter(figAdapter, internalPortFig, nodeFig);
-                // Relies on port order: the first port fig is propagated as the new terminal, and
-                // the last one is linked to the origin port.
-                FigTerminal propPort = (FigTerminal)figAdapter.getPortFigs().firstElement();
-                FigTerminal linkPort = (FigTerminal)figAdapter.getPortFigs().lastElement();
+                // The adapter port of the origin port's own kind is propagated as the new terminal,
+                // and the other one is linked to the origin port.
+                FigTerminal propPort = null;
+                FigTerminal linkPort = null;
+                for (Object curPort : figAdapter.getPortFigs()) {
+                    if (sameKind(((TerminalPort)((Fig)curPort).getOwner()).getModelClass(), originPort.getModelClass()))
+                        propPort = (FigTerminal)curPort;
+                    else
+                        linkPort = (FigTerminal)curPort;
+                }
                 
                 tedge.dispose();
 

@@ -6,11 +6,11 @@ import CyneTor.ModuleClassProxy;
 import CyneTor.ModuleSlotProxy;
 import CyneTor.ModuleSlotProxyHelper;
 import CyneTor.PromotSlotProxy;
+import CyneTor.TerminalSlotProxy;
 
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.Vector;
 
 import org.velnevio.dcts.promot.Promot;
@@ -19,6 +19,7 @@ import org.velnevio.dcts.promot.util.CmdPromotEditor;
 import org.velnevio.dcts.promot.vizedit.PaletteWindow;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdInsertLinkNodeInLinkEdge;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdSetModelSize;
+import org.velnevio.dcts.promot.vizedit.graph.ExternalTerminalPort;
 import org.velnevio.dcts.promot.vizedit.graph.InternalTerminalPort;
 import org.velnevio.dcts.promot.vizedit.graph.LinkEdge;
 import org.velnevio.dcts.promot.vizedit.graph.LinkNode;
@@ -36,6 +37,7 @@ import org.tigris.gef.graph.presentation.NetEdge;
 import org.tigris.gef.graph.presentation.NetNode;
 import org.tigris.gef.graph.presentation.NetPort;
 import org.tigris.gef.presentation.Fig;
+import org.omg.CORBA.UserException;
 
 /**
  * Command to ungroup a module selected in the viz editor.
@@ -141,9 +143,9 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 					PromotSlotProxy currentSlot = mcp.getSlot(slotName);
 
 					// Only module slots are copied to the outer module,
-					// struct adapters are skipped
+					// struct and dynamic adapters are skipped
 					if (Promot.structLib.isStructAdapter(currentSlot
-							.getIsAClass()))
+							.getIsAClass()) || Promot.dynLib.isDynAdapter(currentSlot.getIsAClass()))
 						continue;
 
 					// Only module slots are copied; other slot kinds get no node in the outer
@@ -201,12 +203,8 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 					lps.add((LinkProxy) le.getModel());
 				}
 
-			// Removes the old module's outside edges. Their outer ports stay in outTerms and are
-			// reconnected below.
-			Iterator<NetPort> it = outTerms.values().iterator();
-			while (it.hasNext()) {
-				((NetEdge) ((it.next()).getEdges().firstElement())).dispose();
-			}
+			// The old module's outside edges stay until it is disposed at the end, so that a link
+			// through a link node keeps that node for the copies to join.
 			// Rebuilds each inner link between the new copies. Ports on nodes that were not copied
 			// are ignored.
 			for (LinkProxy lp : lps) {
@@ -333,10 +331,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 																NetPort outer = outTerms
 																		.get(((TerminalNode) node)
 																				.getName());
-																gm
-																		.connect(
-																				connPort,
-																				outer);
+																connectOuter(gm, connPort, connPort, outer);
 															} else {
 
 																Enumeration<LinkNode> lns = ((LinkEdge) connEdges
@@ -364,23 +359,14 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 																			.getNodes()
 																			.nextElement())
 																			.getPort();
-																	gm
-																			.connect(
-																					outTerms
-																							.get(((TerminalNode) node)
-																									.getName()),
-																					inner);
+																	connectOuter(gm, connPort, inner, outTerms.get(((TerminalNode) node).getName()));
 																} else {
 																	NetPort outer = outTerms
 																			.get(((TerminalNode) node)
 																					.getName());
 																	LinkNode conNode = lns
 																			.nextElement();
-																	gm
-																			.connect(
-																					conNode
-																							.getPort(),
-																					outer);
+																	connectOuter(gm, connPort, conNode.getPort(), outer);
 																}
 															}
 														}
@@ -398,14 +384,14 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 												.get(((SlotNode) iTerm
 														.getParentNode())
 														.getName());
-										TerminalPort np = newNode.getPort(iPort
+										TerminalPort np = newNode.getPort(((TerminalPort) iTerm)
 												.getName());
 										NetPort inner = outTerms.get(((TerminalNode) node)
 												.getName());
 										// Connects only when both the copied terminal and the
 										// outer port exist.
 										if (np != null && inner != null)
-											gm.connect(np, inner);
+											connectOuter(gm, np, np, inner);
 									}
 								}
 							}
@@ -418,12 +404,35 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 							NetPort inner = outTerms.get(((TerminalNode) node)
 									.getName());
 							if (np != null && inner != null)
-								gm.connect(np, inner);
+								connectOuter(gm, np, np, inner);
 						}
 					}
 				}
 			}
 			((FigModuleNode) fig.firstElement()).dispose();
+		}
+	}
+
+	/**
+	 * Joins a copied slot's port, through join (the port itself or its link node), to the outer
+	 * port that the old module's terminal led to. An outer terminal is instead propagated anew from
+	 * the copied port, under its name and at its place.
+	 */
+	private void connectOuter(ModuleGraphModel gm, TerminalPort copyPort, NetPort join, NetPort outer) {
+		if (!(outer instanceof ExternalTerminalPort)) {
+			gm.connect(join, outer);
+			return;
+		}
+		try {
+			TerminalSlotProxy old = ((ExternalTerminalPort) outer).getModel();
+			String name = old.getName(), side = old.getGeometrySide();
+			float pos = old.getGeometryPosition();
+			((NetEdge) outer.getEdges().firstElement()).dispose();
+			TerminalSlotProxy newOuter = gm.getModel().propagateTerminal(((ModuleNode) copyPort.getParentNode()).getModel(), copyPort.getModel());
+			newOuter.setGeometryParameters(side, pos);
+			newOuter.setName(name);
+		} catch (UserException e) {
+			PromotUI.openErrorBox(e);
 		}
 	}
 
