@@ -209,9 +209,11 @@ final class Services {
         return x;
     }
 
-    /** An operand of ^: a number in e-notation (its exponent's sign does not end it) or a name or plain number; and such a number just before a ^. */
-    static final Pattern OPERAND = Pattern.compile("(\\d+\\.?\\d*|\\.\\d+)[eE][+-]?\\d+|[\\w.]+"),
-            E_NUMBER_BEFORE = Pattern.compile("(?<![\\w.])(\\d+\\.?\\d*|\\.\\d+)[eE][+-]?\\d+$");
+    /** A number in e-notation, whose exponent's sign does not end it. */
+    static final String E_NUMBER = "(\\d+\\.?\\d*|\\.\\d+)[eE][+-]?\\d+";
+
+    /** An operand of ^: a number in e-notation or a name or plain number; and such a number just before a ^. */
+    static final Pattern OPERAND = Pattern.compile(E_NUMBER + "|[\\w.]+"), E_NUMBER_BEFORE = Pattern.compile("(?<![\\w.])" + E_NUMBER + "$");
 
     /** Sets the parameters listed in a DIVA data file (as diva writes it) on the model; a parameter file, if there is one, names the paths to take. */
     static void divaData(Cls c, File data, File par) throws ExFile, ExInvalidModel {

@@ -1048,6 +1048,24 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 		return edge;
 	}
 
+	/**
+	 * Replaces the outer terminal of a terminal edge by one propagated from the module's inner
+	 * terminal, under the old terminal's name, side and position.
+	 */
+	public void repropagateTerminal(TerminalEdge edge, ModuleSlotProxy module, TerminalSlotProxy inner) {
+		try {
+			TerminalSlotProxy outer = edge.getModel();
+			String name = outer.getName(), side = outer.getGeometrySide();
+			float pos = outer.getGeometryPosition();
+			edge.dispose();
+			TerminalSlotProxy newOuter = getModel().propagateTerminal(module, inner);
+			newOuter.setGeometryParameters(side, pos);
+			newOuter.setName(name);
+		} catch (UserException e) {
+			PromotUI.openErrorBox(e);
+		}
+	}
+
 	private void initListenersMaybe() {
 		if (listeners == null) {
 			listeners = new Vector<Object>();

@@ -6,7 +6,6 @@ import CyneTor.ModuleClassProxy;
 import CyneTor.ModuleSlotProxy;
 import CyneTor.ModuleSlotProxyHelper;
 import CyneTor.PromotSlotProxy;
-import CyneTor.TerminalSlotProxy;
 
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -37,7 +36,6 @@ import org.tigris.gef.graph.presentation.NetEdge;
 import org.tigris.gef.graph.presentation.NetNode;
 import org.tigris.gef.graph.presentation.NetPort;
 import org.tigris.gef.presentation.Fig;
-import org.omg.CORBA.UserException;
 
 /**
  * Command to ungroup a module selected in the viz editor.
@@ -419,21 +417,10 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 	 * the copied port, under its name and at its place.
 	 */
 	private void connectOuter(ModuleGraphModel gm, TerminalPort copyPort, NetPort join, NetPort outer) {
-		if (!(outer instanceof ExternalTerminalPort)) {
+		if (outer instanceof ExternalTerminalPort)
+			gm.repropagateTerminal((TerminalEdge) outer.getEdges().firstElement(), ((ModuleNode) copyPort.getParentNode()).getModel(), copyPort.getModel());
+		else
 			gm.connect(join, outer);
-			return;
-		}
-		try {
-			TerminalSlotProxy old = ((ExternalTerminalPort) outer).getModel();
-			String name = old.getName(), side = old.getGeometrySide();
-			float pos = old.getGeometryPosition();
-			((NetEdge) outer.getEdges().firstElement()).dispose();
-			TerminalSlotProxy newOuter = gm.getModel().propagateTerminal(((ModuleNode) copyPort.getParentNode()).getModel(), copyPort.getModel());
-			newOuter.setGeometryParameters(side, pos);
-			newOuter.setName(name);
-		} catch (UserException e) {
-			PromotUI.openErrorBox(e);
-		}
 	}
 
 	@Override

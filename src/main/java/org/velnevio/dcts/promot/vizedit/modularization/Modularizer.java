@@ -8,7 +8,6 @@ import CyneTor.Lock;
 import CyneTor.ModuleClassProxy;
 import CyneTor.ModuleClassProxyHelper;
 import CyneTor.PromotClassProxy;
-import CyneTor.TerminalSlotProxy;
 
 import java.awt.Point;
 import java.awt.Window;
@@ -458,17 +457,7 @@ public class Modularizer
                     continue;
                 for (NetEdge e : new Vector<NetEdge>(port.getEdges()))
                     if (e instanceof TerminalEdge)
-                        try
-                        {
-                            TerminalSlotProxy outer = ((TerminalEdge) e).getModel();
-                            String name = outer.getName(), side = outer.getGeometrySide();
-                            float pos = outer.getGeometryPosition();
-                            e.dispose();
-                            TerminalSlotProxy newOuter = gm.getModel().propagateTerminal(instance.getModel(), instance.getPort(terminal).getModel());
-                            newOuter.setGeometryParameters(side, pos);
-                            newOuter.setName(name);
-                        }
-                        catch (UserException ex) { PromotUI.openErrorBox(ex); }
+                        gm.repropagateTerminal((TerminalEdge) e, instance.getModel(), instance.getPort(terminal).getModel());
                     else if (e instanceof LinkEdge && !((LinkEdge) e).getModel().isDisposed()
                             && !inner.containsAll(Collections.list(((LinkEdge) e).getModel().getModules())))
                         gm.reconnectLink(((LinkEdge) e).getModel(), port, instance.getPort(terminal));

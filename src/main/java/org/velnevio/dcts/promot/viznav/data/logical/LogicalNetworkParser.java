@@ -749,16 +749,7 @@ public class LogicalNetworkParser{
           NavNodeView node = (NavNodeView)nvList.get(nv);
           if (complexOrs.contains(node)){
             // As for a complex And, the inner nodes left move to the Or node's parent first.
-            Vector<NavNodeView> children = new Vector<NavNodeView>();
-            for (ListIterator it = node.getChildrenIterator(); it.hasNext();){
-                Object child = it.next();
-                if (child instanceof NavNodeView) children.add((NavNodeView)child);
-            }
-            for (NavNodeView child : children){
-                child.setAttributeValue("AndPath",child.getHierarchicalName());
-                child.reparent(node.getParent());
-            }
-            removeNode(node);
+            removeComplexGate(node);
           }
       }
     }
@@ -1004,28 +995,35 @@ public class LogicalNetworkParser{
           NavNodeView complex = (NavNodeView)nvList.get(i);
           if (complex.getAttributeValue("PromotClass").equals("And")){
             if (!(complex.isModuleNodeBasic())){
-              ListIterator childrenIt = (ListIterator)complex.getChildrenIterator();
-              // Children are copied first because reparenting takes them out of the complex node's
-              // child list.
-              Vector<NavNodeView> children = new Vector<NavNodeView>();
-              while (childrenIt.hasNext()){
-                PNode pNode = (PNode)childrenIt.next();
-                if (pNode instanceof NavNodeView){
-                  NavNodeView nv = (NavNodeView)pNode;
-                  children.add(nv);
-                }
-              }
-              for (int j=0;j<children.size();j++){
-                NavNodeView nv = children.get(j);
-                // The name is recorded while the node is still inside the And node.
-                nv.setAttributeValue("AndPath",nv.getHierarchicalName());
-                nv.reparent(complex.getParent());
-              }
-              // The And node is removed only after its children have moved out.
-              removeNode(complex);
+              removeComplexGate(complex);
               }
           }
       }
+    }
+
+    /**
+     * Moves the child nodes of a complex gate node to its parent and removes the gate node.
+     */
+    protected void removeComplexGate(NavNodeView complex){
+      ListIterator childrenIt = (ListIterator)complex.getChildrenIterator();
+      // Children are copied first because reparenting takes them out of the complex node's
+      // child list.
+      Vector<NavNodeView> children = new Vector<NavNodeView>();
+      while (childrenIt.hasNext()){
+        PNode pNode = (PNode)childrenIt.next();
+        if (pNode instanceof NavNodeView){
+          NavNodeView nv = (NavNodeView)pNode;
+          children.add(nv);
+        }
+      }
+      for (int j=0;j<children.size();j++){
+        NavNodeView nv = children.get(j);
+        // The name is recorded while the node is still inside the gate node.
+        nv.setAttributeValue("AndPath",nv.getHierarchicalName());
+        nv.reparent(complex.getParent());
+      }
+      // The gate node is removed only after its children have moved out.
+      removeNode(complex);
     }
 
     public void simplifyComplexOrs(){
