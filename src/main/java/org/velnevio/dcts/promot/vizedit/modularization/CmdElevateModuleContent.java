@@ -407,6 +407,9 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 					}
 				}
 			}
+			// The link proxies take the new joins in before the old module's edges go, so that a
+			// link keeps the terminals it has gained.
+			gm.reLoad();
 			((FigModuleNode) fig.firstElement()).dispose();
 		}
 	}
