@@ -52,7 +52,7 @@ public class LayerPerspective extends LayerDiagram implements GraphListener {
 			add(f);
 	}
 
-	/** builds the edge fig, wires its ends to the port figs of the node figs, routes it, puts it below the nodes */
+	/** builds the edge fig, puts it on top, then wires its ends to the port figs of the node figs (which may bring a node over it) and routes it */
 	public void edgeAdded(GraphEvent ge) {
 		Object edge = ge.getArg();
 		if (!(edge instanceof NetEdge) || !shouldShow(edge) || presentationFor(edge) != null)
@@ -61,6 +61,11 @@ public class LayerPerspective extends LayerDiagram implements GraphListener {
 		FigEdge fe = ne.makePresentation(this);
 		if (fe == null)
 			return;
+		synchronized (_contents) {
+			if (!_contents.contains(fe))
+				_contents.addElement(fe);
+		}
+		fe.setLayer(this);
 		NetPort sp = ne.getSourcePort(), dp = ne.getDestPort();
 		FigNode sfn = nodeFigOf(sp), dfn = nodeFigOf(dp);
 		fe.setSourcePortFig(sfn == null ? null : sfn.getPortFig(sp));
@@ -68,11 +73,6 @@ public class LayerPerspective extends LayerDiagram implements GraphListener {
 		fe.setDestPortFig(dfn == null ? null : dfn.getPortFig(dp));
 		fe.setDestFigNode(dfn);
 		fe.computeRoute();
-		synchronized (_contents) {
-			if (!_contents.contains(fe))
-				_contents.insertElementAt(fe, 0);
-		}
-		fe.setLayer(this);
 		damaged(fe);
 	}
 

@@ -165,6 +165,10 @@ public class EditorTest {
 		assertTrue(Collections.list(link.getModules()).contains(e));
 		assertTrue("a link node on the compound end", link.getNodes().hasMoreElements());
 		assertTrue(waitFor(() -> src(name(pw)).matches("(?s).*\\(or-1 output\\).*")));
+		Vector<?> drawn = pw.getEditor().getLayerManager().getActiveLayer().getContents();
+		int edge = drawn.indexOf(fig(pw, or.getPort("output").getEdges().firstElement()));
+		assertTrue("the new edge is drawn over the slots", edge > drawn.indexOf(fig(pw, or)) && edge > drawn.indexOf(fig(pw, e)));
+		assertTrue("and under its link node", drawn.indexOf(fig(pw, link.getNodes().nextElement())) > edge);
 	}
 
 	@Test

@@ -163,14 +163,15 @@ public class EditorToolsTest {
 		return open(name);
 	}
 
-	/** Creates a class of s2 and r2; its instance, once the editor is enabled again at the end of the Modularizer. */
-	static ModuleNode createClassOfS2AndR2(PaletteWindow pw) {
-		select(pw, "s2", "r2");
-		Gui.answer("Enter Class Name", "OK");
+	/** Creates a class of the slots; its instance, read once the editor is enabled again at the end of the Modularizer. */
+	static ModuleNode createClassOf(PaletteWindow pw, String... slots) throws InterruptedException {
+		select(pw, slots);
+		Thread named = Gui.answer("Enter Class Name", "OK");
 		menu(pw, "Tools", "Create Class From Selection");
-		String sub = "new_submodule_of_" + mgm(pw).getClassName();
-		assertTrue(waitFor(() -> instanceOf(pw, sub) != null && !mgm(pw).hasModule("s2")));
+		named.join(20000);
 		assertTrue(waitFor(pw::isEnabled));
+		String sub = "new_submodule_of_" + mgm(pw).getClassName();
+		assertTrue(waitFor(() -> instanceOf(pw, sub) != null && !mgm(pw).hasModule(slots[0])));
 		return instanceOf(pw, sub);
 	}
 
@@ -182,7 +183,7 @@ public class EditorToolsTest {
 	@Test
 	public void createClassFromSelectionAndElevateItsContentAgain() throws Exception {
 		PaletteWindow pw = openCycle("cycle-elevated");
-		ModuleNode inner = createClassOfS2AndR2(pw);
+		ModuleNode inner = createClassOf(pw, "s2", "r2");
 		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, inner)));
 		menu(pw, "Tools", "Elevate Module Content");
 		assertTrue(src(pw), waitFor(() -> mgm(pw).hasModule("s2") && mgm(pw).hasModule("r2") && linked(src(pw), "r1 out", "s2 flux")
@@ -191,15 +192,45 @@ public class EditorToolsTest {
 	}
 
 	@Test
+	public void elevateRejoinsEveryOuterEdgeOfAPortAndTheOuterTerminalKeepsItsClass() throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class sig-elevated (struct-model) :size (700 400) :slots ((terminal sig_in term-struct-input :side left :position 0.3 :weak (lig input))"
+				+ " (module src1 source :x 60 :y 100) (module lig ligand :x 200 :y 100) (module and1 and-2 :x 380 :y 160) (module rec receptor :x 200 :y 260) (module kin kinase :x 540 :y 160)"
+				+ " (link link-1 :connections ((src1 output) (lig input) (and1 input1)) :net (((-1 200 160)) ((0 -1 ()) (-1 1 ()) (-1 2 ()))))"
+				+ " (link link-2 :connections ((rec input) (and1 input2)) :net (() ((0 1 ())))) (link link-3 :connections ((and1 output) (kin input)) :net (() ((0 1 ()))))))");
+		PaletteWindow pw = open("sig-elevated");
+		ModuleNode inner = createClassOf(pw, "lig", "and1");
+		assertTrue(src(pw), src(pw).contains("(terminal sig_in term-struct-input "));
+		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, inner)));
+		menu(pw, "Tools", "Elevate Module Content");
+		assertTrue(src(pw), waitFor(() -> linked(src(pw), "src1 output", "lig input") && linked(src(pw), "lig input", "and1 input1")));
+		assertTrue(src(pw), src(pw).contains("(terminal sig_in term-struct-input ") && src(pw).contains(":weak (lig input))"));
+	}
+
+	@Test
+	public void elevateKeepsTheNetOfALinkThatTheModuleJoinedTwice() throws Exception {
+		PaletteWindow pw = openToy();
+		ModuleNode inner = createClassOf(pw, "and1", "b");
+		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, inner)));
+		menu(pw, "Tools", "Elevate Module Content");
+		assertTrue(src(pw), waitFor(() -> mgm(pw).hasModule("and1") && linked(src(pw), "and1 output", "b input") && linked(src(pw), "b input", "not1 input")));
+		assertTrue(src(pw), src(pw).contains("(b input)) :net (((-1 535 210)) ((0 -1 ()) (1 -1 ()) (2 -1 ()))))"));
+	}
+
+	@Test
 	public void createClassFromSelectionJoinsCrossingLinksAndOuterTerminalsToTheInstance() throws Exception {
 		PaletteWindow pw = openCycle("cycle");
-		createClassOfS2AndR2(pw);
+		createClassOf(pw, "s2", "r2");
 		assertTrue(src(pw), waitFor(() -> src(pw).contains("(terminal cout term-concentration-out ") && src(pw).contains(":weak (new_submodule_of_cycle-1 conc)")));
 		assertTrue(src(pw), src(pw).contains("((r1 out) (new_submodule_of_cycle-1 flux))"));
 	}
 
+	/** The nodes are taken under the graph model's lock, which a reload holds. */
 	static ModuleNode instanceOf(PaletteWindow pw, String cls) {
-		for (Object n : mgm(pw).getNodes())
+		Vector<Object> nodes;
+		synchronized (mgm(pw)) {
+			nodes = new Vector<Object>(mgm(pw).getNodes());
+		}
+		for (Object n : nodes)
 			if (n instanceof ModuleNode && ((ModuleNode) n).getIsAName().equals(cls))
 				return (ModuleNode) n;
 		return null;

@@ -797,6 +797,9 @@ public class LinkProxy implements Terminatable, DeferredWorker {
                     return;
                 } 
                 int pid = getPortId(port);
+                // remove oldId and its port before the ids above it move down onto it.
+                ports.remove(new Integer(pid));
+                idMap.remove(port);
                 PromotVector ids = new PromotVector(ports.keys());
                 Collections.sort(ids);
                 Iterator<Integer> pit = ids.iterator();
@@ -818,9 +821,6 @@ public class LinkProxy implements Terminatable, DeferredWorker {
 
                 synchronized (gm) {
                     getModel().remConn(msp, tsp);
-                    // remove oldId and its port.
-                    ports.remove(new Integer(pid));
-                    idMap.remove(port);
                     // store the local version of myNet into the model.
                     writeNet();
                     // remove edge and possibly free created ports from views

@@ -1050,17 +1050,19 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 
 	/**
 	 * Replaces the outer terminal of a terminal edge by one propagated from the module's inner
-	 * terminal, under the old terminal's name, side and position.
+	 * terminal, under the old terminal's name, class, side and position.
 	 */
 	public void repropagateTerminal(TerminalEdge edge, ModuleSlotProxy module, TerminalSlotProxy inner) {
 		try {
 			TerminalSlotProxy outer = edge.getModel();
 			String name = outer.getName(), side = outer.getGeometrySide();
 			float pos = outer.getGeometryPosition();
+			PromotClassProxy isA = outer.getIsAClass();
 			edge.dispose();
 			TerminalSlotProxy newOuter = getModel().propagateTerminal(module, inner);
 			newOuter.setGeometryParameters(side, pos);
 			newOuter.setName(name);
+			newOuter.setIsAClass(isA);
 		} catch (UserException e) {
 			PromotUI.openErrorBox(e);
 		}

@@ -91,7 +91,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 		int subModuleWidth = 0;
 		int subModuleHeight = 0;
 		Hashtable<String, ModuleNode> mnNew = new Hashtable<String, ModuleNode>();
-		Hashtable<String, NetPort> outTerms = new Hashtable<String, NetPort>();
+		Hashtable<String, Vector<NetPort>> outTerms = new Hashtable<String, Vector<NetPort>>();
 
 		try {
 			mcp = ((ModuleNode) ((FigModuleNode) fig.firstElement())
@@ -122,14 +122,15 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 			int oldY = old.getY();
 
 			Vector<NetPort> oldports = old.getPorts();
-			// Records, by terminal name, the outer port that each linked terminal of the old module
+			// Records, by terminal name, the outer ports that each linked terminal of the old module
 			// leads to.
 			for (NetPort p : oldports) {
 				if (p.getEdges().isEmpty())
 					continue;
-				NetEdge edge = (NetEdge) ((NetPort) p).getEdges().firstElement();
-				NetPort other = edge.otherEnd(p);
-				outTerms.put(((TerminalPort) p).getName(), other);
+				Vector<NetPort> others = new Vector<NetPort>();
+				for (Object edge : p.getEdges())
+					others.add(((NetEdge) edge).otherEnd(p));
+				outTerms.put(((TerminalPort) p).getName(), others);
 			}
 
 			for (Node node : nodes) {
@@ -326,7 +327,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 															// the outer port joins the existing link node.
 															if (connEdges
 																	.size() == 0) {
-																NetPort outer = outTerms
+																Vector<NetPort> outer = outTerms
 																		.get(((TerminalNode) node)
 																				.getName());
 																connectOuter(gm, connPort, connPort, outer);
@@ -359,7 +360,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 																			.getPort();
 																	connectOuter(gm, connPort, inner, outTerms.get(((TerminalNode) node).getName()));
 																} else {
-																	NetPort outer = outTerms
+																	Vector<NetPort> outer = outTerms
 																			.get(((TerminalNode) node)
 																					.getName());
 																	LinkNode conNode = lns
@@ -384,7 +385,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 														.getName());
 										TerminalPort np = newNode.getPort(((TerminalPort) iTerm)
 												.getName());
-										NetPort inner = outTerms.get(((TerminalNode) node)
+										Vector<NetPort> inner = outTerms.get(((TerminalNode) node)
 												.getName());
 										// Connects only when both the copied terminal and the
 										// outer port exist.
@@ -399,7 +400,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 							ModuleNode newNode = mnNew.get(nodeName);
 							// The inner node must be a copied module, or newNode is null here.
 							TerminalPort np = newNode.getPort(iPort.getName());
-							NetPort inner = outTerms.get(((TerminalNode) node)
+							Vector<NetPort> inner = outTerms.get(((TerminalNode) node)
 									.getName());
 							if (np != null && inner != null)
 								connectOuter(gm, np, np, inner);
@@ -415,15 +416,19 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 	}
 
 	/**
-	 * Joins a copied slot's port, through join (the port itself or its link node), to the outer
+	 * Joins a copied slot's port, through join (the port itself or its link node), to each outer
 	 * port that the old module's terminal led to. An outer terminal is instead propagated anew from
 	 * the copied port, under its name and at its place.
 	 */
-	private void connectOuter(ModuleGraphModel gm, TerminalPort copyPort, NetPort join, NetPort outer) {
-		if (outer instanceof ExternalTerminalPort)
-			gm.repropagateTerminal((TerminalEdge) outer.getEdges().firstElement(), ((ModuleNode) copyPort.getParentNode()).getModel(), copyPort.getModel());
-		else
-			gm.connect(join, outer);
+	private void connectOuter(ModuleGraphModel gm, TerminalPort copyPort, NetPort join, Vector<NetPort> outers) {
+		// A terminal that led nowhere joins nothing, as a connect to no port did.
+		if (outers == null)
+			return;
+		for (NetPort outer : outers)
+			if (outer instanceof ExternalTerminalPort)
+				gm.repropagateTerminal((TerminalEdge) outer.getEdges().firstElement(), ((ModuleNode) copyPort.getParentNode()).getModel(), copyPort.getModel());
+			else
+				gm.connect(join, outer);
 	}
 
 	@Override
