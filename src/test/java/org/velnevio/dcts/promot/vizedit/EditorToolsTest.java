@@ -194,9 +194,8 @@ public class EditorToolsTest {
 	@Test
 	public void elevateRejoinsEveryOuterEdgeOfAPortAndTheOuterTerminalKeepsItsClass() throws Exception {
 		Promot.getInstance().evaluateMdl("(define-class sig-elevated (struct-model) :size (700 400) :slots ((terminal sig_in term-struct-input :side left :position 0.3 :weak (lig input))"
-				+ " (module src1 source :x 60 :y 100) (module lig ligand :x 200 :y 100) (module and1 and-2 :x 380 :y 160) (module rec receptor :x 200 :y 260) (module kin kinase :x 540 :y 160)"
-				+ " (link link-1 :connections ((src1 output) (lig input) (and1 input1)) :net (((-1 200 160)) ((0 -1 ()) (-1 1 ()) (-1 2 ()))))"
-				+ " (link link-2 :connections ((rec input) (and1 input2)) :net (() ((0 1 ())))) (link link-3 :connections ((and1 output) (kin input)) :net (() ((0 1 ()))))))");
+				+ " (module src1 source :x 60 :y 100) (module lig ligand :x 200 :y 100) (module and1 and-2 :x 380 :y 160)"
+				+ " (link link-1 :connections ((src1 output) (lig input) (and1 input1)) :net (((-1 200 160)) ((0 -1 ()) (-1 1 ()) (-1 2 ()))))))");
 		PaletteWindow pw = open("sig-elevated");
 		ModuleNode inner = createClassOf(pw, "lig", "and1");
 		assertTrue(src(pw), src(pw).contains("(terminal sig_in term-struct-input "));

@@ -460,7 +460,11 @@ public class Modularizer
                         gm.repropagateTerminal((TerminalEdge) e, instance.getModel(), instance.getPort(terminal).getModel());
                     else if (e instanceof LinkEdge && !((LinkEdge) e).getModel().isDisposed()
                             && !inner.containsAll(Collections.list(((LinkEdge) e).getModel().getModules())))
+                    {
                         gm.reconnectLink(((LinkEdge) e).getModel(), port, instance.getPort(terminal));
+                        // the new link takes the old one's place before the next port's edges are read
+                        gm.reLoad();
+                    }
             }
     }
 
