@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -126,12 +127,15 @@ final class Services {
         }
 
         /** The computation in lines of the formats: a constant (name, value), a state (name, start value, number from 1, from 0), a step (name, expression), a derivative (as a state). */
-        String lines(String constant, String state, String step, String deriv) {
+        String lines(String constant, String state, String step, String deriv) { return lines(x -> x, constant, state, step, deriv); }
+
+        /** The same with each constant's value and each expression passed through x. */
+        String lines(UnaryOperator<String> x, String constant, String state, String step, String deriv) {
             StringBuilder b = new StringBuilder();
-            for (Inst v : constants) b.append(String.format(constant, id(v), value(v)));
+            for (Inst v : constants) b.append(String.format(constant, id(v), x.apply(value(v))));
             for (int i = 0; i < states.size(); i++) b.append(String.format(state, id(states.get(i)), value(states.get(i)), i + 1, i));
-            for (String[] s : steps) b.append(String.format(step, s[0], s[1]));
-            for (int i = 0; i < states.size(); i++) b.append(String.format(deriv, derivs.get(i)[0], derivs.get(i)[1], i + 1, i));
+            for (String[] s : steps) b.append(String.format(step, s[0], x.apply(s[1])));
+            for (int i = 0; i < states.size(); i++) b.append(String.format(deriv, derivs.get(i)[0], x.apply(derivs.get(i)[1]), i + 1, i));
             return b.toString();
         }
     }
@@ -162,7 +166,7 @@ final class Services {
         write(new File(dir, s.cgname + ".cg"), "model " + c.name + "\n" + vars + m.lines("", "", "%s = %s\n", "der(%s) = %s\n"), log);
         if (s.genfortran)
             write(new File(dir, s.fortransubname + ".f"), fixedForm(("C     model " + c.name + "\n      SUBROUTINE " + s.fortransubname + "(T, X, DXDT)\n      IMPLICIT DOUBLE PRECISION (A-Z)\n"
-                    + "      DIMENSION X(*), DXDT(*)\n" + doublePrecision(m.lines("      %s = %s\n", "      %s = X(%3$d)\n", "      %s = %s\n", "      DXDT(%3$d) = %2$s\n"))
+                    + "      DIMENSION X(*), DXDT(*)\n" + doublePrecision(m.lines(Services::real, "      %s = %s\n", "      %s = X(%3$d)\n", "      %s = %s\n", "      DXDT(%3$d) = %2$s\n"))
                     + "      RETURN\n      END\n").replace("^", "**")), log);
         if (s.gendata) write(new File(dir, s.dataname + ".dat"), "# model " + c.name + "\n" + m.constants.stream().map(Services::data).collect(Collectors.joining())
                 + m.states.stream().map(Services::data).collect(Collectors.joining()), log);
@@ -186,6 +190,9 @@ final class Services {
     static String doublePrecision(String f) {
         return REAL.matcher(f).replaceAll(r -> r.group(1) + "D" + (r.group(2) == null ? "0" : r.group(2)));
     }
+
+    /** Whole numbers as reals (2.0), so that 1 / 2 is 0.5 in C++ and Fortran. */
+    static String real(String x) { return NUMBER.matcher(x).replaceAll(n -> n.group().matches("\\d+") ? n.group() + ".0" : n.group()); }
 
     static final Pattern REAL = Pattern.compile("(?<![\\w.])(\\d+\\.\\d*|\\.\\d+|\\d+(?=[eE][+-]?\\d))(?:[eE]([+-]?\\d+))?");
 
@@ -214,6 +221,9 @@ final class Services {
 
     /** An operand of ^: a number in e-notation or a name or plain number; and such a number just before a ^. */
     static final Pattern OPERAND = Pattern.compile(E_NUMBER + "|[\\w.]+"), E_NUMBER_BEFORE = Pattern.compile("(?<![\\w.])" + E_NUMBER + "$");
+
+    /** A number, whole, real or in e-notation. */
+    static final Pattern NUMBER = Pattern.compile("(?<![\\w.])(" + E_NUMBER + "|[\\d.]+)");
 
     /** Sets the parameters listed in a DIVA data file (as diva writes it) on the model; a parameter file, if there is one, names the paths to take. */
     static void divaData(Cls c, File data, File par) throws ExFile, ExInvalidModel {
@@ -413,7 +423,7 @@ final class Services {
                     + options.verboselevel + "\n");
             for (JacoOrders j : options.jacoorders) b.append("// symbolic Jacobian order dx ").append(j.dx).append(" dxdot ").append(j.dxdot).append(" dp ").append(j.dp).append('\n');
             b.append("#include <cmath>\n\nvoid ").append(name).append("(double t, const double *x, double *dxdt)\n{\n")
-                    .append(pow(m.lines("  double %s = %s;\n", "  double %s = x[%4$d];  // start value %2$s\n", "  double %s = %s;\n", "  dxdt[%4$d] = %2$s;\n"))).append("}\n");
+                    .append(pow(m.lines(Services::real, "  double %s = %s;\n", "  double %s = x[%4$d];  // start value %2$s\n", "  double %s = %s;\n", "  dxdt[%4$d] = %2$s;\n"))).append("}\n");
             Stream.log(log, "writing the DIANA model of " + model.name);
             write(new File(dir, name + ".cpp"), b, log);
         }

@@ -190,7 +190,7 @@ public class ImportExportTest {
 		String code = Files.readString(output("Output DIANA", "DIANA Output of", "Generate", name.replace('-', '_') + ".cpp").toPath());
 		assertTrue(code, code.contains("double Km = 0.5;"));
 		assertTrue(code, code.contains("dxdt[0] = - R1;"));
-		assertTrue(code, code.contains("double R2 = pow(C, 2.5e-1);"));
+		assertTrue(code, code.contains("double R2 = pow(C, 2.5e-1);") && code.contains("double R3 = (1.0 / 4.0) * C;"));
 	}
 
 	@Test
@@ -198,7 +198,7 @@ public class ImportExportTest {
 		PromotTreeNode model = decay();
 		File data = output("Output DIVA", "DIVA Output of", "Generate", model.getName() + ".dat");
 		String f = Files.readString(new File(data.getParentFile(), model.getName().replace('-', '_') + ".f").toPath());
-		assertTrue(f, f.contains("Km = 0.5D0") && f.contains("R2 = C ** 2.5D-1") && f.contains("DXDT(2) = 2 * R1"));
+		assertTrue(f, f.contains("Km = 0.5D0") && f.contains("R2 = C ** 2.5D-1") && f.contains("DXDT(2) = 2.0D0 * R1") && f.contains("R3 = (1.0D0 / 4.0D0) * C"));
 		Files.writeString(data.toPath(), Files.readString(data.toPath()).replace("# Km = 0.5", "# Km = 0.25"));
 		fill("Parametrize " + model.getName(), "OK", data.getPath());
 		Gui.menu("Class", "Parametrize from DIVA").doClick();
