@@ -216,7 +216,8 @@ final class Inst {
      * the inputs at the terminals of submodules stay unknown, their links determine them.
      */
     static final class EqSet extends EquationSetPOA implements Obj {
-        static final Pattern WORD = Pattern.compile("[A-Za-z_][\\w.]*");
+        /** A name, which does not start inside a number (the E1 of 1.5E1). */
+        static final Pattern WORD = Pattern.compile("(?<![\\w.])[A-Za-z_][\\w.]*");
         final int id = reg(this);
         List<Inst> vars = new ArrayList<>(), eqs = new ArrayList<>();
         private int count;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the modelling kernel server: the SBML import (compartments, species, parameters, reactions with kinetic laws).
+// Part of the stand-in for the modelling kernel server: the SBML import (compartments, species, parameters, rules, reactions with kinetic laws).
 package kernelserver;
 
 import static kernelserver.KernelServer.*;
@@ -15,9 +15,10 @@ import org.w3c.dom.Node;
 
 /**
  * Reads an SBML file into one new module class of variable and equation slots: compartments and parameters become
- * parameters, species states (inputs when boundary or constant), each reaction a help variable with its rate
+ * parameters (help variables when a rule computes them), species states (inputs when boundary or constant), each rule
+ * an equation ({@code x = e}, or {@code der(x) = e} for a rate rule), each reaction a help variable with its rate
  * equation, and each state a balance {@code der(S) = ...} of the fluxes. A kinetic law that is itself a relation (as
- * the stand-in's own export writes) becomes an equation as it is, and a state whose derivative one names gets no balance.
+ * the stand-in's export once wrote) becomes an equation as it is, and a state whose derivative one names gets no balance.
  */
 final class Sbml {
     static final Map<String, String> INFIX = Map.of("plus", " + ", "minus", " - ", "times", " * ", "divide", " / ", "power", " ^ ");
@@ -41,7 +42,13 @@ final class Sbml {
         c.doc = model.getAttribute("name");
         for (Element e : list(model, "listOfCompartments"))
             var(c, id(e), first(e.getAttribute("size"), e.getAttribute("volume"), "1"), tSystemTheoretic.realParameter, e.getAttribute("name"));
-        for (Element e : list(model, "listOfParameters")) var(c, id(e), e.getAttribute("value"), tSystemTheoretic.realParameter, e.getAttribute("name"));
+        Map<String, String> rules = new LinkedHashMap<>();
+        for (Element e : list(model, "listOfRules")) {
+            String v = first(e.getAttribute("variable"), e.getAttribute("name"), e.getAttribute("species"));
+            rules.put(v, (e.getLocalName().equals("rateRule") || e.getAttribute("type").equals("rate") ? "der(" + v + ")" : v) + " = " + math(e, Map.of()));
+        }
+        for (Element e : list(model, "listOfParameters"))
+            var(c, id(e), e.getAttribute("value"), rules.containsKey(id(e)) ? tSystemTheoretic.help : tSystemTheoretic.realParameter, e.getAttribute("name"));
         Map<String, StringBuilder> balance = new LinkedHashMap<>();
         for (Element e : list(model, "listOfSpecies")) {
             boolean fixed = "true".equals(e.getAttribute("boundaryCondition")) || "true".equals(e.getAttribute("constant"));
@@ -55,8 +62,7 @@ final class Sbml {
             Map<String, String> local = new HashMap<>();
             for (Element p : list(law, "listOfParameters"))
                 local.put(id(p), var(c, id(r) + "_" + id(p), p.getAttribute("value"), tSystemTheoretic.realParameter, p.getAttribute("name")));
-            Element math = child(law, "math");
-            String rate = math != null ? expr(math, local) : law.getAttribute("formula");
+            String rate = math(law, local);
             if (rate.contains("=")) {
                 eq(c, id(r), rate);
                 continue;
@@ -70,9 +76,16 @@ final class Sbml {
                     if (b != null) b.append(side[1]).append(n.equals("1") || n.equals("1.0") ? "" : n + " * ").append(flux);
                 }
         }
+        rules.forEach((v, r) -> eq(c, v + "_rule", r));
         balance.keySet().removeIf(s -> c.slots.values().stream().anyMatch(e -> e.ei.relation.contains("der(" + s + ")")));
         balance.forEach((s, b) -> eq(c, s + "_balance", "der(" + s + ") = " + (b.length() == 0 ? "0" : b.substring(b.charAt(1) == '+' ? 3 : 1))));
         return c;
+    }
+
+    /** The math of an element: its MathML content, or its formula (Level 1). */
+    static String math(Element e, Map<String, String> local) {
+        Element math = child(e, "math");
+        return math != null ? expr(math, local) : e.getAttribute("formula");
     }
 
     static String id(Element e) { return e.hasAttribute("id") ? e.getAttribute("id") : e.getAttribute("name"); }

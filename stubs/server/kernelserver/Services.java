@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
+import java.util.function.Function;
 import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,7 +150,7 @@ final class Services {
         Stream.log(log, "writing the Matlab model of " + c.name);
         Code m = new Code(c);
         write(f, "function dxdt = " + f.getName().replaceFirst("\\.m$", "").replaceAll("\\W", "_") + "(t, x)\n% model " + c.name + "\ndxdt = zeros("
-                + m.states.size() + ", 1);\n" + m.lines("%s = %s;\n", "%s = x(%3$d);  %% initial value %2$s\n", "%s = %s;\n", "dxdt(%3$d) = %2$s;\n") + "end\n", log);
+                + m.states.size() + ", 1);\n" + pow(m.lines("%s = %s;\n", "%s = x(%3$d);  %% initial value %2$s\n", "%s = %s;\n", "dxdt(%3$d) = %2$s;\n"), POWER) + "end\n", log);
         kernel.mdlDir = f.getAbsoluteFile().getParentFile();
         Stream.log(log, "done");
     }
@@ -196,8 +197,12 @@ final class Services {
 
     static final Pattern REAL = Pattern.compile("(?<![\\w.])(\\d+\\.\\d*|\\.\\d+|\\d+(?=[eE][+-]?\\d))(?:[eE]([+-]?\\d+))?");
 
-    /** C++ has no power operator: each a ^ b becomes pow(a, b), the rightmost first, so a ^ b ^ c is pow(a, pow(b, c)). */
-    static String pow(String x) {
+    /**
+     * Each a ^ b written in the format f of a, b and the parentheses it needs as the right operand of another ^, the
+     * rightmost first, so a ^ b ^ c is read as a ^ (b ^ c): C++ has no power operator (pow(a, pow(b, c))), and MATLAB and
+     * SBML formulas read ^ from left to right (POWER, a ^ (b ^ c)).
+     */
+    static String pow(String x, String f) {
         for (int i; (i = x.lastIndexOf('^')) >= 0;) {
             int a = i, b = i + 1;
             while (a > 0 && x.charAt(a - 1) == ' ') a--;
@@ -211,10 +216,14 @@ final class Services {
             if (b < x.length() && "+-".indexOf(x.charAt(b)) >= 0) b++;
             if ((n = OPERAND.matcher(x).region(b, x.length())).lookingAt()) b = n.end();
             if (b < x.length() && x.charAt(b) == '(') for (int d = 0; b < x.length() && (d += x.charAt(b++) == '(' ? 1 : x.charAt(b - 1) == ')' ? -1 : 0) > 0;);
-            x = x.substring(0, a) + "pow(" + x.substring(a, end) + ", " + x.substring(start, b) + ")" + x.substring(b);
+            boolean right = x.substring(0, a).matches("(?s).*\\^\\s*[+-]?\\s*");
+            x = x.substring(0, a) + String.format(f, x.substring(a, end), x.substring(start, b), right ? "(" : "", right ? ")" : "") + x.substring(b);
         }
-        return x;
+        return x.replace('\1', '^');
     }
+
+    /** a ^ b, with parentheses as the right operand of another ^; \1 stands for ^ until pow is done. */
+    static final String POWER = "%3$s%1$s \1 %2$s%4$s";
 
     /** A number in e-notation, whose exponent's sign does not end it. */
     static final String E_NUMBER = "(\\d+\\.?\\d*|\\.\\d+)[eE][+-]?\\d+";
@@ -256,50 +265,106 @@ final class Services {
     static final Pattern TERM = Pattern.compile("\\G\\s*([+-]?)\\s*(?:([\\d.]+)\\s*\\*\\s*)?(\\w+)\\s*");
 
     /**
-     * A minimal SBML document: species are the states and the given inputs (at the boundary), parameters the parameters.
-     * Each help variable an equation computes is a reaction of that rate; a state whose derivative is a sum of such
-     * reactions, each with an optional factor, is their reactant (-) or product (+). Each other equation is a reaction
-     * whose kinetic law is the relation.
+     * A minimal SBML document: species are the states and the given inputs (at the boundary), parameters the other
+     * variables, those an equation computes not constant. Each help variable an equation computes is a reaction of that
+     * rate if it changes states: a state whose derivative is a sum of such reactions, each with an optional factor, is
+     * their reactant (-) or product (+), and the other species its law names are its modifiers. Each other equation is a
+     * rule: x = e an assignment rule of x, der(s) = e a rate rule of s. Level 1 is Version 2, whose math is a formula;
+     * Level 2 math is MathML.
      */
     static void sbml(Cls c, NetReadStream stream, File f, int level) throws ExFile, ExInvalidModel {
         Stream log = Stream.of(stream);
         Code m = new Code(c);
-        String idAttr = level == 1 ? "name" : "id";
-        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<sbml xmlns=\"http://www.sbml.org/sbml/level" + level
-                + "\" level=\"" + level + "\" version=\"1\">\n<model " + idAttr + "=\"" + c.codeName() + "\">\n<listOfCompartments><compartment "
-                + idAttr + "=\"default\"/></listOfCompartments>\n<listOfSpecies>\n");
-        for (Inst v : m.vars)
-            if (m.states.contains(v) || m.constants.contains(v) && v.vi.systemTheoretic.value() == tSystemTheoretic._input)
-                b.append("<species ").append(idAttr).append("=\"").append(id(v)).append("\" compartment=\"default\" initialAmount=\"").append(value(v))
-                        .append(m.states.contains(v) ? "" : "\" boundaryCondition=\"true").append("\"/>\n");
-        b.append("</listOfSpecies>\n<listOfParameters>\n");
-        for (Inst v : m.vars)
-            if (parameter(v.vi)) b.append("<parameter ").append(idAttr).append("=\"").append(id(v)).append("\" value=\"").append(v.vi.value).append("\"/>\n");
-        b.append("</listOfParameters>\n<listOfReactions>\n");
+        String idAttr = level == 1 ? "name" : "id", assign = level == 1 ? "parameterRule name=\"" : "assignmentRule variable=\"",
+                rate = level == 1 ? "speciesConcentrationRule type=\"rate\" species=\"" : "rateRule variable=\"";
+        StringBuilder species = new StringBuilder(), parameters = new StringBuilder(), rules = new StringBuilder(), rateRules = new StringBuilder(), reactions = new StringBuilder();
         Set<String> rates = new HashSet<>();
         for (Inst v : m.vars) if (v.vi.systemTheoretic.value() == tSystemTheoretic._help) rates.add(id(v));
         Map<String, String[]> rs = new LinkedHashMap<>();
-        for (String[] s : m.steps) rs.put(rates.contains(s[0]) ? s[0] : s[2], new String[] {rates.contains(s[0]) ? s[1] : s[0] + " = " + s[1], "", ""});
+        for (String[] s : m.steps) if (rates.contains(s[0])) rs.put(s[0], new String[] {s[1], "", ""});
         for (String[] d : m.derivs) {
             List<String[]> terms = new ArrayList<>();
             Matcher t = TERM.matcher(d[1]);
             for (int end = 0; end < d[1].length();)
-                if (t.find() && rates.contains(t.group(3)) && rs.containsKey(t.group(3))) {
+                if (t.find() && rs.containsKey(t.group(3))) {
                     terms.add(new String[] {t.group(1), t.group(2), t.group(3)});
                     end = t.end();
                 } else {
-                    rs.put(d[2], new String[] {"der(" + d[0] + ") = " + d[1], "", ""});
+                    rateRules.append(math(rate + d[0] + "\"", d[1], level)).append('\n');
                     terms.clear();
                     break;
                 }
             for (String[] x : terms)
                 rs.get(x[2])[x[0].equals("-") ? 1 : 2] += "<speciesReference species=\"" + d[0] + (x[1] == null ? "" : "\" stoichiometry=\"" + x[1]) + "\"/>";
         }
-        rs.forEach((id, r) -> b.append("<reaction ").append(idAttr).append("=\"").append(id).append("\">")
+        rs.values().removeIf(r -> r[1].isEmpty() && r[2].isEmpty());
+        for (String[] s : m.steps) if (!rs.containsKey(s[0])) rules.append(math(assign + s[0] + "\"", s[1], level)).append('\n');
+        Set<String> sp = new HashSet<>();
+        for (Inst v : m.vars)
+            if ((m.states.contains(v) || m.constants.contains(v) && v.vi.systemTheoretic.value() == tSystemTheoretic._input) && sp.add(id(v)))
+                species.append("<species ").append(idAttr).append("=\"").append(id(v)).append("\" compartment=\"compartment\" initialAmount=\"").append(value(v))
+                        .append(m.states.contains(v) ? "" : "\" boundaryCondition=\"true").append("\"/>\n");
+            else if (!rs.containsKey(id(v))) parameters.append("<parameter ").append(idAttr).append("=\"").append(id(v)).append(v.vi.value.isEmpty() ? "" : "\" value=\"" + v.vi.value)
+                        .append(level == 1 || m.constants.contains(v) ? "" : "\" constant=\"false").append("\"/>\n");
+        rs.forEach((id, r) -> reactions.append("<reaction ").append(idAttr).append("=\"").append(id).append("\">")
                 .append(r[1].isEmpty() ? "" : "<listOfReactants>" + r[1] + "</listOfReactants>").append(r[2].isEmpty() ? "" : "<listOfProducts>" + r[2] + "</listOfProducts>")
-                .append("<kineticLaw formula=\"").append(r[0].replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append("\"/></reaction>\n"));
-        write(f, b.append("</listOfReactions>\n</model>\n</sbml>\n"), log);
+                .append(level == 1 ? "" : list("listOfModifiers", Code.names(r[0], sp).stream().filter(s -> !(r[1] + r[2]).contains("\"" + s + "\""))
+                        .map(s -> "<modifierSpeciesReference species=\"" + s + "\"/>").collect(Collectors.joining())))
+                .append(math("kineticLaw", r[0], level)).append("</reaction>\n"));
+        write(f, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<sbml xmlns=\"http://www.sbml.org/sbml/level" + level + "\" level=\"" + level + "\" version=\""
+                + (level == 1 ? 2 : 1) + "\">\n<model " + idAttr + "=\"" + c.codeName() + "\">\n<listOfCompartments><compartment " + idAttr + "=\"compartment\"/></listOfCompartments>\n"
+                + list("listOfSpecies", species) + list("listOfParameters", parameters) + list("listOfRules", rules.append(rateRules)) + list("listOfReactions", reactions)
+                + "</model>\n</sbml>\n", log);
     }
+
+    /** An SBML list of the items; none when there are no items. */
+    static String list(String name, CharSequence items) { return items.length() == 0 ? "" : "<" + name + ">\n" + items + "</" + name + ">\n"; }
+
+    /** An SBML element, given as its tag and attributes, with the math x: a formula at Level 1, MathML content at Level 2. */
+    static String math(String tag, String x, int level) {
+        return "<" + tag + (level == 1 ? " formula=\"" + pow(x, POWER).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") + "\"/>"
+                : "><math xmlns=\"http://www.w3.org/1998/Math/MathML\">" + sum(TOKEN.matcher(x).results().map(t -> t.group(1)).collect(Collectors.toCollection(ArrayDeque::new)))
+                        + "</math></" + tag.split(" ")[0] + ">");
+    }
+
+    static final Pattern TOKEN = Pattern.compile("\\s*(" + E_NUMBER + "|[\\w.]+|\\S)");
+
+    /** MathML content of the tokens of a sum, a product, a signed power and an operand; a ^ b ^ c is a ^ (b ^ c). */
+    static String sum(Deque<String> t) { return chain(t, "+-", "plus", "minus", Services::product); }
+
+    static String product(Deque<String> t) { return chain(t, "*/", "times", "divide", Services::power); }
+
+    /** Operands joined by two operators (named a and b) from left to right; a run of the first is one apply of all its operands. */
+    static String chain(Deque<String> t, String ops, String a, String b, Function<Deque<String>, String> operand) {
+        String r = operand.apply(t), last = "";
+        while (next(t, ops)) {
+            String op = t.poll().equals(ops.substring(0, 1)) ? a : b;
+            r = op.equals(a) && last.equals(a) ? r.substring(0, r.length() - 8) + operand.apply(t) + "</apply>" : "<apply><" + op + "/>" + r + operand.apply(t) + "</apply>";
+            last = op;
+        }
+        return r;
+    }
+
+    static String power(Deque<String> t) {
+        if (next(t, "+-")) return t.poll().equals("+") ? power(t) : "<apply><minus/>" + power(t) + "</apply>";
+        String a = operand(t);
+        if (!next(t, "^")) return a;
+        t.poll();
+        return "<apply><power/>" + a + power(t) + "</apply>";
+    }
+
+    /** A number, a name, a function call (as the MathML element of its name) or an expression in parentheses. */
+    static String operand(Deque<String> t) {
+        String a = t.poll(), k = Character.isDigit(a.charAt(0)) || a.startsWith(".") ? "cn" : "ci";
+        boolean call = !a.equals("(") && next(t, "(");
+        if (!call && !a.equals("(")) return "<" + k + ">" + a + "</" + k + ">";
+        if (call) t.poll();
+        StringBuilder r = new StringBuilder(call ? "<apply><" + a + "/>" : "");
+        do r.append(sum(t)); while (",".equals(t.poll()));
+        return r.append(call ? "</apply>" : "").toString();
+    }
+
+    static boolean next(Deque<String> t, String ops) { return t.peek() != null && ops.contains(t.peek()); }
 
     /** A server-side text buffer that writers append to and the client reads. */
     static final class Stream extends NetReadStreamPOA implements Obj {
@@ -423,7 +488,7 @@ final class Services {
                     + options.verboselevel + "\n");
             for (JacoOrders j : options.jacoorders) b.append("// symbolic Jacobian order dx ").append(j.dx).append(" dxdot ").append(j.dxdot).append(" dp ").append(j.dp).append('\n');
             b.append("#include <cmath>\n\nvoid ").append(name).append("(double t, const double *x, double *dxdt)\n{\n")
-                    .append(pow(m.lines(Services::real, "  double %s = %s;\n", "  double %s = x[%4$d];  // start value %2$s\n", "  double %s = %s;\n", "  dxdt[%4$d] = %2$s;\n"))).append("}\n");
+                    .append(pow(m.lines(Services::real, "  double %s = %s;\n", "  double %s = x[%4$d];  // start value %2$s\n", "  double %s = %s;\n", "  dxdt[%4$d] = %2$s;\n"), "pow(%s, %s)")).append("}\n");
             Stream.log(log, "writing the DIANA model of " + model.name);
             write(new File(dir, name + ".cpp"), b, log);
         }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -98,11 +99,18 @@ public class ImportExportTest {
 		return w;
 	}
 
-	/** Runs an output item of the File menu on the selected class and generates into a new directory; the file written there. */
 	static File output(String item, String title, String button, String file) throws Exception {
+		return output(item, title, button, file, 0);
+	}
+
+	/** Runs an output item of the File menu on the selected class and generates into a new directory (with the choice in its choice box); the file written there. */
+	static File output(String item, String title, String button, String file, int choice) throws Exception {
 		File out = dir(item.replace(' ', '-'));
 		Gui.menu("File", "Output", item).doClick();
-		Window w = fillNow(Gui.window(title), button, out.getPath());
+		Window w = Gui.window(title);
+		if (choice > 0)
+			SwingUtilities.invokeAndWait(() -> Gui.find(w, JComboBox.class, x -> true).setSelectedIndex(choice));
+		fillNow(w, button, out.getPath());
 		File f = new File(out, file);
 		assertTrue(f + " is written", Gui.waitFor(f::exists));
 		JButton close = Gui.find(w, JButton.class, b -> b.getText().equals("Close"));
@@ -172,16 +180,49 @@ public class ImportExportTest {
 		}
 	}
 
-	@Test
-	public void exportedSbmlImportsBackToTheSameSpeciesAndReactions() throws Exception {
-		File xml = output("Export SBML", "SBML Export of", "Generate", decay().getName() + ".xml");
+	/** Imports the SBML file as the menu does; the new class, selected. */
+	static PromotTreeNode importSbml(File xml) throws Exception {
 		choose(new ServerFile(xml.getPath(), false));
 		Gui.answer("Layout", "No");
 		Gui.menu("File", "Import", "Import SBML").doClick();
-		String mdl = Promot.getPromotTreeNode(CmdSBMLImport.getLastImported()[0].getName()).getMdlCommand();
+		return Gui.select(Promot.getPromotTreeNode(CmdSBMLImport.getLastImported()[0].getName()));
+	}
+
+	@Test
+	public void exportedSbmlImportsBackToTheSameSpeciesAndReactions() throws Exception {
+		File xml = output("Export SBML", "SBML Export of", "Generate", decay().getName() + ".xml");
+		String text = Files.readString(xml.toPath()), mdl = importSbml(xml).getMdlCommand();
+		assertTrue(text, text.contains("<kineticLaw><math") && !text.contains("formula=") && text.contains("<modifierSpeciesReference species=\"E\"/>"));
+		assertFalse(mdl, mdl.contains("default"));
 		for (String s : new String[] {"(variable A variable :value \"10\" :type state)", "(variable E variable :value \"1\" :type input)", "(variable R1 variable :type help)",
 				":relation \"R1 = cell * R1_k * E * (A / (Km + A))\"", ":relation \"der(A) = - R1\"", ":relation \"der(B) = 2 * R1\""})
 			assertTrue(mdl, mdl.contains(s));
+	}
+
+	/**
+	 * A model whose equations SBML holds as rules (v is a rate of no reaction, w no rate), without empty lists or values: the
+	 * MATLAB output of it (i = 0) and of the import of its Level 2 (1) and Level 1 (2) exports reads a ^ b ^ c as a ^ (b ^ c)
+	 * and keeps the number 1.5E1 beside the variable E1.
+	 */
+	@Test
+	public void sbmlExportsEquationsAsRulesThatImportBackToTheSameMatlabModel() throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class rules-sub (module) :slots ((variable E1 variable :value \"2\" :type state) (variable v variable :type help)"
+				+ " (variable w variable :type state) (equation rate equation :relation \"v = E1 ^ 2 ^ 0.5\") (equation pass equation :relation \"w = v / 1.5E1\")"
+				+ " (equation bal equation :relation \"der(E1) = -w\")))\n(define-class rules-model (module) :slots ((module m1 rules-sub)))");
+		for (int i = 0; i < 3; i++) {
+			PromotTreeNode model = Gui.select(Promot.getPromotTreeNode("rules-model"));
+			if (i > 0) {
+				File xml = output("Export SBML", "SBML Export of", "Generate", "rules-model.xml", i - 1);
+				String text = Files.readString(xml.toPath());
+				assertFalse(text, text.matches("(?s).*(<(listOf\\w+)>\\s*</\\2>|=\"\").*"));
+				assertTrue(text, i == 1 ? text.contains("<parameter id=\"m1_v\" constant=\"false\"/>") && text.contains("<assignmentRule variable=\"m1_v\">")
+						&& text.contains("<rateRule variable=\"m1_E1\">") : text.contains("level=\"1\" version=\"2\"")
+						&& text.contains("<parameterRule name=\"m1_v\" formula=\"m1_E1 ^ (2 ^ 0.5)\"/>") && text.contains("<speciesConcentrationRule type=\"rate\" species=\"m1_E1\""));
+				model = importSbml(xml);
+			}
+			String m = Files.readString(output("Output MATLAB", "to Matlab", "Generate Model", model.getName().replace('-', '_') + ".m").toPath());
+			assertTrue(m, m.contains("m1_v = m1_E1 ^ (2 ^ 0.5);\nm1_w = m1_v / 1.5E1;\ndxdt(1) = -m1_w;"));
+		}
 	}
 
 	@Test
