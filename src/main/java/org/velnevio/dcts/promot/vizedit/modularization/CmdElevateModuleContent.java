@@ -387,9 +387,9 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 												.getName());
 										Vector<NetPort> inner = outTerms.get(((TerminalNode) node)
 												.getName());
-										// Connects only when both the copied terminal and the
-										// outer port exist.
-										if (np != null && inner != null)
+										// Connects only when the copied terminal exists; connectOuter
+										// skips a terminal that led nowhere.
+										if (np != null)
 											connectOuter(gm, np, np, inner);
 									}
 								}
@@ -402,7 +402,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 							TerminalPort np = newNode.getPort(iPort.getName());
 							Vector<NetPort> inner = outTerms.get(((TerminalNode) node)
 									.getName());
-							if (np != null && inner != null)
+							if (np != null)
 								connectOuter(gm, np, np, inner);
 						}
 					}
