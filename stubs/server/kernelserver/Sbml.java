@@ -22,6 +22,8 @@ import org.w3c.dom.Node;
  */
 final class Sbml {
     static final Map<String, String> INFIX = Map.of("plus", " + ", "minus", " - ", "times", " * ", "divide", " / ", "power", " ^ ");
+    /** The model's functions that MathML names otherwise: log is ln, sqrt is root with no degree, log10 is log. */
+    static final Map<String, String> MATHML = Map.of("log", "ln", "sqrt", "root", "log10", "log");
 
     private Sbml() {}
 
@@ -140,7 +142,8 @@ final class Sbml {
         for (Element a : k.subList(1, k.size())) args.add(arg(a, local));
         String in = INFIX.get(op.getLocalName());
         if (in != null) return args.size() == 1 ? in.trim() + args.get(0) : String.join(in, args);
-        String fn = op.getLocalName().equals("ci") ? op.getTextContent().trim() : op.getLocalName();
+        String name = op.getLocalName(), fn = name.equals("ci") ? op.getTextContent().trim()
+                : MATHML.entrySet().stream().filter(m -> m.getValue().equals(name)).map(Map.Entry::getKey).findFirst().orElse(name);
         return fn + "(" + String.join(", ", args) + ")";
     }
 

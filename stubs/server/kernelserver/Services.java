@@ -353,13 +353,13 @@ final class Services {
         return "<apply><power/>" + a + power(t) + "</apply>";
     }
 
-    /** A number, a name, a function call (as the MathML element of its name) or an expression in parentheses. */
+    /** A number, a name, a function call (as the MathML element of its name, or of the name MathML gives it) or an expression in parentheses. */
     static String operand(Deque<String> t) {
         String a = t.poll(), k = Character.isDigit(a.charAt(0)) || a.startsWith(".") ? "cn" : "ci";
         boolean call = !a.equals("(") && next(t, "(");
         if (!call && !a.equals("(")) return "<" + k + ">" + a + "</" + k + ">";
         if (call) t.poll();
-        StringBuilder r = new StringBuilder(call ? "<apply><" + a + "/>" : "");
+        StringBuilder r = new StringBuilder(call ? "<apply><" + Sbml.MATHML.getOrDefault(a, a) + "/>" : "");
         do r.append(sum(t)); while (",".equals(t.poll()));
         return r.append(call ? "</apply>" : "").toString();
     }

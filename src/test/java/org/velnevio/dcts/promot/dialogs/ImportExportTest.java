@@ -202,12 +202,12 @@ public class ImportExportTest {
 	/**
 	 * A model whose equations SBML holds as rules (v is a rate of no reaction, w no rate), without empty lists or values: the
 	 * MATLAB output of it (i = 0) and of the import of its Level 2 (1) and Level 1 (2) exports reads a ^ b ^ c as a ^ (b ^ c)
-	 * and keeps the number 1.5E1 beside the variable E1.
+	 * and keeps the number 1.5E1 beside the variable E1; the model's log and sqrt are MathML's ln and root.
 	 */
 	@Test
 	public void sbmlExportsEquationsAsRulesThatImportBackToTheSameMatlabModel() throws Exception {
 		Promot.getInstance().evaluateMdl("(define-class rules-sub (module) :slots ((variable E1 variable :value \"2\" :type state) (variable v variable :type help)"
-				+ " (variable w variable :type state) (equation rate equation :relation \"v = E1 ^ 2 ^ 0.5\") (equation pass equation :relation \"w = v / 1.5E1\")"
+				+ " (variable w variable :type state) (equation rate equation :relation \"v = E1 ^ 2 ^ 0.5\") (equation pass equation :relation \"w = log(v) / sqrt(1.5E1)\")"
 				+ " (equation bal equation :relation \"der(E1) = -w\")))\n(define-class rules-model (module) :slots ((module m1 rules-sub)))");
 		for (int i = 0; i < 3; i++) {
 			PromotTreeNode model = Gui.select(Promot.getPromotTreeNode("rules-model"));
@@ -216,12 +216,12 @@ public class ImportExportTest {
 				String text = Files.readString(xml.toPath());
 				assertFalse(text, text.matches("(?s).*(<(listOf\\w+)>\\s*</\\2>|=\"\").*"));
 				assertTrue(text, i == 1 ? text.contains("<parameter id=\"m1_v\" constant=\"false\"/>") && text.contains("<assignmentRule variable=\"m1_v\">")
-						&& text.contains("<rateRule variable=\"m1_E1\">") : text.contains("level=\"1\" version=\"2\"")
+						&& text.contains("<rateRule variable=\"m1_E1\">") && text.contains("<apply><ln/><ci>m1_v</ci></apply><apply><root/><cn>1.5E1</cn></apply>") : text.contains("level=\"1\" version=\"2\"")
 						&& text.contains("<parameterRule name=\"m1_v\" formula=\"m1_E1 ^ (2 ^ 0.5)\"/>") && text.contains("<speciesConcentrationRule type=\"rate\" species=\"m1_E1\""));
 				model = importSbml(xml);
 			}
 			String m = Files.readString(output("Output MATLAB", "to Matlab", "Generate Model", model.getName().replace('-', '_') + ".m").toPath());
-			assertTrue(m, m.contains("m1_v = m1_E1 ^ (2 ^ 0.5);\nm1_w = m1_v / 1.5E1;\ndxdt(1) = -m1_w;"));
+			assertTrue(m, m.contains("m1_v = m1_E1 ^ (2 ^ 0.5);\nm1_w = log(m1_v) / sqrt(1.5E1);\ndxdt(1) = -m1_w;"));
 		}
 	}
 
