@@ -1332,7 +1332,12 @@ public class _TPromotStub extends org.omg.CORBA.portable.ObjectImpl implements C
     java.util.Properties props = null;
     // A separate ORB is initialised with default settings only to stringify this reference.
     org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(args, props);
-    String str = orb.object_to_string(this);
+    String str;
+    try {
+      str = orb.object_to_string(this);
+    } finally {
+      orb.destroy();
+    }
     s.writeUTF(str);
   }
 }
