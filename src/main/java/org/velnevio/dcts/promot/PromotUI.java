@@ -485,6 +485,9 @@ public class PromotUI extends PromotFrame implements ClientOperations, Terminata
 		if (c.size > maxIconCache) {
 			return;
 		}
+		IconCacheEntry old = iconCache.remove(file);
+		if (old != null)
+			cacheSize -= old.size;
 		Enumeration<String>e = iconCache.keys();
 		while (cacheSize + c.size > maxIconCache) {
 			String remFile = (String)e.nextElement();
