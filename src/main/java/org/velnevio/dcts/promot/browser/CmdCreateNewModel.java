@@ -59,6 +59,7 @@ public class CmdCreateNewModel extends CmdAddSubclass {
 		    edit.putValue("PromotTreeNode", Promot.getPromotTreeNode(name));
 		    edit.actionPerformed(new ActionEvent(this, 0, null));
 		} catch (UserException e) {
+		    PromotUI.openErrorBox(e);
 		}
 	    }
 	});
