@@ -152,10 +152,10 @@ public class CmdDelete extends CmdPromot {
 			Component comp = null;
 			if (ce != null) comp = ce.findFrame();
 			int n = JOptionPane.showConfirmDialog(comp, pane, "Confirm delete", JOptionPane.OK_CANCEL_OPTION);
-			// Only an explicit Cancel aborts; closing the window continues with deletion.
+			// Anything other than OK, including closing the window, aborts the deletion.
 			// undoSources is already non-null here, so after a cancel a second doIt does nothing
 			// and undoIt replays an empty list.
-			if (n == JOptionPane.CANCEL_OPTION) return;
+			if (n != JOptionPane.OK_OPTION) return;
 		    }
 		    
 		    // All sources are captured before any node is deleted; undoIt replays them in this
@@ -168,8 +168,9 @@ public class CmdDelete extends CmdPromot {
 		    deletedNodes=new Vector<String>();
 		    for(int i=0; i<nodes.size(); i++) {
 			PromotTreeNode node = (PromotTreeNode)nodes.elementAt(i);
-			deletedNodes.add(node.getName());
+			String name = node.getName();
 			node.delete();
+			deletedNodes.add(name);
 		    }
 		}
 	    }
@@ -177,6 +178,8 @@ public class CmdDelete extends CmdPromot {
             // An exception part-way through leaves the earlier nodes deleted and deletedNodes
             // holding only their names.
             e.printStackTrace();
+            if (undoSources != null) undoSources.setSize(deletedNodes == null ? 0 : deletedNodes.size());
+            PromotUI.openErrorBox(e);
 	}
     }
     
