@@ -67,7 +67,7 @@ public class CmdEditScript extends CmdPromotBrowser {
                 FileChooser chooser = new FileChooser((ServerFile)PromotUI.getDefault(DIRECTORY_DEFAULT, new ServerFile(Promot.getMdlDir())));
 		chooser.setFileSystemView(new ServerFileSystemView());
 		    
-		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 ExampleFileFilter filter = new ExampleFileFilter();
                 filter.addExtension("pl");
                 filter.addExtension("inp");
