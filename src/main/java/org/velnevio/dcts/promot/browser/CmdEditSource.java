@@ -103,6 +103,7 @@ public class CmdEditSource extends CmdPromotBrowser {
 		redoSrc = node.getMdlCommand();
 	    } catch (ExLisp e) { 
 		e.printStackTrace(); 
+		return;
 	    }
 	}
 	this.setSourceInEditedClass(undoSrc);
