@@ -112,9 +112,8 @@ public class CmdStartOnlineHelp extends CmdPromot {
 		else
 		    Runtime.getRuntime().exec(new String[] {browser, (String)getValue("url")});
 	    } else {
-		// A browser given by the user is only tried when os.name starts with "L". On other
-		// non-Windows systems this branch runs nothing.
-		if (((String)getValue("os")).startsWith("L")) {
+		// A browser given by the user is tried on every non-Windows system.
+		if (!((String)getValue("os")).toLowerCase().contains("windows")) {
 		    if (Runtime.getRuntime().exec(new String[] {"which", browserNameLinux}).waitFor() == 0) {
 			Runtime.getRuntime().exec(new String[] {browserNameLinux, (String)getValue("url")});
 		    } else {
@@ -129,11 +128,14 @@ public class CmdStartOnlineHelp extends CmdPromot {
 
 	}
 	catch (IOException e) {
-	    // I/O and interrupt failures are only printed and never reach the dialog.
+	    // I/O and interrupt failures are shown in an error box and never reach the input dialog.
 	    e.printStackTrace();
+	    PromotUI.openErrorBox(e);
 	}
 	catch (InterruptedException e) {
 	    e.printStackTrace();
+	    PromotUI.openErrorBox(e);
+	    Thread.currentThread().interrupt();
 	}
 	catch (Exception e) {
            // Cancelling returns null and ends the chain of retries. Each non-null answer recurses
