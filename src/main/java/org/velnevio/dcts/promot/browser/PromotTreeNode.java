@@ -84,7 +84,7 @@ public PromotTreeNode(String ClassName) {
 			updateLock=new Mutex();
 			Listeners = new EventListenerList();
 			cla = new ClassListenerAdapter(this);
-			pclass.addClassListener(cla._this());
+			if (pclass != null) pclass.addClassListener(cla._this());
 		} catch (ExLisp el) {
 			PromotUI.openErrorBox(el);
 		}
@@ -510,6 +510,7 @@ public PromotTreeNode(String ClassName) {
 					System.err.println(e);
 				}
 				pclass = aClass;
+				pclass.addClassListener(cla._this());
 			}
 			// Marked initial again so the rebuild below fires no change events.
 			valid = false;
