@@ -39,60 +39,60 @@ public class App_Para {
 		
 		tempList.add(Double.parseDouble("1e-10"));
 		varMap.put("epsilon",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		
 		tempList.add(0.7);
 		tempList.add(0.7);
 		tempList.add(0.7);
 		varMap.put("basic_color",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.2);
 		tempList.add(1.0);
 		tempList.add(0.2);
 		varMap.put("cr_color",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(1.0);
 		tempList.add(0.2);
 		tempList.add(0.2);
 		varMap.put("br_color",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.5);
 		tempList.add(0.5);
 		tempList.add(1.0);
 		varMap.put("nbr_color",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.0);
 		tempList.add(0.0);
 		tempList.add(0.0);
 		varMap.put("text_color",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.0);
 		tempList.add(0.0);
 		tempList.add(1.0);
 		varMap.put("macro_synth_color",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.9);
 		tempList.add(0.9);
 		tempList.add(0.5);
 		varMap.put("macro_color",tempList);		
-		tempList.clear();	
+		tempList=new ArrayList<Number>();	
 		
 		tempList.add(0.005);
 		varMap.put("box_reaction_width",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.035);
 		varMap.put("box_reaction_height",tempList);	
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.025);
 		varMap.put("box_macro_width",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(0.035);
 		varMap.put("box_macro_height",tempList);	
 		
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(11);
 		varMap.put("fontsize_reaction",tempList);
-		tempList.clear();
+		tempList=new ArrayList<Number>();
 		tempList.add(11);
 		varMap.put("fontsize_macro",tempList);	
 	
@@ -120,6 +120,7 @@ public class App_Para {
 					}
 				}
 				b.append("];");
+				lines.add(key+"="+b.toString());
 			}
 		}
 		// Names and images are paired by index, so images must have at least as many entries as
