@@ -327,9 +327,11 @@ public class CNAImporter {
 		System.out.println("reactionMap size: " + reactionMap.size());
 		metaboliteMap = parser.idMetaboliteMap;
 		System.out.println("metaboliteMap size: " + metaboliteMap.size());
-		// These per-import maps start empty on every call. setOfAllIds, linkMap and
+		// These per-import maps start empty on every call. setOfAllIds and
 		// importedClasses are not reset.
 		metaboliteCompoundMap = new HashMap<String, ModuleSlotProxy>();
+		linkMap = new HashMap<String, LinkSlotProxy>();
+		linkEdgecountMap = new HashMap<String, Integer>();
 		negatedCompoundMap = new HashMap<String, ModuleSlotProxy>();
 		reactionGateMap = new HashMap<String, ModuleSlotProxy>();
 		reactionClassMap = new HashMap<String, ModuleClassProxy>();
@@ -366,6 +368,7 @@ public class CNAImporter {
 			importedClasses.add(module.getName());	
 			compoundClass = getModuleClass("compound");
 			compoundTerminal = getTerminal(compoundClass, "input");
+			Map<String, TerminalSlotProxy> compoundTerminalMap = new HashMap<String, TerminalSlotProxy>();
 			Set<String> keySet = metaboliteMap.keySet();
 			System.out.print("importing metabolites: ");
 			for (String key : keySet) {
@@ -393,6 +396,7 @@ public class CNAImporter {
 				String slotName = compoundSlot.getName();
 				System.out.print(".");
 				setOfAllIds.add(slotName);
+				compoundTerminalMap.put(id, actCompoundTerminal);
 				metaboliteCompoundMap.put(id,compoundSlot);			
 				Metabolite m = metaboliteMap.get(id);
 				module.setParameter(new String[] { slotName }, "label", id );
@@ -629,6 +633,10 @@ public class CNAImporter {
 						module.setVariables(infos);
 					}						
 				}
+				// Without a gate class there is no gate slot, so the reaction gets no connections.
+				if (gateClass == null) {
+					continue;
+				}
 				TerminalSlotProxy actTerminal = null;
 				ModuleSlotProxy actModule = null;
 				for (int i = 0; i < r.inputIdentifier.size(); i++) {
@@ -661,13 +669,13 @@ public class CNAImporter {
 							// The compound-to-not connection joins the metabolite's own link
 							// (plain id). The not output is linked under "!" + id, a separate
 							// link.
-							extendLink(identifier, actModule, notInput, startModule,actCompoundTerminal);
+							extendLink(identifier, actModule, notInput, startModule, compoundTerminalMap.get(identifier));
 							negatedCompoundMap.put(identifier, actModule);
 						}
 						actTerminal = notOutput;
 						identifier = "!" + identifier;
 					} else {
-						actTerminal = actCompoundTerminal;
+						actTerminal = compoundTerminalMap.get(identifier);
 						actModule = metaboliteCompoundMap.get(identifier);
 					}
 					String terminalName;
@@ -689,7 +697,7 @@ public class CNAImporter {
 				// Drains have no output identifier, so no output link is made.
 				if (identifier != null) {
 					TerminalSlotProxy gateTerminal = getTerminal(gateClass, "output");	
-					extendLink(identifier, gateSlot, gateTerminal, actModule, actCompoundTerminal);
+					extendLink(identifier, gateSlot, gateTerminal, actModule, compoundTerminalMap.get(identifier));
 				}
 			}
 			// Adds one icon size of margin: with the largest x at 800, the width is 850.
@@ -705,12 +713,13 @@ public class CNAImporter {
 			PromotUI.openErrorBox(b.toString());
 		} catch (UserException e) {
 			PromotUI.openErrorBox(e);
+		} finally {
+			// Runs after success and after any error, so the lock is released either way.
+			if (locker != null) {
+				locker.unLock();
+			}
+			locker = null;
 		}
-		// Runs after both success and caught errors, so the lock is released either way.
-		if (locker != null) {
-			locker.unLock();
-		}
-		locker = null;
 	}
 	
 	
