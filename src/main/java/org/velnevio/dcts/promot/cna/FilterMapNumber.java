@@ -25,6 +25,7 @@ public class FilterMapNumber {
 	private List<String> metaboliteLines; 
 	private List<String> reactionNotesLines;
 	private  List<String> metaboliteNotesLines;
+	private boolean writeFailed;
 	
 	public FilterMapNumber(){
 		reactionLines=new ArrayList<String>();
@@ -80,6 +81,7 @@ public class FilterMapNumber {
 					f.createNewFile();
 				} catch (IOException e1) {
 					System.err.println(e.getLocalizedMessage());
+					writeFailed=true;
 					return;
 				}
 			}
@@ -96,6 +98,7 @@ public class FilterMapNumber {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.err.println(e.getLocalizedMessage());
+			writeFailed=true;
 		}
 	}
 	public void writeFiles(String basePath){
@@ -128,8 +131,11 @@ public class FilterMapNumber {
 			for(int i=0;i<genDirs.size();i++){
 				parse(indices.get(i), genDirs.get(i));
 			}
+			writeFailed=false;
 			writeFiles(generationDir);
-			CmdStructureExport.mergeParaFile(generationDir, names, layoutFilenames);
+			if(!writeFailed){
+				CmdStructureExport.mergeParaFile(generationDir, names, layoutFilenames);
+			}
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
