@@ -168,7 +168,7 @@ public class Metabolite {
 				return false;
 			}
 			else 
-				return this.fullName.compareTo(m2.fullName)==0;
+				return java.util.Objects.equals(this.fullName, m2.fullName);
 		}
 		else return true;
 	}
