@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 
@@ -104,7 +105,7 @@ public class Parser {
                         temp = r.readLine();
                         sourceLine++;
                         if (temp != null)
-                            parseReactionsLine(temp);
+                            parseLineOrSkip(temp, true);
 
                         if (temp != null)
                             temp = r.readLine();
@@ -112,7 +113,7 @@ public class Parser {
                         while (temp != null) {
                             sourceLine++;
                             //  there is data on this line
-                            parseReactionsLine(temp);
+                            parseLineOrSkip(temp, true);
 
                             temp = r.readLine();
                         }
@@ -122,12 +123,14 @@ public class Parser {
                     } catch (IOException e) {
                         System.err.println(e.getLocalizedMessage());
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(r);
                     }
                 }
 
                 // read metabolites file
                 {
-                    BufferedReader r;
+                    BufferedReader r = null;
                     try {
                         // The metabolites are read after the reactions and before both notes
                         // files. Notes only attach to entries already present in the two maps, so
@@ -139,13 +142,13 @@ public class Parser {
                         temp = r.readLine();
                         sourceLine++;
                         if (temp != null)
-                            parseMetabolitesLine(temp);
+                            parseLineOrSkip(temp, false);
 
                         if (temp != null)
                             temp = r.readLine();
                         while (temp != null) {
                             sourceLine++;
-                            parseMetabolitesLine(temp);
+                            parseLineOrSkip(temp, false);
 
                             temp = r.readLine();
                         }
@@ -155,14 +158,17 @@ public class Parser {
                     } catch (IOException e) {
                         System.err.println(e.getLocalizedMessage());
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(r);
                     }
                 }
 
                 // read metabolites_notes file
 
                 // the notes file is optional
+                BufferedReader r = null;
                 try {
-                    BufferedReader r = new BufferedReader(new FileReader(basePath + "metabolites_notes"));
+                    r = new BufferedReader(new FileReader(basePath + "metabolites_notes"));
 
                     String temp;
 
@@ -185,13 +191,17 @@ public class Parser {
                 catch (IOException e) {
                     System.err.println(e.getLocalizedMessage());
                     e.printStackTrace();
+                }
+                finally {
+                    closeQuietly(r);
                 }
 
                 // read reactions_notes file
 
                 // the notes file is optional
+                r = null;
                 try {
-                    BufferedReader r = new BufferedReader(new FileReader(basePath + "reactions_notes"));
+                    r = new BufferedReader(new FileReader(basePath + "reactions_notes"));
 
                     String temp;
 
@@ -214,6 +224,9 @@ public class Parser {
                 catch (IOException e) {
                     System.err.println(e.getLocalizedMessage());
                     e.printStackTrace();
+                }
+                finally {
+                    closeQuietly(r);
                 }
             } // it is a directory
         } // end if it is a directory
@@ -230,8 +243,9 @@ public class Parser {
         File testFile = new File(basePath);
         if (testFile.isDirectory())
         {
+            BufferedReader r = null;
             try {
-                BufferedReader r = new BufferedReader(new FileReader(basePath + "app_para.m"));
+                r = new BufferedReader(new FileReader(basePath + "app_para.m"));
 
                 String temp;
                 App_Para para = new App_Para();
@@ -247,7 +261,7 @@ public class Parser {
                 }
 
                 temp = r.readLine();
-                if (!temp.startsWith("fluxmaps={")) 
+                if (temp == null || !temp.startsWith("fluxmaps={")) 
                 {
                     System.err.println("Warning expected fluxmaps assignment at line: " + sourceLine
                             + " in file: " + basePath + "app_para.m");  
@@ -259,7 +273,7 @@ public class Parser {
                     
                     // Every line up to the first one starting with "};" is taken as a "name,image"
                     // entry.
-                    while (!temp.startsWith("};")) {
+                    while (temp != null && !temp.startsWith("};")) {
                         parseParaLineFluxmaps(temp, para);
 
                         // read another fluxmap entry
@@ -273,11 +287,39 @@ public class Parser {
                 System.err.println(e.getLocalizedMessage());
                 e.printStackTrace();
             }
+            finally {
+                closeQuietly(r);
+            }
         } // end if it is a directory
         return true;
     }
 
     
+    private static void closeQuietly(BufferedReader r)
+    {
+        if (r == null)
+            return;
+        try {
+            r.close();
+        } catch (IOException e) {
+            System.err.println(e.getLocalizedMessage());
+        }
+    }
+
+    private void parseLineOrSkip(String temp, boolean reaction)
+    {
+        try {
+            if (reaction)
+                parseReactionsLine(temp);
+            else
+                parseMetabolitesLine(temp);
+        } catch (NumberFormatException e) {
+            System.err.println("skipping line " + sourceLine + ": " + temp);
+        } catch (NoSuchElementException e) {
+            System.err.println("skipping line " + sourceLine + ": " + temp);
+        }
+    }
+
     Reaction createReaction()
     {
         Reaction r = new Reaction(inputIdentifier,  inputCoefficients,    outputCoefficient,
@@ -690,6 +732,8 @@ public class Parser {
     {
         StringTokenizer tokenizer = new StringTokenizer(line);
         notes = null;
+        if (!tokenizer.hasMoreTokens())
+            return;
         identifier = tokenizer.nextToken();
 
         Metabolite m;
