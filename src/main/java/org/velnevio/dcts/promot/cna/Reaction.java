@@ -250,7 +250,7 @@ public class Reaction
             || (y != r2.y)
             || (timeScale != r2.timeScale)
             || (textboxType != r2.textboxType)
-            || ((outputIdentifier != null) && (outputIdentifier.compareTo(r2.outputIdentifier) != 0))
+            || (!compareString(outputIdentifier, r2.outputIdentifier))
             || (!compareDouble(outputCoefficient, r2.outputCoefficient))
             || (   monotony != r2.monotony)
             || (mapNumber != r2.mapNumber)
