@@ -56,8 +56,11 @@ public class CosBinder extends _BinderStub {
    * Implementation of the abstract lookup method
    */
   public Ident lookup(String name) {
+    String ior = getNamingIOR();
+    if (ior == null)
+      return null;
     NamingContext nctx = NamingContextHelper.narrow
-        (orb.string_to_object(getNamingIOR()));
+        (orb.string_to_object(ior));
     try {
       // setNameBase must run first. It allocates one slot more than the base names, and that last
       // slot holds the name of each call. For example, base {"a","b"} resolves {"a","b",name}.
@@ -102,8 +105,11 @@ public class CosBinder extends _BinderStub {
    * Implementation of the abstract withdraw method
    */
   public void withdraw(Ident id, String name) {
+    String ior = getNamingIOR();
+    if (ior == null)
+      return;
     NamingContext nctx = NamingContextHelper.narrow
-        (orb.string_to_object(getNamingIOR()));
+        (orb.string_to_object(ior));
     try {
       nameComps[nameComps.length - 1] = new NameComponent(name, "");
       nctx.unbind(nameComps);
