@@ -75,7 +75,9 @@ public class FileBinder implements Binder {
       Ident res = null;
       try (BufferedReader r = new BufferedReader(new FileReader(look))) {
         // Only the first line of the file is used as the reference.
-        res = IdentHelper.narrow(orb.string_to_object(r.readLine()));
+        String ref = r.readLine();
+        if (ref != null)
+          res = IdentHelper.narrow(orb.string_to_object(ref));
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {
