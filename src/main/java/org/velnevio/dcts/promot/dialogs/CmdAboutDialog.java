@@ -136,10 +136,21 @@ public class CmdAboutDialog extends CmdPromot
          try
          {
             fin = new FileReader(file);
-            // The buffer is sized from the file length and filled by one read call.
-            int filesize = (int) file.length();
-            data = new char[filesize];
-            fin.read(data, 0, filesize);
+            try
+            {
+               // The buffer is sized from the file length, filled by repeated reads and trimmed to the characters read.
+               int filesize = (int) file.length();
+               data = new char[filesize];
+               int count = 0;
+               int r;
+               while (count < filesize && (r = fin.read(data, count, filesize - count)) > 0)
+                  count += r;
+               data = new String(data, 0, count).toCharArray();
+            }
+            finally
+            {
+               fin.close();
+            }
          }
          // One of the Error-Cases: File not found
          catch (FileNotFoundException exc) {
