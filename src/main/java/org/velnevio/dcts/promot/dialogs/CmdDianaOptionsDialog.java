@@ -34,9 +34,9 @@ public class CmdDianaOptionsDialog extends CmdPromot{
 			dialog = new DianaOptionsDialog(parent, Promot.getInstance().getDianaOptions(), Promot.getInstance().getOptimizerOptions());
 		} catch (ExLisp e) {
 			PromotUI.openErrorBox(e);
+			dialog = null;
 		} 
-		// If this run failed, dialog still holds the one from an earlier run, or null on the first
-		// run.
+		// If this run failed, dialog is null, so no dialog from an earlier run is shown.
 		if (dialog != null)
 			dialog.setVisible(true);
 	}
