@@ -308,6 +308,7 @@ public class CmdStructureExport extends CmdPromot {
 
 				OutputStream out;
 				out = new FileOutputStream(imageFile);
+				try {
 
 				imageSize = canvas.getSize();							
 				
@@ -346,7 +347,9 @@ public class CmdStructureExport extends CmdPromot {
 						canvas = newCanvas;
 					}
 				}
-				out.close();
+				} finally {
+					out.close();
+				}
 				
 				// / write layout file////
 				String layoutName = imageFile.toString();
@@ -368,8 +371,11 @@ public class CmdStructureExport extends CmdPromot {
 
 				ServerFile layoutFile = new ServerFile(layoutName, false);
 				out = new FileOutputStream(layoutFile);
-				writeLayout(out);
-				out.close();
+				try {
+					writeLayout(out);
+				} finally {
+					out.close();
+				}
 				wr.setLayoutFile(layoutFile.getCFile()); // passes the layout file as a CFile
 			}
 
@@ -634,13 +640,16 @@ public class CmdStructureExport extends CmdPromot {
 		if (para.canWrite()) {
 			try {
 				BufferedWriter w = new BufferedWriter(new FileWriter(para));
-				for (String s : lines) {
-					if (s != null) {
-						w.write(s);
-						w.newLine();
+				try {
+					for (String s : lines) {
+						if (s != null) {
+							w.write(s);
+							w.newLine();
+						}
 					}
+				} finally {
+					w.close();
 				}
-				w.close();
 			} catch (IOException ex) {
 				PromotUI.openErrorBox(ex);
 			}
