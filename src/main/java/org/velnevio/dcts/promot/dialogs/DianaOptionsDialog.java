@@ -202,6 +202,18 @@ public class DianaOptionsDialog extends PromotDialog implements ActionListener {
                 dispose();
                 return;
             } else if (s == ok) {
+                // read any text not yet confirmed with Enter; an unreadable field keeps its order
+                for (int i = 0; i < inputs.length; i++) {
+                    try {
+                        if (checks[i].isSelected())
+                            orders[i] = Integer.parseInt(inputs[i].getText());
+                    } catch (NumberFormatException ex) {
+                        inputs[i].setText(Integer.toString(orders[i]));
+                    }
+                }
+                jo.dx = orders[0];
+                jo.dxdot = orders[1];
+                jo.dp = orders[2];
                 dispose();
                 return;
             } else {
@@ -228,8 +240,8 @@ public class DianaOptionsDialog extends PromotDialog implements ActionListener {
                                 break;
                             }
                         } else if (s == o) {
-                            // Text typed into a field is read only on the field's own action event
-                            // (Enter) or when its box is ticked. This path takes the number as
+                            // Text typed into a field is read on the field's own action event
+                            // (Enter), when its box is ticked, or on OK. This path takes the number as
                             // typed, including 0, and leaves the check box as it is.
                             orders[i] = Integer.parseInt(o.getText());
                             break;
