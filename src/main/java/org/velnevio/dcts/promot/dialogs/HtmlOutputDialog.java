@@ -140,6 +140,8 @@ public class HtmlOutputDialog extends PromotDialog implements ActionListener, Ru
 	
 	protected MouseListener mouseListener;
 
+	private boolean lookupFailed = false;
+
 	public HtmlOutputDialog(JFrame frame, PromotAggregationModel model,
 			InstanceProxy instance, String name) {
 		// false makes the dialog non-modal, so setVisible(true) at the end of the constructor
@@ -160,6 +162,8 @@ public class HtmlOutputDialog extends PromotDialog implements ActionListener, Ru
 		p.add(createModelPanel(), "South");
 		content.add(p, "Center");
 		content.add(createButtonPanel(), "South");
+		if (lookupFailed)
+			return;
 		pack();
 		// Opens at the parent frame's position, so frame must not be null.
 		setLocation(frame.getLocation());
@@ -194,8 +198,8 @@ public class HtmlOutputDialog extends PromotDialog implements ActionListener, Ru
 
 		// create some infos
 		try {
-			// If the lookup throws, the dialog is disposed but the panels are still built;
-			// startdir stays null and the directory field starts empty.
+			// If the lookup throws, the dialog is disposed but the panels are still built and
+			// the dialog is not shown; startdir stays null and the directory field starts empty.
 			PromotTreeNode ptn = Promot.getPromotTreeNode(instance.classOf());
 			ModuleClassProxy mcp = (ModuleClassProxy) ptn.getPromotClass();
 			setTitle("Export of Model '" + name + "' to HTML");
@@ -206,6 +210,7 @@ public class HtmlOutputDialog extends PromotDialog implements ActionListener, Ru
 							mcp.getGenerationDir()));
 		} catch (ExLisp el) {
 			PromotUI.openErrorBox(el);
+			lookupFailed = true;
 			dispose();
 		}
 
@@ -301,7 +306,7 @@ public class HtmlOutputDialog extends PromotDialog implements ActionListener, Ru
 					texFormula.setEnabled(false);
 				} else
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					texFormula.setEnabled(true);
+					texFormula.setEnabled(FormelParser.isTexSupported());
 				}
 			}
 		});
@@ -486,9 +491,9 @@ public class HtmlOutputDialog extends PromotDialog implements ActionListener, Ru
 		File startdirfile = new ServerFile(startdir, true);
 		// save directory
 		PromotUI.setDefault("CmdHtmlExport.directory." + name, startdirfile);
-		// mkdir creates only the last path element, not missing parents.
+		// mkdirs also creates missing parents.
 		if (!(startdirfile.exists()))
-			startdirfile.mkdir();
+			startdirfile.mkdirs();
 
 		/*
 		 * use object to generate HTML-files
