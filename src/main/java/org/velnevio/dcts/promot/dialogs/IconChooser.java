@@ -196,16 +196,21 @@ public class IconChooser extends JFileChooser implements ActionListener {
 					((Integer) PromotUI.getDefault("PromotFileChooser.selectedBookmark")).intValue();
 			} else if (rcfile.canRead()) {
 				books = new java.util.Vector();
-				ObjectInputStream in =
-					new ObjectInputStream(new FileInputStream(rcfile));
-				int count = in.readInt();
-				for (int i = 0; i < count; i++) {
-					Object read = in.readObject();
-					tmp.addElement(read);
-					books.addElement(read);
+				FileInputStream fin = new FileInputStream(rcfile);
+				try {
+					ObjectInputStream in =
+						new ObjectInputStream(fin);
+					int count = in.readInt();
+					for (int i = 0; i < count; i++) {
+						Object read = in.readObject();
+						tmp.addElement(read);
+						books.addElement(read);
+					}
+					sel = in.readInt();
+					in.close();
+				} finally {
+					fin.close();
 				}
-				sel = in.readInt();
-				in.close();
 				// Copying the file contents into the defaults makes later calls take the first
 				// branch.
 				PromotUI.setDefault("PromotFileChooser.bookmarks", books);
@@ -231,7 +236,7 @@ public class IconChooser extends JFileChooser implements ActionListener {
 		if (bookmarksModel == null) {
 			books = new java.util.Vector();
 			books.add(new ShortenedFile(
-					Configure.PROMOT_HOME.getAbsolutePath() + File.pathSeparator + "kb"));
+					Configure.PROMOT_HOME.getAbsolutePath() + File.separator + "kb"));
 			books.add(new ShortenedFile(
 					Configure.PROMOT_HOME.getAbsolutePath() + File.separator + "kb"));
 			bookmarksModel = new DefaultComboBoxModel(books);
@@ -245,23 +250,28 @@ public class IconChooser extends JFileChooser implements ActionListener {
 		int count = bookmarksModel.getSize();
 		Vector books = new Vector(count);
 		try {
-			ObjectOutputStream out =
-				new ObjectOutputStream(new FileOutputStream(rcfile));
-			out.writeInt(count);
-			for (int i = 0; i < count; i++) {
-				Object o = bookmarksModel.getElementAt(i);
-				books.addElement(o);
-				out.writeObject(o);
+			FileOutputStream fout = new FileOutputStream(rcfile);
+			try {
+				ObjectOutputStream out =
+					new ObjectOutputStream(fout);
+				out.writeInt(count);
+				for (int i = 0; i < count; i++) {
+					Object o = bookmarksModel.getElementAt(i);
+					books.addElement(o);
+					out.writeObject(o);
+				}
+				// -1 when the selected item is not in the list; it is written as -1 but not stored in
+				// the defaults.
+				int sel = books.indexOf(bookmarksModel.getSelectedItem());
+				if (sel > -1)
+					PromotUI.setDefault("PromotFileChooser.selectedBookmark",
+							new Integer(sel));
+				PromotUI.setDefault("PromotFileChooser.bookmarks", books);
+				out.writeInt(sel);
+				out.close();
+			} finally {
+				fout.close();
 			}
-			// -1 when the selected item is not in the list; it is written as -1 but not stored in
-			// the defaults.
-			int sel = books.indexOf(bookmarksModel.getSelectedItem());
-			if (sel > -1)
-				PromotUI.setDefault("PromotFileChooser.selectedBookmark",
-						new Integer(sel));
-			PromotUI.setDefault("PromotFileChooser.bookmarks", books);
-			out.writeInt(sel);
-			out.close();
 		} catch (IOException ie) {
 			PromotUI.openErrorBox(ie);
 		}
