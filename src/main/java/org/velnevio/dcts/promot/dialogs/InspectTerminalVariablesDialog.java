@@ -67,6 +67,9 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 	/** the count of terminal variables */
 	private int varCount;
 
+	/** set when building the table failed and the dialog was closed */
+	private boolean aborted;
+
 	/** the enums to ComboBox Names */
 	private HashMap<tSystemTheoretic, String> InOut;
 
@@ -83,6 +86,8 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 		super(frame, "Check for Consistency", false);
 		this.frame = frame;	
 		init();
+		if (aborted)
+			return;
 		pack();
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		Dimension screen = getToolkit().getScreenSize();
@@ -154,16 +159,20 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 						LockerThread.TIMEOUT, null);
 			} catch (ExLisp e) {
 				e.printStackTrace();
-				dispose();
+				onlyDisposeWithoutUnlock();
+				aborted = true;
+				return;
 			} catch (ExLocked e) {
 				onlyDisposeWithoutUnlock();
+				aborted = true;
+				return;
 			}
 		} else {
 			// For any other frame type nothing is added and varCount stays 0. The constructor then
 			// goes straight to the incidence matrix.
 			return;
 		}
-		// If getTerminals fails, the empty default yields no rows.
+		// If getTerminals fails, the dialog is closed and construction stops.
 		TerminalSlotProxy[] tsps = new TerminalSlotProxy[0];
 		int row = 1;
 		try {
@@ -171,6 +180,8 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 		} catch (ExLisp e) {
 			e.printStackTrace();
 			dispose();
+			aborted = true;
+			return;
 		}
 		varCount = 0;
 		for (TerminalSlotProxy tsp : tsps) {
@@ -180,6 +191,8 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 			} catch (ExLisp e) {
 				e.printStackTrace();
 				dispose();
+				aborted = true;
+				return;
 			}
 			String tName = null;
 			try {
@@ -360,11 +373,11 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 			}
 			Set<variableInfo> varInfo = new HashSet<variableInfo>();
 			if (var.size() > 0) {
-				// Keys are copied to an array first because entries are removed from var inside
-				// the loop.
+				// Keys are copied to an array first. Entries stay in var so that Check can be
+				// pressed again.
 				variableInfo[] keys = var.keySet().toArray(new variableInfo[var.keySet().size()]);
 				for (variableInfo vI : keys) {
-					DefaultComboBoxModel model = var.remove(vI);
+					DefaultComboBoxModel model = var.get(vI);
 					String s = (String) model.getSelectedItem();
 					tSystemTheoretic theoretic = InOut2.get(s);
 					if (theoretic == tSystemTheoretic.input
