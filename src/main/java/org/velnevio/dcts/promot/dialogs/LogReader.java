@@ -35,7 +35,7 @@ public class LogReader extends Thread {
 		JViewport vp = (JViewport)pane.getParent();
 		// Scrolls to the bottom, e.g. heights 500 and 160 give y = 340; the pane's parent must be
 		// a viewport.
-		vp.setViewPosition(new Point(0, paneSize.height - vp.getSize().height));
+		vp.setViewPosition(new Point(0, Math.max(0, paneSize.height - vp.getSize().height)));
 	}
 	public void run() {
 		boolean closed = false;
