@@ -212,6 +212,14 @@ public class MatlabOutputDialog extends PromotDialog
 				oldDir = new ServerFile(Promot.getMdlDir()).getPath();
 
 				// open log stream and start reading it
+				if (log != null) {
+					try {
+						log.close();
+						log = null;
+					} catch(ExLisp el) {
+						PromotUI.openErrorBox(el);
+					}
+				}
 				log = Promot.getReadStream();
 				LogReader r = new LogReader(logPane, log);
 				r.start();
