@@ -77,6 +77,7 @@ public class SearchDialog extends PromotDialog implements ActionListener {
 		gc.fill = GridBagConstraints.NONE;
 		gridbag.setConstraints(Name, gc);
 	    Name.addActionListener(this);
+	    Name.setActionCommand("Search");
 	    input.add(Name);
 	    content.setLayout(gridbag);
 	    content.add(input);
@@ -146,6 +147,8 @@ public class SearchDialog extends PromotDialog implements ActionListener {
 	    content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
 	    content.add(buttons);
 	    pack();
+	    if (screen != null)
+	        setLocation((screen.width-getSize().width)/2, (screen.height-getSize().height)/2);
 	}
 
     /**
@@ -196,20 +199,21 @@ public class SearchDialog extends PromotDialog implements ActionListener {
             {
             	for (String label : nodeLabels) // Iterate through all slot names to find the correct ones
                 {
-            		// The search text is lower-cased but the labels are not, so only labels
-            		// containing the lower-case form match. An empty search text matches every
+            		// The search text and the labels are both lower-cased, so the match ignores
+            		// case. An empty search text matches every
             		// label.
-            		if (label.contains(slotName.toLowerCase().subSequence(0, slotName.length()))) // check for substrings
+            		if (label.toLowerCase().contains(slotName.toLowerCase().subSequence(0, slotName.length()))) // check for substrings
             			resultList.add(label);
                 }
             }
             else
             {
                 // A whole-word search needs an exact label match, so it yields at most one result.
-                if (nodeLabels.contains(slotName.toLowerCase()))
+                for (String label : nodeLabels)
+                if (label.equalsIgnoreCase(slotName))
                 {
                     resultList.clear();
-                    resultList.add(slotName);
+                    resultList.add(label);
                 }
             }
             // Old selections are cleared so that only the hits of this search stay marked.
