@@ -96,9 +96,12 @@ public class ServerFile extends File {
 	
 	public ServerFile(String parroot, String child)
 	{
-		// Only the java.io.File part is set. The server fields keep their defaults (empty name and
-		// path), so getPath and getName ignore both arguments.
+		// The parent string gives device and path, the child becomes the name.
 		super(parroot, child);
+		device=ServerFileSystemView.string2device(parroot);
+		path=ServerFileSystemView.string2path(parroot);
+		name=child;
+		absolute=(new File(parroot)).isAbsolute();
 	}
 	
 	public ServerFile(File root, String child)
