@@ -86,7 +86,9 @@ public class ServerFileSystemView extends FileSystemView {
 				if (isShortHome(dir)) {
 					dir=null;
 					dir = new ServerFile (filesystem.getHomeDirectory ());
-					dirCache.put(dir, this);
+					synchronized (dirCache) {
+						dirCache.put(dir, this);
+					}
 				}
 				files = filesystem.getFiles(dir.getCFile());
 			} catch(ExLisp el) {
