@@ -46,6 +46,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import org.velnevio.dcts.promot.Promot;
@@ -375,7 +376,8 @@ public class SlotDetailsDialog extends PromotDialog {
 				}
 			}
 		} catch (UserException e) {
-			e.printStackTrace();
+			PromotUI.openErrorBox(e);
+			allowedClassList.clear();
 		}
 		return allowedClassList;
 	}
@@ -742,7 +744,7 @@ public class SlotDetailsDialog extends PromotDialog {
 					treeModel.getVarInfoInitial(),
 					treeModel.getVarInfoCurrent());
 			if (delta.size()>0) {
-			      new HighlightChanges(delta).start();
+			      SwingUtilities.invokeLater(new HighlightChanges(delta));
                   JOptionPane.showMessageDialog(dialog, "<html> Parameter and Documentation will be assigned to new class '"
                 		  + (String)((JComboBox)e.getSource()).getSelectedItem() + "'. <br />"
                 		  + "Changed parameters are highlighted in the table.</html>");
@@ -939,7 +941,9 @@ public class SlotDetailsDialog extends PromotDialog {
 					} else if (answer == JOptionPane.YES_OPTION) { // save
 
 
+							String oldDocu2 = node.getModel().getDocumentationString();
 							treeModel.saveVariables();
+							node.getModel().setDocumentationString(oldDocu2);
 							undoSrc = tmpSrc;
 							if(promotClass.isEnabled() && classEdited()){
 					        	node.setIsAClass(Promot.getPromotClass((String)promotClass.getSelectedItem()));
