@@ -81,6 +81,7 @@ public class StructureModelOutputDialog extends PromotDialog implements ActionLi
   private JLabel bgLabel;
   private JLabel heightLabel;
   private JLabel widthLabel;
+  private boolean nameFailed;
 
   public StructureModelOutputDialog(CmdStructureExport aCmd, Frame parentFrame, StructureWriter wr) {
     super(parentFrame, false);
@@ -113,6 +114,9 @@ public class StructureModelOutputDialog extends PromotDialog implements ActionLi
     p.add(createLogPanel(), BorderLayout.SOUTH);
     content.add(p, BorderLayout.CENTER);
     content.add(createButtonPanel(), BorderLayout.SOUTH);
+    if (nameFailed) {
+      return;
+    }
     pack();
     // Opens at the parent frame's top-left corner.
     setLocation(parentFrame.getLocation());
@@ -174,6 +178,7 @@ public class StructureModelOutputDialog extends PromotDialog implements ActionLi
       name = ((ModuleClassProxy) node.getPromotClass()).getName() + ".png";
     } catch (ExLisp el) {
       PromotUI.openErrorBox(el);
+      nameFailed = true;
       this.dispose();
     }
     ImageName = new JTextField(name, 12);
@@ -411,12 +416,16 @@ public class StructureModelOutputDialog extends PromotDialog implements ActionLi
     Cursor lastCursor = getCursor();
     try {
       setCursor(new Cursor(Cursor.WAIT_CURSOR));
-      // Both buttons stay disabled for the whole run, which also keeps the dialog from being
-      // closed through Close while writing.
+      // Both buttons stay disabled and the window close is ignored for the whole run, which keeps
+      // the dialog from being closed while writing.
       generate.setEnabled(false);
       close.setEnabled(false);
+      setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
       try {
         // Kept in a field so dispose can close it.
+        if (log != null) {
+          log.close();
+        }
         log = Promot.getReadStream();
         LogReader r = new LogReader(logPane, log);
         r.start();
@@ -457,8 +466,8 @@ public class StructureModelOutputDialog extends PromotDialog implements ActionLi
         this.cmd.putValue("GenerationDirectory", new ServerFile(this.Directory.getText()));
         this.cmd.putValue("GenerationLog", log);
         this.cmd.putValue("StructureOptions", opt);
-        // Text that is not an integer throws NumberFormatException here. The catch does not take
-        // it, but the finally block still restores the cursor and buttons.
+        // Text that is not an integer throws NumberFormatException here. The catch reports it, and
+        // the finally block restores the cursor and buttons.
         int width = Integer.parseInt(this.ImageSizeWidth.getText().trim());
         int height = Integer.parseInt(this.ImageSizeHeight.getText().trim());
         // Sizes below 1 fall back to the current canvas size, but only when the ExplorerStarted
@@ -477,11 +486,15 @@ public class StructureModelOutputDialog extends PromotDialog implements ActionLi
         this.cmd.actionPerformed(null);
       } catch (UserException el) {
         PromotUI.openErrorBox(el);
+      } catch (NumberFormatException nfe) {
+        JOptionPane.showMessageDialog(this, "Image width and height must be whole numbers.",
+            "Invalid Image Size", JOptionPane.ERROR_MESSAGE);
       }
     } finally {
       setCursor(lastCursor);
       generate.setEnabled(true);
       close.setEnabled(true);
+      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       writerThread = null;
     }
   }
