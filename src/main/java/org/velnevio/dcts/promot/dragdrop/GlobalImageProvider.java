@@ -80,6 +80,9 @@ DragSourceMotionListener {
 	 * @param icon the icon used for visual feedback
 	 */
 	public void startDragging(JComponent comp, Icon icon) {
+		if (image != null) {
+			image.dispose();
+		}
 		image = new DragImage(comp, icon);
 	}
 
