@@ -4,6 +4,8 @@ import org.velnevio.dcts.promot.browser.PromotTreeModel;
 import org.velnevio.dcts.promot.browser.PromotTreeNode;
 import org.velnevio.dcts.promot.browser.PromotTreeNodeEvent;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Class representing the model for the subclass hierarchy view of a promot node
  */
@@ -86,8 +88,16 @@ public class PromotSubclassModel extends PromotTreeModel {
 			}
 			catch (InterruptedException IE) {};
 			
-			if(ThisTime >= LastUpdate)
-				caller.updateView();
+			long Latest;
+			synchronized(caller) {
+				Latest = caller.LastUpdate;
+			}
+			if(ThisTime >= Latest)
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						caller.updateView();
+					}
+				});
 		}
 	}
 }
