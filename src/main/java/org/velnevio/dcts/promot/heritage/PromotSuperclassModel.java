@@ -61,7 +61,7 @@ public class PromotSuperclassModel extends PromotTreeModel {
 	public void NodeChanged(PromotTreeNode Node) {}
 	public void StructureChanged(PromotTreeNode Node) {}
 	
-	private long LastUpdate;
+	private volatile long LastUpdate;
 	
 	private class UpdateWaiter extends Thread {
 		private PromotSuperclassModel caller;
