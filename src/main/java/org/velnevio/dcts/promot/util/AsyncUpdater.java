@@ -50,7 +50,7 @@ public class AsyncUpdater extends Thread {
 		// being performed.
 		while (q.elementsAvailable()) {
 			DeferredUpdate e = (DeferredUpdate) q.fetch();
-			if (e != null && isLatestUpdate(e)) {
+			if (e != null && isLatestUpdate(e) && getLatestUpdate(e.getSource()) == e) {
 				performEvent(e);
 			}
 		}
@@ -172,8 +172,8 @@ public class AsyncUpdater extends Thread {
 				
 				// With nothing queued, no entry is still waiting. Clearing lets the next update
 				// for any source be accepted whatever its timestamp.
-				if (q.size() == 0) {
-					synchronized (this) {
+				synchronized (this) {
+					if (q.size() == 0) {
 						ageMap.clear();
 					}
 				}
