@@ -100,9 +100,9 @@ public abstract class CmdPromot extends Cmd {
 			CmdPromot clone = (CmdPromot) clone();
             clone.updateEditor();
             clone.fillValues();
-			// The null check uses this action's ce, set two lines above, not the clone's.
-			if (clone.performable() && ce != null) {
-				ce.performCmd(clone, e);
+			// The null check and execution use the clone's ce, which may come from an "Editor" value.
+			if (clone.performable() && clone.ce != null) {
+				clone.ce.performCmd(clone, e);
 			}
 		} catch (CloneNotSupportedException e1) {
 			e1.printStackTrace();
