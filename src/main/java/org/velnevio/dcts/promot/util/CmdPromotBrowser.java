@@ -23,8 +23,11 @@ public abstract class CmdPromotBrowser extends CmdPromot {
 	public void setSourceInEditedClass(String src) {
 		try {
 			Lock lock = node.getLock(LOCKTIMEOUT, null);
-			node.setMdlCommand(src, lock);
-			node.unLock(lock);
+			try {
+				node.setMdlCommand(src, lock);
+			} finally {
+				node.unLock(lock);
+			}
 		} catch (UserException e) {
 			PromotUI.openErrorBox(e);
 		}
