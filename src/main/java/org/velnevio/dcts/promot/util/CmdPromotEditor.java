@@ -49,6 +49,7 @@ public abstract class CmdPromotEditor extends CmdPromot {
 					} catch (UserException e) {
 						D.ebug(e.getLocalizedMessage());
 						e.printStackTrace();
+						PromotUI.openErrorBox(e);
 					}
 					// ThreadDeath ends the worker here, before the wait for the graph model.
 					if (currentIsTerminated()) {
