@@ -39,7 +39,12 @@ public class LockerThread extends WorkerThread {
 			while (! isTerminated()) {
 				//CORBA time
 				long startTime = System.currentTimeMillis()/1000;
-				lock = pClass.getLock(TIMEOUT, lock.id);
+				synchronized (this) {
+					if (isTerminated()) {
+						break;
+					}
+					lock = pClass.getLock(TIMEOUT, lock.id);
+				}
 				//CORBA time
 				long endTime = System.currentTimeMillis()/1000;
 				//Systematic System Time deviation detection
@@ -65,7 +70,11 @@ public class LockerThread extends WorkerThread {
 					} catch (InterruptedException e) {}
 				} else {
 					//too late!! something's wrong, relock immediately
-					lock = pClass.getLock(TIMEOUT, 0);
+					synchronized (this) {
+						if (!isTerminated()) {
+							lock = pClass.getLock(TIMEOUT, 0);
+						}
+					}
 				}
 			}
 		} catch (ExLisp el) {
@@ -80,11 +89,13 @@ public class LockerThread extends WorkerThread {
 	/** stops this thread and unlocks the class
 	 */
 	public void unLock() {
-		try {
-			pClass.unLock(lock);
-		} catch (ExLisp el) {
-			PromotUI.openErrorBox(el);
-		}
 		terminate();
+		synchronized (this) {
+			try {
+				pClass.unLock(lock);
+			} catch (ExLisp el) {
+				PromotUI.openErrorBox(el);
+			}
+		}
 	}
 }
