@@ -599,7 +599,9 @@ public class Printer implements Pageable, Printable {
         public void actionPerformed(ActionEvent e) {
           // The format must be stored first, since print() reads it through getPageFormat.
           buildformat();
-          print();
+          if (!dialog.isVisible()) {
+            print();
+          }
         }
       });
 
