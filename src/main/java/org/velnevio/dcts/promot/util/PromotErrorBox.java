@@ -119,6 +119,7 @@ public class PromotErrorBox extends PromotDialog implements ActionListener {
 						.println("*** Maximum Number of " + MAXBOXES
 								+ " Errorboxes opened ***");
 				System.err.println(text);
+				dispose();
 				return;
 			}
 
@@ -147,6 +148,7 @@ public class PromotErrorBox extends PromotDialog implements ActionListener {
 				if (lastBox != null) {
 					lastBox.setMessage(lastMessage + "\n repeated "
 							+ repeatCount + " times");
+					dispose();
 					return;
 				}
 			}
