@@ -171,7 +171,7 @@ public class PromotFrame extends JFrame implements WindowListener {
 					} else if (sheight - (y + height) >= noloheight) {
 						// place below other window provided there is enough
 						// space
-						setLocation(bx, by + bheight);
+						setLocation(x, y + height);
 					} else {
 						// place beside browser
 						setLocation(bx + bwidth, by); // place beside browser
