@@ -105,6 +105,9 @@ public class PromotVector extends Vector {
 		// An index at or past the end grows the size to index + 1; the index must still be below
 		// capacity().
 		if (index >= elementCount) {
+			for (int i = elementCount; i < index; i++) {
+				elementData[i] = null;
+			}
 			elementCount = index + 1;
 		} else {
 			old = elementData[index];
