@@ -140,7 +140,7 @@ public class Queue extends Vector {
 	 * Blocks until a new element is available. If interrupted, may return
 	 * <code>null</code> value.
 	 */
-	public Object fetch() {
+	public synchronized Object fetch() {
 		// Waits while empty; returns null when interrupted or when the queue is closed during the
 		// wait, since close() wakes all waiters.
 		while (!elementsAvailable()) { // wait for inevitable
