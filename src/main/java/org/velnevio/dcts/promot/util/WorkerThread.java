@@ -8,7 +8,7 @@ import org.velnevio.dcts.promot.PromotUI;
  * A thread which can be asked to terminate.
  */
 public class WorkerThread extends Thread {
-    private boolean terminated;
+    private volatile boolean terminated;
 
     /**
      * public constructor
