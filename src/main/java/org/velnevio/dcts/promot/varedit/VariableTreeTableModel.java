@@ -155,9 +155,14 @@ public class VariableTreeTableModel
     
     public void saveVariables()
     {
+		if (promotClassProxyRoot == null)
+		{
+			return;
+		}
 		variableInfo[] varInfo = getVarInfoCurrent();
 		try {
 			promotClassProxyRoot.setVariables(varInfo);
+			setVarInfoInitial(varInfo);
 		} catch (ExLisp e) {
 			PromotUI.openErrorBox(e);
 		} catch (ExBadArg e) {
@@ -169,9 +174,6 @@ public class VariableTreeTableModel
 		} catch (ExMissingArg e) {
 			PromotUI.openErrorBox(e);
 		}
-		
-    	// Reached even when setVariables threw, since every exception is caught above.
-    	setVarInfoInitial(varInfo);
     }
 
     protected ArrayList<variableInfo> recursiveReadNodesInfo(Object node)
