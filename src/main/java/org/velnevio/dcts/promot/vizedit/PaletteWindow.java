@@ -697,6 +697,8 @@ public class PaletteWindow extends PromotFrame implements
 
             OutputStream s =
                     new BufferedOutputStream(new FileOutputStream(giffile));
+            try
+            {
             System.out.println("Saving GIF to " + giffile + " ...");
             CmdSaveGraphics c = new CmdSaveGIF();
             c.setStream(s);
@@ -707,7 +709,11 @@ public class PaletteWindow extends PromotFrame implements
             // first.
             org.tigris.gef.base.Globals.curEditor(ce);
             c.doIt();
-            s.close();
+            }
+            finally
+            {
+                s.close();
+            }
             System.out.println("... done");
         } catch (ExLisp e)
         {
@@ -763,7 +769,8 @@ public class PaletteWindow extends PromotFrame implements
 
             OutputStream s =
                     new BufferedOutputStream(new FileOutputStream(epsfile));
-
+            try
+            {
             Rectangle bb = new Rectangle(constructionArea.getDrawingSize());
             PostscriptWriter ps = new PostscriptWriter(s, bb, 3);
             
@@ -773,6 +780,11 @@ public class PaletteWindow extends PromotFrame implements
             // -> writer paints the image to postscript file
             constructionArea.print(ps);
             ps.dispose();
+            }
+            finally
+            {
+                s.close();
+            }
         } catch (ExLisp e)
         {
             PromotUI.openErrorBox(e);
