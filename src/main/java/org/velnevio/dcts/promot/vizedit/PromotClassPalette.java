@@ -280,10 +280,12 @@ public class PromotClassPalette extends JList implements DropTarget, EventListen
 			int begin = super.size();
 			for (Enumeration<Object> elements = news.elements(); elements.hasMoreElements();) {
 				current = elements.nextElement();
+				if (PromotClassProxy.class.isInstance(current))
+					current = Promot.getPromotTreeNode((PromotClassProxy)current);
 				added |= addElement((PromotTreeNode)current);
 			}
 			if (added) { 
-				int end = indexOf(current);
+				int end = super.size() - 1;
 				ListDataEvent event = new ListDataEvent(this,
 														ListDataEvent.INTERVAL_ADDED,
 														begin, end);
