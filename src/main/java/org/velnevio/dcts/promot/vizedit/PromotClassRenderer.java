@@ -67,8 +67,8 @@ public class PromotClassRenderer extends JLabel implements Terminatable, ListCel
 			label.setBackground(list.getBackground());
 			label.setForeground(list.getForeground());
 		}		
-		setEnabled(list.isEnabled());
-		setFont(list.getFont());
+		label.setEnabled(list.isEnabled());
+		label.setFont(list.getFont());
 		return label;
 	}
 	
@@ -102,6 +102,7 @@ public class PromotClassRenderer extends JLabel implements Terminatable, ListCel
 				}
 			} catch (ExLisp ex) {
 				PromotUI.openErrorBox(ex);
+				fig = new FigRect(0, 0, 10, 10, Color.black, Color.white);
 			}
 
 			// The figure is moved to the origin so it paints at the box's top-left, and the box
