@@ -80,7 +80,7 @@ public class CheckerLinkStruct implements Checker {
 			else if (outputs.size() > 1)
 				add(outputs, "More than one gate output feeds this link", CheckResult.COLOR_ERROR_3);
 		}
-		if (!adapters.isEmpty() && !onlyInputsOnLinkProxy() && !onlyOutputsOnLinkProxy())
+		if (!adapters.isEmpty() && !inputs.isEmpty() && !outputs.isEmpty())
 			add(adapters, "The direction of this link at the module boundary is not clear: "
 					+ "it joins gate inputs and outputs", CheckResult.COLOR_WARNING_1);
 		if (compounds.size() == 1 && !(inputs.isEmpty() && outputs.isEmpty())) {
