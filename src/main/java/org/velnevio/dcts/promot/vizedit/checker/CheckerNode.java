@@ -95,8 +95,7 @@ public class CheckerNode implements Checker{
 		boolean portsConnected = true;
 		NetEdge curEdge = null;
 		
-		// The loop stops at the first open port or ignored slot. A link port that finds no partner
-		// clears the flag but does not stop the loop.
+		// The loop stops at the first open port, ignored slot or link port that finds no partner.
 		while(pe.hasMoreElements()){
 			NetPort cur = pe.nextElement();
 			
@@ -127,6 +126,8 @@ public class CheckerNode implements Checker{
 						break;
 					}
 				}
+				if(!portsConnected)
+					break;
 			}
 		}
 		if (portsConnected == false){
