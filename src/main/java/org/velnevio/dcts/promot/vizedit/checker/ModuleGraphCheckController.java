@@ -124,7 +124,8 @@ public class ModuleGraphCheckController implements GraphListener {
                         if (cur != null && sb != null)
                             sb.setStateChecker("CHECKING");
                         // Delay check when system is busy
-                        while (mgm.isLoading() || mgm.loadingPropagate || mgm.inTransaction()) {
+                        ModuleGraphModel model = (ModuleGraphModel) (mca.getGraphModel());
+                        while (model != null && (model.isLoading() || model.loadingPropagate || model.inTransaction())) {
                             Thread.sleep(DELAY);// ms
                         }
                         // Timing starts only after the wait for the model to be idle, so the
@@ -185,7 +186,7 @@ public class ModuleGraphCheckController implements GraphListener {
     /**
      * clears the layer containing all Figs placed on the ModuleConstructionArea
      * */
-    protected void clearCritique() {
+    protected synchronized void clearCritique() {
         // The contents are cloned before iterating because disposing a NodeMarker removes it from
         // this same layer, which would break iteration over the live Vector.
         Iterator<Fig> figs = ((Vector<Fig>) mca.getCritiqueLay().getContents().clone()).iterator();
@@ -291,7 +292,9 @@ public class ModuleGraphCheckController implements GraphListener {
             }
             // The map entry is dropped so that the next markNode for this node creates a fresh
             // marker.
-            markReminder.values().remove(this);
+            synchronized (ModuleGraphCheckController.this) {
+                markReminder.values().remove(this);
+            }
         }
 
 
@@ -430,7 +433,11 @@ public class ModuleGraphCheckController implements GraphListener {
     /**
      * a method that is called by Checker instances to mark a checked node
      * */
-    public void markNode(CheckResult result) {
+    public synchronized void markNode(CheckResult result) {
+        // Checker results arriving after checking was switched off are not marked; other callers
+        // (such as marking singularities) mark whether checking is on or not.
+        if (!_checkGraph && Thread.currentThread() == checker)
+            return;
         // A node with no presentation in the active layer is not marked.
         FigSlotNode fig = (FigSlotNode) (mca.getEditor().getLayerManager().getActiveLayer().presentationFor(result.getNode()));
         if (fig == null)
@@ -459,7 +466,7 @@ public class ModuleGraphCheckController implements GraphListener {
     /**
      * inits the unmarking process on each NodeMarker
      * */
-    protected void unmark(Object cause) {
+    protected synchronized void unmark(Object cause) {
         // The markers are copied first because removeCause can dispose a marker, and dispose
         // removes it from markReminder during this loop.
         Iterator<FigRect> markerIt = new Vector<FigRect>(markReminder.values()).iterator();
