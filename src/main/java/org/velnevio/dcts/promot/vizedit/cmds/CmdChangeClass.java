@@ -67,14 +67,15 @@ public class CmdChangeClass extends CmdPromotEditor {
             new Point(0, 0));
       }
     }
-    // The name check compares with the current class name, so it stays ahead of setIsAClass. If
-    // that call fails, the rename remains.
+    // The name check compares with the current class name, so it is taken before setIsAClass.
+    // The rename follows only once that call succeeds.
     try {
       // if name was same as class, change it.
-      if (mn.getName().equals(mn.getIsAName())) {
+      boolean renameToClass = mn.getName().equals(mn.getIsAName());
+      mn.setIsAClass(Promot.getPromotClass(newClass.getName()));
+      if (renameToClass) {
         mn.setName(newClass.getName());
       }
-      mn.setIsAClass(Promot.getPromotClass(newClass.getName()));
     } catch (ExLisp e) {
       e.printStackTrace();
     } catch (ExCompound e) {
