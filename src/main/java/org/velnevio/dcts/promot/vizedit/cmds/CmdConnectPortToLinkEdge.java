@@ -27,8 +27,7 @@ import org.tigris.gef.presentation.Fig;
 public class CmdConnectPortToLinkEdge extends CmdPromotEditor {
   private static final long serialVersionUID = 5080900943326787611L;
   /**
-   * Reset only after the LinkNode search in doIt, so an early return there leaves the value from
-   * the previous run.
+   * Reset before the LinkNode search in doIt, so an early return there leaves it null.
    */
   protected LinkEdge newEdge = null;
 
@@ -76,6 +75,7 @@ public class CmdConnectPortToLinkEdge extends CmdPromotEditor {
       ((LinkEdge) ((FigLinkEdge) f).getOwner()).getModel().getPorts();
     // With no LinkNode on the edge, one is inserted. With exactly one, it is reused. With two or
     // more, doIt returns with nothing changed.
+    newEdge = null;
     int LNcount = 0;
     LinkNode linkNode = null;
     while (ports.hasMoreElements()) {
