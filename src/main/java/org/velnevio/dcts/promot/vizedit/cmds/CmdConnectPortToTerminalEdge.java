@@ -55,7 +55,7 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
   }
 
   public boolean performable() {
-    return hasValue("startingPort") && hasValue("releaseFig") && structLib.isPresent();
+    return hasValue("startingPort") && hasValue("releaseFig") && (structLib.isPresent() || dynLib.isPresent());
   }
 
   public void doIt() {
@@ -135,6 +135,7 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
           Object newEdge2 = null;
           newEdge2 = mgm.connect(_startPort, curPort);
           ce.getSelectionManager().select(ce.getLayerManager().getActiveLayer().presentationFor(newEdge2));
+          ln = null;
           break;
         } else {
           // Only the first edge of an occupied port is examined.
