@@ -91,8 +91,8 @@ public class CmdDispose extends CmdPromotEditor
 
     /**
      * Returns true and shows the message for the first selected figure whose model is not direct;
-     * figure types not listed are never rejected. On ExLisp it prints the trace and returns false,
-     * so the caller goes ahead.
+     * figure types not listed are never rejected. On ExLisp it prints the trace and returns true,
+     * so the caller deletes nothing.
      */
     public static boolean testForRejection(Vector<Fig> figs, Editor ce,
             String message)
@@ -131,7 +131,8 @@ public class CmdDispose extends CmdPromotEditor
         catch (ExLisp e)
         {
             e.printStackTrace();
-            return false;
+            PromotUI.openErrorBox(e);
+            return true;
         }
     }
 }
