@@ -72,13 +72,14 @@ public class CmdFlipNode extends    CmdPromotEditor
         ModuleGraphModel mgm = (ModuleGraphModel) ce.getGraphModel();
         try
         {
-            // On ExLisp the trace is printed and the flip still proceeds without a new undo
-            // source.
+            // On ExLisp the trace is printed and no flip is made, since no undo source could be
+            // saved.
             undoSrc = mgm.getModel().getMdlCommand();
         }
         catch (ExLisp e)
         {
             e.printStackTrace();
+            return;
         }
         ModuleNode node = (ModuleNode) getValue("ModuleNode");
         if (ce == null)
