@@ -176,8 +176,12 @@ public class CmdInsertLinkNodeInLinkEdge extends CmdPromotEditor {
                 if (!newEdge.connect(lp.getGraphModel(), p3, p2)) {
                     // On a failed connect the new node is disposed, and no figure below is created
                     // or moved.
+                    p1.addEdge(edge);
+                    p3.addEdge(edge);
+                    fig.insertPoint(midIndex - 1, midPoint.x, midPoint.y);
+                    for (int i = 0; i < lineLen2; i++)
+                        fig.insertPoint(midIndex + i, vert2[i].x, vert2[i].y);
                     lp.disposeNode(node);
-                    gm.endTransaction(trans);
                     System.err.println("conn failed");
                     return;
                 } else {
@@ -189,8 +193,12 @@ public class CmdInsertLinkNodeInLinkEdge extends CmdPromotEditor {
                     newEdge.removePropertyChangeListener(
                             fig);
                     if (!edge.connect(lp.getGraphModel(), p1, p2)) {
+                        p1.addEdge(edge);
+                        p3.addEdge(edge);
+                        fig.insertPoint(midIndex - 1, midPoint.x, midPoint.y);
+                        for (int i = 0; i < lineLen2; i++)
+                            fig.insertPoint(midIndex + i, vert2[i].x, vert2[i].y);
                         lp.disposeNode(node);
-                        gm.endTransaction(trans);
                         System.err.println("conn failed");
                         return;
                     } // check connections
