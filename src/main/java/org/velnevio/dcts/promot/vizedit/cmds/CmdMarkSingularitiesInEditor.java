@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 import org.velnevio.dcts.promot.dialogs.SingularSystemExceptionDialog;
 import org.velnevio.dcts.promot.vizedit.PaletteWindow;
@@ -79,8 +80,10 @@ public class CmdMarkSingularitiesInEditor extends AbstractAction {
 				}
 			} catch (ExLisp e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Not all overdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
 			} catch (ExMissingPart e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Not all overdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
 			}
 		}
 		if(ess.underDetEquations.length > 0 || ess.underDetVars.length > 0) {
@@ -106,8 +109,10 @@ public class CmdMarkSingularitiesInEditor extends AbstractAction {
 				}
 			} catch (ExLisp e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Not all underdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
 			} catch (ExMissingPart e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Not all underdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
 			}
 		}
 		if(!results.isEmpty()) {
