@@ -421,7 +421,11 @@ public class CmdPasteFromClipboard extends CmdPromotEditor {
 										if (startModule != null && startTerminal != null)
 											newLink.addConn(startModule, startTerminal);
 										// (5) add net edge
-										savedEdges.add(copyEdgeUpdateIndex(lgi.thenet.edges[i], index+1, index));
+										edge srcEdge = new edge();
+										srcEdge.line = new point[0];
+										if (i < lgi.thenet.edges.length)
+											srcEdge = lgi.thenet.edges[i];
+										savedEdges.add(copyEdgeUpdateIndex(srcEdge, index+1, index));
 										index++;
 										}
 											}
@@ -476,9 +480,10 @@ public class CmdPasteFromClipboard extends CmdPromotEditor {
 						net newNet = gi.thenet;
 
 //		Reallocate the edges for the link				
-						newNet.edges = new edge[usedIndices.size()];
+						if (linkList.size() != 1)
+							newNet.edges = new edge[usedIndices.size()];
 
-						if (usedIndices.size() > 0) {
+						if (linkList.size() != 1 && usedIndices.size() > 0) {
 							// With exactly two pasted ports the link becomes one edge from 0 to 1.
 							// Its bends are old edge 0's points, then the old node locations, then
 							// old edge 1's points, all translated. For example, 3 bends, 1 node
@@ -525,7 +530,7 @@ public class CmdPasteFromClipboard extends CmdPromotEditor {
 									// Copy edge[i].start, end;
 									if (oldNet.edges.length > 0) {
 										newNet.edges[i] = new edge();
-										if (usedIndices.get(i).intValue() <= oldNet.edges.length) {
+										if (usedIndices.get(i).intValue() < oldNet.edges.length) {
 											newNet.edges[i].line = new point[oldNet.edges[usedIndices
 													.get(i).intValue()].line.length];
 											if (oldNet.edges[usedIndices.get(i)
