@@ -135,6 +135,7 @@ public class CmdPropagateBusyTerminal extends CmdPromotEditor {
 						}
 					}
 				}
+				if (!createsLinkNode()) return;
 				lp.dispose();	// Disconnect()
 			}
 			fig.getModel().disconnectAll();
@@ -226,6 +227,16 @@ public class CmdPropagateBusyTerminal extends CmdPromotEditor {
 			mgm.endTransaction(trans);
 		}
 
+	}
+
+	private boolean createsLinkNode() throws ExLisp {
+		SlotNode parent = (SlotNode)fig.getModel().getParentNode();
+		return (structLib.isPresent() && structLib.isCompound(parent.getModelClass()))
+				|| (dynLib.isPresent() && dynLib.isStorage(parent.getModelClass()))
+				|| structLib.isGate(parent.getModelClass())
+				|| (structLib.isNot(parent.getModelClass())
+					&& structLib.isTerminalInput(fig.getModel().getModelClass()))
+				|| dynLib.isPartOfDynamicLibrary(parent.getModelClass());
 	}
 
 	public void undoIt() {
