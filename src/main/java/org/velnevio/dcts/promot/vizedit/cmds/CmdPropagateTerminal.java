@@ -135,7 +135,7 @@ public class CmdPropagateTerminal extends CmdPromotEditor {
 				// For an output, y is overridden after the border-side placement, and the terminal
 				// is renamed.
 				if (directionComp!=null && directionComp.equals("output")) {
-					pos.y = mgm.getSize().width;
+					pos.y = mgm.getSize().height;
 					figNewTerm.setName("output");
 				}
 
@@ -146,6 +146,7 @@ public class CmdPropagateTerminal extends CmdPromotEditor {
 				ce.getSelectionManager().select(figNewTerm);
 			} else {
 				System.err.println("No propagated Terminal found" + node );
+				return;
 			}
 	
 			// Only the new terminal's first edge is checked for link node insertion.
