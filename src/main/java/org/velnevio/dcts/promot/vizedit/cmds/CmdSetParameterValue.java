@@ -134,6 +134,19 @@ public class CmdSetParameterValue extends CmdPromotEditor
 				}
 			}
 		}
+		else
+		{
+			// batch mode: map the given slot names to their nodes in the model
+			mgm = (ModuleGraphModel)((PaletteWindow) ce.findFrame()).getConstructionArea().getGraphModel();
+			nameToNodeMap = new HashMap<String, SlotNode>();
+			Iterator<Node> it = mgm.getNodes().iterator();
+			while( it.hasNext() )
+			{
+				Node n = it.next();
+				if (n instanceof SlotNode && nodes.contains(((SlotNode)n).getName()))
+					nameToNodeMap.put(((SlotNode)n).getName(), (SlotNode)n);
+			}
+		}
 
 		// get parameter, keyword and value from the user
 		dp =  new SetParameterValueDialog(PaletteWindow.lastActiveInstance(), "Define Parameter, Keyword and Value", 
