@@ -85,9 +85,10 @@ public class FormelParser
 				try
 				{
 					File texFile = new File(temp, name + ".tex");
-					Writer w = new OutputStreamWriter(new FileOutputStream(texFile), "UTF-8");
-					w.write(tex);
-					w.close();
+					try (Writer w = new OutputStreamWriter(new FileOutputStream(texFile), "UTF-8"))
+					{
+						w.write(tex);
+					}
 					Process p = new ProcessBuilder("perl", "tex2png.pl", texFile.getName(),
 							new File(images, name + ".png").getAbsolutePath()).directory(temp)
 							.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
