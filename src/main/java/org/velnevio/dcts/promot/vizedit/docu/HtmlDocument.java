@@ -115,8 +115,14 @@ public class HtmlDocument
 		try
 		{
 			Writer w = new OutputStreamWriter(new FileOutputStream(new File(savePath, getFileName())), "UTF-8");
-			w.write(page.toString());
-			w.close();
+			try
+			{
+				w.write(page.toString());
+			}
+			finally
+			{
+				w.close();
+			}
 		}
 		catch (IOException e)
 		{
