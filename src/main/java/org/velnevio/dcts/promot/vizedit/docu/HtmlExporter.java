@@ -224,8 +224,7 @@ public class HtmlExporter {
 	
 		
 		try {
-			// A failed copy skips the remaining copies, but export still continues and returns
-			// true.
+			// A failed copy skips the remaining copies and export returns false.
 			copyFile(srcCSS, dstCSS, 1024, true);
 			copyFile(srcJS, dstJS, 1024, true);
 			copyFile(srcOverlay, dstOverlay, 1024, true);
@@ -235,6 +234,7 @@ public class HtmlExporter {
 			
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 		
 		//generate the html-files
@@ -498,7 +498,9 @@ public class HtmlExporter {
 		}
 		// Deeper descendants were already added by the recursive calls. Insertion order matters
 		// only for the root entry, since export sorts the keys.
-		linklist.putAll(childlinks);
+		for(String key: childlinks.keySet()) {
+			linklist.put(directory + key, childlinks.get(key));
+		}
 
 		//generate an overview of the module
 		if(this.pics) {
