@@ -92,21 +92,20 @@ public class HtmlNavigation extends HtmlElement
 			{
 				continue;
 			}
-			//Link-Container und Eintrag
-			HtmlElement linkContainer = pageContainer.addElement("div");
-			linkElement.setAttribute("href", link);
-			linkContainer.addElement(linkElement);
-
 			//Seiten-Container befuellt: neue Seite einfuegen
-			if (++counter == MAX_COL_PER_PAGE)
+			if (counter++ == MAX_COL_PER_PAGE)
 			{
 				navCount++;
 				//neuer Seiten-Cont
 				pageContainer = addElement("div");
 				pageContainer.setAttribute("id", "nav_" + navCount);
 				pageContainer.setAttribute("style", "visibility:hidden;position:absolute");
-				counter = 0;
+				counter = 1;
 			}
+			//Link-Container und Eintrag
+			HtmlElement linkContainer = pageContainer.addElement("div");
+			linkElement.setAttribute("href", link);
+			linkContainer.addElement(linkElement);
 		}
 
 		if (navCount > 1) //es gibt mehr als eine Seite
