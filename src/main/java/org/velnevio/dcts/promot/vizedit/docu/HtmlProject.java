@@ -270,9 +270,9 @@ public class HtmlProject
 		// Backslashes are turned into "/" so Windows paths split on the same separator as the
 		// root.
 		absolutPath = absolutPath.replaceAll("\\\\", "/");
-		// isFile is only true for a file that already exists on disk; otherwise every segment
-		// counts as a directory level.
-		boolean isFile = testFile.isFile();
+		// isFile is true unless the path is an existing directory; a path that does not exist yet
+		// is taken as a file, so its last segment is not counted as a directory level.
+		boolean isFile = !testFile.isDirectory();
 
 		rootPath = new File(rootPath).getAbsolutePath().replaceAll("\\\\", "/");
 		if (rootPath.regionMatches(0, absolutPath, 0, rootPath.length()))
@@ -290,7 +290,7 @@ public class HtmlProject
 				rel.append("/");
 				i++;
 			}
-			result = rel.toString() + (isFile ? relativePath : "");
+			result = rel.toString();
 		}
 		return result;
 	}
