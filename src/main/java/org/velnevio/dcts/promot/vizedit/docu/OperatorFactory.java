@@ -79,7 +79,7 @@ public class OperatorFactory
 	{
 		Operator result = null;
 		// Springt auf das Ende des Operators
-		if (s.equals("+") || s.equals("*") || s.equals("-") || s.equals(":sin") || s.equals("(") || s.equals(")") || s.equals("_") || s.equals(":cos") || s.equals(":tan") || s.equals(":sinh") || s.equals(":cosh") || s.equals(":arcsin") || s.equals(":arccos") || s.equals(":arctan") || s.equals(":arccosh") || s.equals(":arcsinh") || s.equals(":arctanh"))
+		if (s.equals("+") || s.equals("*") || s.equals("-") || s.equals(":sin") || s.equals("(") || s.equals(")") || s.equals("_") || s.equals(":cos") || s.equals(":tan") || s.equals(":sinh") || s.equals(":cosh") || s.equals(":tanh") || s.equals(":arcsin") || s.equals(":arccos") || s.equals(":arctan") || s.equals(":arccosh") || s.equals(":arcsinh") || s.equals(":arctanh"))
 		{
 			// Plain substitution, e.g. "a*b" at pos 1 becomes "a \cdot b" with position 8, just
 			// after the replacement.
@@ -179,6 +179,13 @@ public class OperatorFactory
 						// Skips the closing bracket of the denominator when cutting the remaining
 						// text.
 						offset = 1;
+						if (firstchar.equals(":"))
+						{
+							// Function operators keep their colon and closing bracket.
+							symbolstart = pos+1;
+							symbolend++;
+							offset = 0;
+						}
 					}
 					else
 					{
