@@ -527,7 +527,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
             LinkEdge lEdge = (LinkEdge) edges.elementAt(i);
             
             if (lEdge == null) {
-                edges.remove(i);
+                edges.remove(i--);
                 continue;
             }
             
@@ -910,8 +910,8 @@ public class LinkProxy implements Terminatable, DeferredWorker {
                     if (this.myNet.edges[cEdgeIndex].end == oldId) {
                         this.myNet.edges[cEdgeIndex].end = nodeId;
                     }
-                    nodeId++;
                 }
+                nodeId--;
 
                 freeNodeId = nodeId;
             }
