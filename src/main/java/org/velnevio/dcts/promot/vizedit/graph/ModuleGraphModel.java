@@ -1036,9 +1036,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 						.propagateTerminal(
 								(ModuleSlotProxy) ((SlotNode) inner.getParent())
 										.getModel(), inner.getModel());
-				if (direct) {
-					newOuter.setGeometryParameters(side, (float) pos);
-				}
+				newOuter.setGeometryParameters(side, (float) pos);
 				newOuter.setName(outerName);
 				addTerminal(newOuter, null);
 			}
