@@ -115,7 +115,7 @@ public abstract class AbstractLayout {
     
     protected double getBoundsRadius(Node node){
         Rectangle bounds = getNodeFig(node).getBounds();
-        return Math.sqrt(Math.pow(bounds.width, 2)+Math.pow(bounds.height, 2)/2);
+        return Math.sqrt(Math.pow(bounds.width, 2)+Math.pow(bounds.height, 2))/2;
     }
     
     /**
@@ -152,7 +152,7 @@ public abstract class AbstractLayout {
     protected double getIconRadius(Node node){
   		FigShapeNode figNode = (FigShapeNode) getNodeFig(node);
   		Fig icon = figNode.getShape();
-        return Math.sqrt(Math.pow(icon.getBounds().width, 2)+Math.pow(icon.getBounds().height, 2)/2);
+        return Math.sqrt(Math.pow(icon.getBounds().width, 2)+Math.pow(icon.getBounds().height, 2))/2;
     }
     
     // get actual nodes from graph model and filters out terminal nodes if needed.
@@ -180,8 +180,8 @@ public abstract class AbstractLayout {
 		Iterator it = nodes.iterator();
 		while (it.hasNext()) {
 			Node node = (Node) it.next();
-			if (withTerminals == false && node instanceof TerminalNode == false) {
-				nodeIDs.add(new Integer(node.hashCode()));
+			if (withTerminals == false && node instanceof TerminalNode) {
+				continue;
 			} else {
 				nodeIDs.add(new Integer(node.hashCode()));
 			}
@@ -222,8 +222,6 @@ public abstract class AbstractLayout {
 		// clone is needed to prevent java.util.ConcurrentModificationException
 		Vector edges = (Vector) graphModel.getEdges().clone();
 		Vector<Integer> skeletonEdgeIDs = new Vector<Integer>();
-		if (withTerminals == true)
-			return edges;
 		// clone again is needed to prevent concurrentmodificationexception
 		Iterator edgeIt = ((Vector) edges.clone()).iterator();
 		while (edgeIt.hasNext()) {
@@ -249,12 +247,12 @@ public abstract class AbstractLayout {
   //lock/unlock 
    public void lock(Node node, boolean locked){
         if(locked==true){
-        	lockedNodes.add(node);
-        	// lockedNodeIDs is a Vector, so locking a node twice stores its id twice. The set
-        	// stores the node only once. Unlocking then removes only one id, leaving the id list
-        	// and the set out of step. new Integer(...) forces the remove(Object) overload instead
+        	// The id is stored only when the node is newly added to the set, so the id list and
+        	// the set stay in step. new Integer(...) forces the remove(Object) overload instead
         	// of remove(int index).
-        	lockedNodeIDs.add(new Integer(node.hashCode()));
+        	if(lockedNodes.add(node)){
+        		lockedNodeIDs.add(new Integer(node.hashCode()));
+        	}
         }else{
         	lockedNodes.remove(node);
         	lockedNodeIDs.remove(new Integer(node.hashCode()));
@@ -340,7 +338,7 @@ public abstract class AbstractLayout {
     protected Vector permuteRandom(Vector<Node> v){
         int n = v.size();
         for(int i=0; i<n; i++){
-            int newPos = (int)(Math.random()*(n+1))%n;
+            int newPos = (int)(Math.random()*n);
             Node oldVal = v.elementAt(newPos);
             v.set(newPos,v.elementAt(i));
             v.set(i,oldVal);
@@ -669,7 +667,7 @@ public abstract class AbstractLayout {
 			while (it1.hasNext()) {
 				// update progress
 				if(showProgress){
-					progress += (100 * round/ ((double)maxRounds * nodeCount));
+					progress += (100 / ((double)(maxRounds + 1) * nodeCount));
 					updateProgressMonitor((int)Math.round(progress));
 				}
 				if (isOverlapping == false) {
