@@ -1704,8 +1704,8 @@ public class CompoundSpringLayout extends AbstractLayout{
                 } else {
                     position = module.getBoundsCenter();
                 }
-               // Together with the loop's i++, this moves i on by currentChildCount positions.
-               i += 0 + currentChildCount-1;    //We havent to care about child nodes while calculating
+               // Together with the loop's i++, this moves i past all currentChildCount children.
+               i += 0 + currentChildCount;    //We havent to care about child nodes while calculating
                // all nodes
             } else {
                 if (useIconBounds) {
@@ -2301,6 +2301,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                                 // Consumes the module's children from the outer iterator, since
                                 // they directly follow the module in nodes.
                                 node = (Node)iter.next();
+                                childrenCount--;
                             
                                 String key;
                                 if (LinkNode.class.isInstance(node)) {
@@ -2335,7 +2336,6 @@ public class CompoundSpringLayout extends AbstractLayout{
                                 } else {
                                     setCenter(innerNode, layoutNode.getBoundsCenter());                    
                                 }
-                                childrenCount--;
                             }
 
                             
@@ -2379,6 +2379,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                             // The window is disposed and parentArea restored before the module
                             // node is moved, since that node belongs to the parent area.
                             newWindow.disposeWithoutDialog();
+                            newWindow = null;
                             setModuleConstructionArea(parentArea);
                             if (useIconBounds) {
                                 setIconCenter(moduleNode, layoutModuleNode.getIconCenter());
@@ -2386,10 +2387,19 @@ public class CompoundSpringLayout extends AbstractLayout{
                                 setCenter(moduleNode, layoutModuleNode.getBoundsCenter());
                             }
                         } catch (Exception e) {
-                            // Errors are printed and the outer loop goes on with the next node
-                            // from iter.
+                            // Errors are printed, the window is closed, the remaining children are
+                            // skipped and the outer loop goes on with the next node from iter.
                             System.out.println("Exception in Compound Spring Layout!");
                             e.printStackTrace();
+                            if (newWindow != null) {
+                                newWindow.disposeWithoutDialog();
+                                newWindow = null;
+                            }
+                            setModuleConstructionArea(parentArea);
+                            while (childrenCount > 0) {
+                                iter.next();
+                                childrenCount--;
+                            }
                         }
                     }
                 }
@@ -2465,10 +2475,11 @@ public class CompoundSpringLayout extends AbstractLayout{
                                                                           getBounds(node), getIconBounds(node));
                 layoutNodesHashMap.put(layoutModuleNode.getNodeID(), layoutModuleNode);//enter the module in the HashMap
                 nodeIDs.add(Integer.valueOf(layoutModuleNode.getNodeID()));
+                PaletteWindow newWindow = null;
                 try {            
                     // The module's content is read through a temporary window. The area is
                     // switched for the fill calls and switched back afterwards.
-                    PaletteWindow newWindow = new PaletteWindow(classProxy, promotTreeNode.getLock(LockerThread.TIMEOUT, null), false);
+                    newWindow = new PaletteWindow(classProxy, promotTreeNode.getLock(LockerThread.TIMEOUT, null), false);
                     setModuleConstructionArea(newWindow.getConstructionArea());
                     layoutModuleNode.setModuleConstructionArea(area);
                     CmdRemoveAllHandles cmdRemoveAllHandles = new CmdRemoveAllHandles(area);
@@ -2480,11 +2491,16 @@ public class CompoundSpringLayout extends AbstractLayout{
                     fillLayoutNodesHashMap(layoutModuleNode);        
                     fillLayoutEdgesHashMap(layoutModuleNode);        
                     newWindow.doDispose();
+                    newWindow = null;
                     setModuleConstructionArea(parentArea);
                     
                 }catch (Exception e2) {
                         System.out.println("Exception in Compound Spring Layout!");
                         e2.printStackTrace();
+                        if (newWindow != null) {
+                            newWindow.doDispose();
+                        }
+                        setModuleConstructionArea(parentArea);
                 }            
             } else{
                 LayoutNode layoutNode = new LayoutNode(node.hashCode(), 0, getCenter(node), getIconCenter(node), getBounds(node), getIconBounds(node));
