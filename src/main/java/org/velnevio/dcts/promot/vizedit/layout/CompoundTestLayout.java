@@ -217,6 +217,7 @@ public class CompoundTestLayout extends AbstractLayout {
 
     			int childrenCount = layoutModuleNode.getChildCount();
             	Vector<Node> children = new Vector<Node>();
+            	nodesPerLine = 0;
             	int maxWidth = 0;
             	int maxHeight = 0;
             	Point moduleLocation = layoutModuleNode.getIconBounds().getLocation();
@@ -240,8 +241,8 @@ public class CompoundTestLayout extends AbstractLayout {
                 }
             
             	// Keeps the divisor of the row-length formula from being zero.
-            	if(gridHeight == 0)
-            		++gridHeight;
+            	if(maxWidth == 0)
+            		++maxWidth;
             
             	childrenCount = layoutModuleNode.getChildCount();
             	// Row length from the cell aspect, all in integer arithmetic. For example,
@@ -427,8 +428,9 @@ public class CompoundTestLayout extends AbstractLayout {
             			System.out.println("UPDATING THE SCREEN POSITIONS OF THE NODES ####################");
             			// The children are consumed from the outer iterator again, in the order
             			// updateNodePositions placed them.
-            			for (; childrenCount > 0; --childrenCount) {
+            			for (; childrenCount > 0; ) {
             				node = (Node) iter.next();
+            				--childrenCount;
             				String key;
 
             				if (LinkNode.class.isInstance(node)){
@@ -500,6 +502,7 @@ public class CompoundTestLayout extends AbstractLayout {
             			System.out.println("area.getDrawingSize(): " + area.getDrawingSize());
 
             			newWindow.disposeWithoutDialog();
+            			newWindow = null;
 
             			// The parent area is restored before the module itself is moved, because
             			// the module node lives in the parent window.
@@ -513,6 +516,15 @@ public class CompoundTestLayout extends AbstractLayout {
                 	}catch (Exception e) {
                 		System.out.println("Exception in Compound Spring Layout!");
                 		e.printStackTrace();
+                		// the remaining children of this module are still in the iterator
+                		for (; childrenCount > 0; --childrenCount)
+                			iter.next();
+                	}finally {
+                		if (newWindow != null) {
+                			newWindow.disposeWithoutDialog();
+                			newWindow = null;
+                		}
+                		setModuleConstructionArea(parentArea);
                 	}
          
             		
@@ -534,6 +546,8 @@ public class CompoundTestLayout extends AbstractLayout {
         parentWindowNodeCount = nodes.size();
         nodeIDs = new Vector<Integer>();
         edgeIDs = new Vector<Integer>();
+        allNodes = new Vector();
+        allEdges = new Vector();
 
         if (layoutNodesHashMap == null)
             layoutNodesHashMap = new HashMap<Integer, LayoutNode>();
@@ -578,6 +592,7 @@ public class CompoundTestLayout extends AbstractLayout {
 					}catch (Exception e) {
 						System.out.println("Exception in Compound Spring Layout!");
 						e.printStackTrace();
+						setModuleConstructionArea(parentArea);
 					}
             }
             else {
