@@ -92,9 +92,12 @@ public class CompoundTestLayoutManager {
 				PromotTreeNode node = Promot.getPromotTreeNode(classProxy); 
 				this.newWindow = new PaletteWindow(classProxy, node.getLock(LockerThread.TIMEOUT,null),
                           false);
+				try {
 				layout = new CmdLayout(this.newWindow.getConstructionArea(), 13); 
 				layout.doIt();
+				} finally {
 			    this.newWindow.disposeWithoutDialog();
+				}
 				
 			   }
 			   
@@ -183,7 +186,7 @@ public class CompoundTestLayoutManager {
 					  }
 					  // Struct-library modules are descended into only if they are none of
 					  // compound, gate, and, struct adapter or not.
-					  if (structLibrary.isPresent()
+					  else if (structLibrary.isPresent()
 					    && !structLibrary.isCompound(promotClass)
 					    && !structLibrary.isGate(promotClass)
 					    && !structLibrary.isAnd(promotClass)
