@@ -206,8 +206,8 @@ public class GEMLayout extends AbstractLayout {
     }
       
     /* Bundling via attraction by center of gravity */
-    p.x = (getCenterOfGravity().x - center.x) * gravitation;
-    p.y = (getCenterOfGravity().y - center.y) * gravitation;
+    p.x += (getCenterOfGravity().x - center.x) * gravitation;
+    p.y += (getCenterOfGravity().y - center.y) * gravitation;
 
 
     /* Electrical Repulsion */
@@ -297,7 +297,7 @@ public class GEMLayout extends AbstractLayout {
     double ao = Math.PI/2;
     double ar = Math.PI/3;
     double so = 0.2;
-    double sr = 1/nodeCount; 
+    double sr = 1.0/nodeCount; 
     double t = localTemperature.get(index);
     double d = skewGauge.get(index);
    
