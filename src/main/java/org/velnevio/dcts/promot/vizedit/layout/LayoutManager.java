@@ -141,8 +141,9 @@ public class LayoutManager {
    */
   public String getGraphLayoutNameFromId(int id) {
 	  
-	// This also overwrites layoutName, so a later getGraphLayoutName returns the name for this id
-	// rather than for the last layout that was run.
+	// This uses a local name, so a later getGraphLayoutName still returns the name for the last
+	// layout that was run.
+	String layoutName;
 	switch (id) {
 	    case GRID_LAYOUT:
 	        layoutName = "Grid Layout";
