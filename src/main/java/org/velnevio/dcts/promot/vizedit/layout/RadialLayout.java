@@ -70,7 +70,7 @@ public class RadialLayout extends AbstractLayout {
 		}
 		while(it2.hasNext()) {
 			// central angle whose chord equals the sum of both neighbouring icon radii
-			alpha += 2*(Math.PI/2 - Math.acos((radi[i-1] + radi[i])/2 / radius)) * scalingFactor;
+			alpha += 2*(Math.PI/2 - Math.acos(Math.min(1.0, (radi[i-1] + radi[i])/2 / radius))) * scalingFactor;
 			Node node = (Node)it2.next();
 			xPos = (int)(Math.cos(alpha) * radius);
 			yPos = (int)(Math.sin(alpha) * radius);
