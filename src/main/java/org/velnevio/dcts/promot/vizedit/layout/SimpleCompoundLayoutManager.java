@@ -124,10 +124,13 @@ public class SimpleCompoundLayoutManager extends AbstractLayout {
             PromotTreeNode node = Promot.getPromotTreeNode(classProxy);
             newWindow = new PaletteWindow(classProxy, node
 					.getLock(LockerThread.TIMEOUT, null), true);
-            CmdLayout layout = new CmdLayout(newWindow.getConstructionArea(),
+            try {
+              CmdLayout layout = new CmdLayout(newWindow.getConstructionArea(),
 				layoutMode);
-            layout.doIt();
-            newWindow.disposeWithoutDialog();
+              layout.doIt();
+            } finally {
+              newWindow.disposeWithoutDialog();
+            }
           }
         } catch (Exception e) {
           // A failure in one module is printed, and the loop goes on with the next module.
