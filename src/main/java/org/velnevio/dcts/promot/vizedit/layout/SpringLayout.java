@@ -692,7 +692,11 @@ public class SpringLayout extends AbstractLayout
 			double kd = currentSpringLength * realLayoutScalingFactor;
 			if (distance == epsilon)
 			{
-				currentSpringStiffness = currentSpringStiffness / 10.0;
+				currentSpringStiffness = springStiffnessScaling * (springStiffness / 5.0) / 10.0;
+			}
+			else
+			{
+				currentSpringStiffness = springStiffnessScaling * (springStiffness / 5.0);
 			}
 			// tmpSpring points from v2 towards v1. Since updateNode moves a node by minus its
 			// force, adding it to node 1 moves node 1 towards node 2 when the edge is longer than
@@ -971,7 +975,7 @@ public class SpringLayout extends AbstractLayout
 
 			updateNode(node, new Point2D.Double(xForce, yForce));
 
-			currentDeviation = Math.abs(treshold - Math.abs(xForce) + Math.abs(yForce))
+			currentDeviation = Math.abs(treshold - (Math.abs(xForce) + Math.abs(yForce)))
 					* Math.abs(treshold - (Math.abs(xForce) + Math.abs(yForce)));
 			standardDeviation = standardDeviation + currentDeviation;
 			if (currentDeviation > maxDeviation)
@@ -1005,7 +1009,7 @@ public class SpringLayout extends AbstractLayout
 		double ao = Math.PI / 2;
 		double ar = Math.PI / 3;
 		double so = 0.2;
-		double sr = 1 / nodeCount;
+		double sr = 1.0 / nodeCount;
 		double t = layoutNode.getLocalTemperature();
 		double d = layoutNode.getSkewGauge();
 
