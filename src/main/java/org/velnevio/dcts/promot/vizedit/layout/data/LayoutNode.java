@@ -409,7 +409,7 @@ public class LayoutNode
    */
   protected double getRadius(Rectangle bounds)
   {
-    return Math.sqrt(Math.pow(bounds.width, 2) + Math.pow(bounds.height, 2) / 2);
+    return Math.sqrt(Math.pow(bounds.width, 2) + Math.pow(bounds.height, 2)) / 2;
   }
 
   public double getLastImpulsX()
