@@ -49,6 +49,7 @@ public class CmdCreateModuleClassFromSelection extends CmdPromotEditor
 
 	    } catch (ExLisp e1) {
 		e1.printStackTrace();
+		return;
 	    } 
 	 
 	    
@@ -59,14 +60,17 @@ public class CmdCreateModuleClassFromSelection extends CmdPromotEditor
 	  		  
 	  		PromotDialog runnermsg = RunnerMessage.showMessage("creating new module", this);	
 	  		
+	  		try {
 	  		Modularizer m = new Modularizer();
 	  		m.buildModule();
 	  		
-	  		 // If the thread was terminated, ThreadDeath ends run here and the dispose below is
-	  		 // skipped.
+	  		 // If the thread was terminated, ThreadDeath ends run here; the dialog is still
+	  		 // disposed.
 	  		 if (currentIsTerminated()) throw new ThreadDeath();
 	  		
+	  		} finally {
 	  		runnermsg.dispose();
+	  		}
 	  	  }
 	    };
 	    modularizer.setName("Modularizer");
