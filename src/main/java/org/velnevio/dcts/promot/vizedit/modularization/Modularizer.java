@@ -380,8 +380,12 @@ public class Modularizer
         if(CmdDispose.testForRejection(getSelection(), pwOut.getEditor(), 
                 "Selection can't be deleted in outer module because some slots are inherited from superclasses, only the new module has been created."))
             return false;
-        if (this.dropNewModule(selectionCenter))
-            this.reconnectBorderLinks((ModuleNode) getSelection().firstElement().getOwner());
+        if (!this.dropNewModule(selectionCenter))
+        {
+            stopModularizer("Couldn't place an instance of the new module in the outer module, the selection has not been deleted, only the new module has been created.");
+            return false;
+        }
+        this.reconnectBorderLinks((ModuleNode) getSelection().firstElement().getOwner());
         // Edges and link nodes are disposed before the slot nodes
 
         int trans = -1;
