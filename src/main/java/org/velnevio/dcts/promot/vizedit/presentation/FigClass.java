@@ -111,7 +111,7 @@ public abstract class FigClass extends FigGroup implements LayedOut, FigShapeNod
 		iconName = this.model.getIcon();		
 		// Removes the previous icon or, failing that, the previous name label, so repeated updates
 		// do not stack figures. At most one of the two is deleted per call.
-		if (this.icon != null) this.icon.delete();
+		if (this.icon != null) { this.icon.delete(); this.icon = null; }
 		else if (this.name != null) this.name.delete();
 		if (!iconName.equals("")) {
 			ImageIcon loader = PromotUI.makeIcon(iconName);
