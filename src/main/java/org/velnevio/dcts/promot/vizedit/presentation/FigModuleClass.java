@@ -101,7 +101,7 @@ public class FigModuleClass extends FigGroup implements LayedOut,FigShapeNode {
 		iconName = this.model.getIcon();		
 		// The old figure is both removed from the group and deleted. Only one of icon and name is
 		// handled per call.
-		if (this.icon != null) {this.removeFig(this.icon); this.icon.delete();} 
+		if (this.icon != null) {this.removeFig(this.icon); this.icon.delete(); this.icon = null;} 
 		else if (this.name != null) {this.removeFig(this.name); this.name.delete();}
 		if (!iconName.equals("")) {
 			ImageIcon loader = PromotUI.makeIcon(iconName);
@@ -213,8 +213,10 @@ public class FigModuleClass extends FigGroup implements LayedOut,FigShapeNode {
 		// skip or revisit entries.
 		Vector figs = (Vector) this.getFigs().clone();
 		// flag 1 of the perspective type: show the internal terminal labels
+		Layer lay = this.getLayer();
+		if (lay == null) lay = Globals.curEditor().getLayerManager().getActiveLayer();
 		boolean showTermLabels = PerspectiveType.isFlagSet(
-				this.getLayer().getPerspectiveType(), 
+				lay.getPerspectiveType(), 
 				1);
 		FigInternalTerminal t = null;
 		FigTerminalLabel l = null;
