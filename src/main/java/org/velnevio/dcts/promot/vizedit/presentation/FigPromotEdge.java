@@ -38,7 +38,7 @@ public abstract class FigPromotEdge extends FigEdgePoly {
 				}
 			}
 		}
-		for (int i = oPs.length - 1; i >= ps.length; i--) {
+		for (int i = oPs.length - 2; i >= ps.length - 1; i--) {
 			removePoint(i);			
 		}
 		syncPoints();
