@@ -107,6 +107,7 @@ public class FigTerminalClass extends FigGroup implements LayedOut {
 		// Only the previous icon is removed, or the previous name label if there was no icon.
 		if (icon != null) {
 			icon.delete();
+			icon = null;
 		} else if (name != null) {
 			name.delete();
 		}
