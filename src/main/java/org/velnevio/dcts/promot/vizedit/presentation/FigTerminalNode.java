@@ -197,7 +197,7 @@ public class FigTerminalNode extends FigSlotNode implements ModuleSizeListener {
 		TerminalNode o = (TerminalNode) getOwner();
 		label.setText(o.getName());
 		layout();
-		return (res || super.update());
+		return (super.update() || res);
 	}
 
 	public Fig getShape() {
@@ -224,7 +224,10 @@ public class FigTerminalNode extends FigSlotNode implements ModuleSizeListener {
 		// Leaving the layer also removes the label, which lives in the layer by itself.
 		if (aLayer == null) {
 			label.removePropertyChangeListener(this);
-			removePropertyChangeListener(label);
+			TerminalNode node = (TerminalNode) getOwner();
+			if (node != null) {
+				node.removePropertyChangeListener(label);
+			}
 			label.delete();
 		}
 	}
