@@ -94,6 +94,7 @@ public class FigWrappedText extends FigText implements LayedOut {
 			oldW = w;
 			oldH = h;
 			layout();
+			rebounding = false;
 		}
 	}
     
@@ -161,8 +162,10 @@ public class FigWrappedText extends FigText implements LayedOut {
 				word = (String) wordTok.nextElement();
 			}
 
-			int wordWidth = fm.stringWidth(word);
+			String sep = (line.length() > 0) ? " " : "";
+			int wordWidth = fm.stringWidth(sep + word);
 			if (lineWidth + wordWidth <= width) {
+				line.append(sep);
 				line.append(word);
 				lineWidth += wordWidth;
 				word = null;
@@ -214,6 +217,7 @@ public class FigWrappedText extends FigText implements LayedOut {
 					}
 					line.append(hyp.toString());
 					lineWidth = fm.stringWidth(line.toString());
+					word = null;
 				} else {
 					// append line, insert linebreak
 					addText(text, line.toString(), new char[]{ '\n' } );
