@@ -26,6 +26,7 @@ import phoebe.util.PSmallHandle;
  */
 public class NavBend extends Bend {
 	private PCamera camera;
+	private PActivity updateHandles;
 
 	public NavBend(Point2D sourcePoint, Point2D targetPoint, NavEdgeView edgeView) {
 		super(sourcePoint, targetPoint, edgeView);
@@ -46,7 +47,10 @@ public class NavBend extends Bend {
 		// Runs with no fixed end (-1) and no step delay. It moves every small handle on the camera
 		// to its point again whenever the scene needs repainting, so camera-parented handles
 		// follow the edge.
-		PActivity updateHandles = new PActivity(-1, 0) {
+		if (updateHandles != null) {
+			camera.getRoot().getActivityScheduler().removeActivity(updateHandles);
+		}
+		updateHandles = new PActivity(-1, 0) {
 			@Override
 			protected void activityStep(long elapsedTime) {
 				super.activityStep(elapsedTime);
@@ -75,6 +79,10 @@ public class NavBend extends Bend {
 	}
 
 	public void drawUnselected() {
+		if (updateHandles != null) {
+			camera.getRoot().getActivityScheduler().removeActivity(updateHandles);
+			updateHandles = null;
+		}
 		// Only handles are removed; the stored points stay for the next selection.
 		for (int i = 0; (i < handlePointList.size()) && (i < handleList.size()); i++) {
 			camera.removeChild((PSmallHandle) handleList.get(i));
