@@ -90,7 +90,7 @@ public class NavEdgeView extends PEdgeView {
 
 		this.targetPoint = ((PNode) target).localToGlobal(targetPoint);
 		this.sourcePoint = ((PNode) source).localToGlobal(sourcePoint);
-		if (sourcePoint == targetPoint) {
+		if (sourcePoint.equals(targetPoint)) {
 			sourcePoint.setLocation(sourcePoint.getX(), sourcePoint.getY() + 1);
 		}
 		((PNode) source).addPropertyChangeListener(this);
