@@ -117,14 +117,14 @@ public class NavGraphView extends PGraphView {
 	/* data structures used to handle visibilities */
 
 	/** LevelVisible: store Node GraphPerspectiveIndexes visible in the current level */
-	private Vector<Integer> vIconVisibleNodes;
+	private Vector<Integer> vIconVisibleNodes = new Vector<Integer>();
 	/** LevelInvisible: stores Nodes that have Content Invisible
 	 * (independent of the Icon visibility which can be visible or not) */
-	private Vector<Integer> vContentInvisibleNodes;
+	private Vector<Integer> vContentInvisibleNodes = new Vector<Integer>();
 	/** LevelInvisible: stores Nodes that have Label Invisible */
-	private Vector<Integer> vLabelInvisibleNodes;
+	private Vector<Integer> vLabelInvisibleNodes = new Vector<Integer>();
 	/** LevelInvisible: stores Nodes that have the Label box visible */
-	private Vector<Integer> vLabelBoxVisibleNodes;
+	private Vector<Integer> vLabelBoxVisibleNodes = new Vector<Integer>();
 
 	/**
 	 * Starts as an empty Statistics, so getStatistics never returns null unless null is set.
@@ -145,7 +145,7 @@ public class NavGraphView extends PGraphView {
 		focusedElements = new Vector<PNode>();
 		enableStatusLayer();
 		
-		// These visibility lists are created only in this constructor.
+		// These visibility lists are also created at their declarations.
 		vIconVisibleNodes = new Vector<Integer>();
 		vContentInvisibleNodes = new Vector<Integer>();
 		vLabelInvisibleNodes = new Vector<Integer>();
@@ -544,7 +544,7 @@ public class NavGraphView extends PGraphView {
 
 			edge_view_list.add( edge_view );
 
-			addToNodeLayer( edge_view );
+			addToEdgeLayer( edge_view );
 		}
 
 		firePiccoloEvents = true;
