@@ -44,6 +44,11 @@ public class NavGridLayer extends PLayer
      * Distance between grid lines.
      */
     static double gridSpacing = 10.0;
+    /**
+     * Camera listeners added by enableGridLayer, removed by disableGridLayer.
+     */
+    transient PropertyChangeListener boundsListener;
+    transient PropertyChangeListener viewTransformListener;
 
     // ------------------------------------------------
     // constructor
@@ -70,7 +75,7 @@ public class NavGridLayer extends PLayer
         // This layer is static and covers the entire view.  This will change if
         // the camera moves or the view transformation matrix changes.  So add a listeners to track those changes.
         canvas.getCamera().addPropertyChangeListener("bounds",
-                                                     new PropertyChangeListener()
+                                                     boundsListener = new PropertyChangeListener()
         {
             @Override
             public void propertyChange(PropertyChangeEvent e)
@@ -85,7 +90,7 @@ public class NavGridLayer extends PLayer
         // So add a listener to track the view transformation matrix changes.
         canvas.getCamera().addPropertyChangeListener(
             "viewTransform",
-            new PropertyChangeListener()
+            viewTransformListener = new PropertyChangeListener()
             {
                 @Override
                 public void propertyChange(PropertyChangeEvent e)
@@ -104,6 +109,8 @@ public class NavGridLayer extends PLayer
     public void disableGridLayer()
     {
         canvas.getLayer().removeChild(this);
+        canvas.getCamera().removePropertyChangeListener("bounds", boundsListener);
+        canvas.getCamera().removePropertyChangeListener("viewTransform", viewTransformListener);
     }
 
     // /////////////////////////////////////////////////////////////////
