@@ -56,13 +56,13 @@ public class NavNetworkPanel extends JPanel {
 
 		// the readers have to be initialized
 		this.reader.initialize();
-		// A read failure is only printed and execution continues. The graph then stays as it was,
-		// and getRootGraph creates an empty NavRootGraph if it is still null.
+		// A read failure is printed and then rethrown as an unchecked exception, so setup stops.
 		try {
 			this.graph = this.reader.read();
 		} catch (Exception e) {
 			System.err.println("Reader: Error reading Promot model \n");
 			e.printStackTrace();
+			throw new IllegalStateException("Reader: Error reading Promot model", e);
 		}
 
 		int[] nodes = reader.getNodeIndicesArray();
@@ -115,7 +115,7 @@ public class NavNetworkPanel extends JPanel {
 	}
 
 	/**
-	 * Lazily creates an empty graph, including after a failed read.
+	 * Lazily creates an empty graph.
 	 */
 	public NavRootGraph getRootGraph() {
 		if (this.graph == null) {
