@@ -98,7 +98,7 @@ public class NavNodeView extends PNodeView {
 		if (label == null) {
 			// Created on the first request and reused afterwards. It is not pickable, so mouse
 			// input goes to the node.
-			label = new NavNodeLabel(this, String.valueOf(rootGraphIndex));
+			label = new NavNodeLabel(this, String.valueOf(getRootGraphIndex()));
 			label.setPickable(false);
 			addChild(label);
 			label.updatePosition();
