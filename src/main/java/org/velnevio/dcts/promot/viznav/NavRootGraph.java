@@ -1,5 +1,6 @@
 package org.velnevio.dcts.promot.viznav;
 
+import cern.colt.list.IntArrayList;
 import cern.colt.map.OpenIntIntHashMap;
 import cern.colt.map.OpenIntObjectHashMap;
 import cern.colt.map.PrimeFinder;
@@ -325,9 +326,8 @@ public class NavRootGraph extends ColtRootGraph {
 			// mappings.
 			ids.add(new Integer(startIndex + i));
 			this.promotNodeIdToPromotNodeObj.put(startIndex + i, nodes.get(i));
-			// getPromotNodeId(Node) takes a node's position in this vector as its id. That
-			// position equals startIndex + i only when batches start at 0 and each batch begins
-			// where the previous one ended.
+			// getPromotNodeId(Node) reads the assigned id from the id-to-object map, not from a
+			// node's position in this vector.
 			this.promotNodeObjToPromotNodeId.addElement(nodes.get(i));
 		}
 		return ids;
@@ -466,10 +466,14 @@ public class NavRootGraph extends ColtRootGraph {
 	}
 
 	public int getPromotNodeId(final org.velnevio.dcts.promot.vizedit.graph.Node Node) {
-		// This is a linear search using equals(). If the node appears more than once, the position
-		// of its first occurrence is returned.
-		if (this.promotNodeObjToPromotNodeId.contains(Node))
-			return this.promotNodeObjToPromotNodeId.indexOf(Node);
+		// This is a linear search using equals(). If the node is mapped to more than one id, the
+		// lowest of those ids is returned.
+		final IntArrayList keys = this.promotNodeIdToPromotNodeObj.keys();
+		keys.sort();
+		for (int k = 0; k < keys.size(); k++)
+			if (Node != null
+					&& Node.equals(this.promotNodeIdToPromotNodeObj.get(keys.get(k))))
+				return keys.get(k);
 		throw new IllegalArgumentException(
 				"The value mapped to the current key " + Node
 						+ " into the given hashmap is null.");
