@@ -131,7 +131,7 @@ public class NavStatusLayer extends PLayer {
 		camera.addChild(this);
 
 		// Listen for window resizes to keep all the keys properly spaced.
-		canvas.addComponentListener(new ComponentAdapter() {
+		ComponentAdapter resizer = new ComponentAdapter() {
 			// Every offset is taken from the current canvas size, so the panel stays anchored
 			// bottom right. On 800 wide, next spans 780–786, previous points left from 762 to 756,
 			// and the popup box fills 771–777 between them.
@@ -170,7 +170,9 @@ public class NavStatusLayer extends PLayer {
 				statusModePrevious.setY(
 						(float) canvas.getHeight() - 27);
 			}
-		});
+		};
+		canvas.addComponentListener(resizer);
+		resizer.componentResized(null);
 	}
 
 	/**
