@@ -124,15 +124,17 @@ public class ExportGraphvizAction extends CmdPromot {
                         .getNetworkPanel().getView());
         try {
             // OutputStreamWriter without a charset writes in the platform default encoding.
-            BufferedWriter out =
+            try (BufferedWriter out =
                     new BufferedWriter(new OutputStreamWriter(
-                            new FileOutputStream(file.getAbsolutePath())));
+                            new FileOutputStream(file.getAbsolutePath())))) {
             out.write(gv);
             // A single line break follows the encoded graph.
             out.newLine();
             out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         System.out.println("Graphviz file successfully generated.");
