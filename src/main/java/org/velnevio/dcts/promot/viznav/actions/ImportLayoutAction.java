@@ -3,6 +3,7 @@ package org.velnevio.dcts.promot.viznav.actions;
 import CyneTor.ExLisp;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
@@ -55,11 +56,15 @@ public class ImportLayoutAction extends CmdPromot {
                 reader.read();
             }
             catch (Exception e) {
-                // A read failure is only printed; layout still runs below.
+                // A read failure is reported to the user and layout is skipped.
                 System.err.println("Reader: Error reading Promot model \n");
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(null,
+                        "Error reading layout file:\n" + e.getMessage(),
+                        "Import Layout", JOptionPane.ERROR_MESSAGE);
+                return;
             }
-            // Runs even when read threw.
+            // Runs only when read succeeded.
             reader.layout();
         }
     }
