@@ -45,9 +45,10 @@ public class RemoveHandleAction extends CmdPromot {
 	}
 	
 	public void doIt() {
-		// The index is recomputed from ptHandle against the current draw points and line type, so
-		// it replaces any index passed to the constructor.
-		index = CubicGenerator.getListIndex(ptHandle, ev.getBend().getDrawPoints(), ev.getLineType());
+		// When a point was given, the index is recomputed from ptHandle against the current draw points
+		// and line type; otherwise the index passed to the constructor is used.
+		if (ptHandle != null)
+			index = CubicGenerator.getListIndex(ptHandle, ev.getBend().getDrawPoints(), ev.getLineType());
 		ev.getBend().removeHandle(index);
 		ev.updateEdgeView();
 	}
