@@ -31,6 +31,7 @@ public class ShowLegendModeAction extends CmdPromot implements ActionListener {
     public void doIt() {
         if (!isActive()) {
             // Each show builds a new dialog and replaces the one the explorer holds.
+            explorer.getLegendModeDialog().dispose();
             LegendModeDialog dialog = new LegendModeDialog(explorer);
             dialog.setVisible(true);
             explorer.setLegendModeDialog(dialog);
