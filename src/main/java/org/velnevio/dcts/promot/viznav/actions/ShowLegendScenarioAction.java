@@ -50,6 +50,7 @@ public class ShowLegendScenarioAction extends CmdPromot implements ActionListene
         if (!isActive()) {
             // A new dialog is built on each show, so it takes the visual style current at that
             // moment. It replaces the dialog the explorer holds.
+            explorer.getLegendScenarioDialog().dispose();
             LegendScenarioDialog ld = new LegendScenarioDialog(this.explorer, this.explorer.getVisualMappingManager().getVisualStyle());
             ld.setVisible(true);
             explorer.setLegendScenarioDialog(ld);
