@@ -50,8 +50,8 @@ public class DelimitedTextReader
 
 			String[] row = new String[0];
 
-			// Reading stops when ready() reports no more input or readLine returns null.
-			while (reader.ready()) {
+			// Reading stops when readLine returns null.
+			while (true) {
 				int columnId = 0;
 				// the row length is set to the number of tokens of the line
 
