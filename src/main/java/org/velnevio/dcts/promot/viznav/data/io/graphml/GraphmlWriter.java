@@ -9,6 +9,7 @@ import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -416,8 +417,8 @@ public class GraphmlWriter implements GraphmlConstants {
 					graphEle.appendChild(addNodeElements(
 							child.getRootGraphIndex(), id));
 			}
-			mainGraphEle.appendChild(nodeEle);
 		}
+		mainGraphEle.appendChild(nodeEle);
 
 		// The caller attaches the returned element inside the parent's child graph.
 		return nodeEle;
@@ -493,8 +494,16 @@ public class GraphmlWriter implements GraphmlConstants {
 			// it.
 			tr.setOutputProperty("{http://xml.apache.org/xslt}indent-amount",
 					"3");
-			tr.transform(new DOMSource(dom), new StreamResult(
-					new FileOutputStream(file)));
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				tr.transform(new DOMSource(dom), new StreamResult(out));
+			} finally {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 		} catch (TransformerConfigurationException e) {
 			e.printStackTrace();
