@@ -891,7 +891,7 @@ public class LogicalNetworkParser{
           for (int j=0;j<adjEdgesReservoir.size();j++){
             NavEdgeView adjEdge = (NavEdgeView)view.getEdgeView(adjEdgesReservoir.get(j));
             // Edges already marked as reservoir edges are kept.
-            if (!adjEdge.getAttributeValue("ReservoirType").equals("Yes"))
+            if (adjEdge != null && !adjEdge.getAttributeValue("ReservoirType").equals("Yes"))
                 removeEdge(adjEdge);
           }
           removeNode(reservoir);
