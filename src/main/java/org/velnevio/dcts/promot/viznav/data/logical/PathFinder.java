@@ -159,7 +159,7 @@ public class PathFinder {
 	protected void recursiveTraverse(ArrayList<PPath> path) {
 
 		boolean addingCN = false;
-		boolean wrongPath = false;
+		boolean wrongPath = true;
 
 		// Precondition: the path alternates node, edge, node… and ends with an edge, so its last
 		// two entries are that edge and the node it was reached from.
