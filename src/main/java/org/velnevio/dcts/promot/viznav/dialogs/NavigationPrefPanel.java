@@ -36,6 +36,9 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
 	public double shrinkScale;
 	public int zoomSpeed;
 	public boolean hierarchyMode;
+	
+	// magnify value in percent that the slider started with
+	private int initialMagnify;
 
 	public NavigationPrefPanel() {
 		initGUI();
@@ -69,6 +72,7 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
     	int mScale = (int) (magnifyScale*100);
     	// keep the value in percent, as the slider listener and applySettings expect
     	magnifyScale = mScale;
+    	initialMagnify = mScale;
     	// Arguments are orientation (0 is horizontal), minimum, maximum and initial value.
     	magnifySlider = new JSlider(0, 110, 140, mScale);
 		magnifySlider.setToolTipText("Magnify Factor");		
@@ -246,7 +250,7 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
 		// The fields hold percent values, and dividing by 100 as a double restores the factor: 125
 		// gives 1.25.
 		// Each setter also sets the other scale as its reciprocal, so only the changed one is applied.
-		if ((int) (NavFishEyeView.getMagnifyScale()*100) != (int) magnifyScale) {
+		if (initialMagnify != (int) magnifyScale) {
 			NavFishEyeView.setMagnifyScale(magnifyScale/100);
 		} else {
 			NavFishEyeView.setShrinkScale(shrinkScale/100);
