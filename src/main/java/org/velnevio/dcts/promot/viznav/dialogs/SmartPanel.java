@@ -89,6 +89,9 @@ public class SmartPanel extends JPanel implements ActionListener, MouseListener,
 	public void mouseClicked(MouseEvent e) {
 		if (e.getY() <= titleHeight) {
 			setExpanded(!isExpanded());
+			if (getCursor() == onTitleCursor)
+				setToolTipText(expanded ? "Click to hide" : "Click to expand");
+			repaint();
 			// Lets the owner re-lay out its children around the new size of this panel.
 			if (owner != null)
 				owner.doLayout();
