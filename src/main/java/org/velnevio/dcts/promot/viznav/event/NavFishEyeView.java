@@ -433,6 +433,7 @@ public class NavFishEyeView extends PBasicInputEventHandler {
 	            	double childArea = childTransformed.width * childTransformed.height;
 	            	if (childArea < minArea ) {
 						focusLimit = (NavNodeView)child;
+						minArea = childArea;
 	            	}
 			    }				    
 				    
@@ -570,7 +571,8 @@ public class NavFishEyeView extends PBasicInputEventHandler {
         AffineTransform at = focusNode.getTransform();
         at.concatenate(sx);
         focusNode.animateToTransform(at, 500);
-        focusCurrBounds.setRect(getTransformedBoundsFor(focusNode));
+        PBounds focusBounds = focusNode.getBounds();
+        focusCurrBounds.setRect(GeometryUtils.transform(new Rectangle2D.Double(focusBounds.x, focusBounds.y, focusBounds.width, focusBounds.height), at));
     }
 
     /**
