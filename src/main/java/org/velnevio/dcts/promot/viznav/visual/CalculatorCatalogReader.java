@@ -111,7 +111,15 @@ public class CalculatorCatalogReader
 		{
 			// A missing or unreadable file leaves the properties empty without raising an error.
 			// The file field is set only when loading succeeds.
-			globalProperties.load(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try
+			{
+				globalProperties.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 			globalPropertiesFile = file;
 		}
 		catch (FileNotFoundException e)
@@ -202,7 +210,15 @@ public class CalculatorCatalogReader
 
 		try
 		{
-			localProperties.load(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try
+			{
+				localProperties.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 			localPropertiesFile = file;
 		}
 		catch (FileNotFoundException e)
