@@ -331,6 +331,15 @@ public class VizMapUI
 						private static final long serialVersionUID = 1L;
 
 						@Override
+						public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column)
+						{
+							for (ArrowShape shape : ArrowShape.values())
+								if (shape.getName().equals(value))
+									value = shape;
+							return super.getTableCellEditorComponent(table, value, selected, row, column);
+						}
+
+						@Override
 						public Object getCellEditorValue()
 						{
 							return ((ArrowShape) super.getCellEditorValue()).getName();
