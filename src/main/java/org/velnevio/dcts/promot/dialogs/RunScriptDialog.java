@@ -399,7 +399,7 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
             JFileChooser chooser = null;
             chooser = new FileChooser(new ServerFile(this.scriptFileName.getText()));
             chooser.setFileSystemView(new ServerFileSystemView());
-            chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+            chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             final ExampleFileFilter filter = new ExampleFileFilter();
             filter.addExtension("pl");
             // Batch files are offered only on systems whose name contains "WIN"; Perl scripts are
@@ -424,13 +424,13 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
                 this.doit.setEnabled(testFileFromTextField(this.scriptFileName)
                         && testFileFromTextField(this.outputDirectory));
             }
-        }// if: script file or directory
+        }// if: script file
         else if (e.getSource() == this.inputChooseButton) {
             File dir = null;
             JFileChooser chooser = null;
             chooser = new FileChooser(new ServerFile(this.inputFileName.getText()));
             chooser.setFileSystemView(new ServerFileSystemView());
-            chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+            chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             final ExampleFileFilter filter = new ExampleFileFilter();
             filter.addExtension("inp");
             chooser.setFileFilter(filter);
