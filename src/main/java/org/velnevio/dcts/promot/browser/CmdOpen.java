@@ -146,7 +146,7 @@ public class CmdOpen extends CmdPromot {
 		Frame comp = null;
 		if (ce != null) comp = ce.findFrame();
 		int n = JOptionPane.showConfirmDialog(comp, pane, "Confirm load", JOptionPane.OK_CANCEL_OPTION);
-		if (n == JOptionPane.CANCEL_OPTION) {
+		if (n != JOptionPane.OK_OPTION) {
 		    undoIt();
 		    return;
 		}
