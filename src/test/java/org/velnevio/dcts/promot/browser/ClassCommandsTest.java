@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -171,6 +172,17 @@ public class ClassCommandsTest {
 		Gui.menu("Class", "Delete All").doClick();
 		for (PromotTreeNode n : Promot.getAllPromotTreeNodes())
 			assertTrue(n.getName(), n.isInternal());
+	}
+
+	@Test
+	public void closingTheDeleteConfirmationDeletesNothing() throws Exception {
+		define("keep-a", "(define-class keep-a (module)) (define-class keep-b (keep-a))");
+		new Thread(() -> {
+			Window w = Gui.window("Confirm delete");
+			SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		}).start();
+		Gui.menu("Class", "Delete").doClick();
+		assertTrue(exists("keep-a") && exists("keep-b"));
 	}
 
 	@Test
