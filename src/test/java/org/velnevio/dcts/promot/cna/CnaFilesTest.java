@@ -43,6 +43,18 @@ public class CnaFilesTest {
 		assertEquals(0.5, p.idMetaboliteMap.get("C").getDefaultValue(), 0);
 	}
 
+	@Test
+	public void parseSkipsAnEmptyLineOfTheMetabolitesFile() throws Exception {
+		File d = dir("empty-line");
+		for (String f : new String[] {"reactions", "metabolites", "metabolites_notes", "reactions_notes"})
+			Files.copy(new File(SIG, f).toPath(), new File(d, f).toPath());
+		Files.writeString(new File(d, "metabolites").toPath(), "\n", java.nio.file.StandardOpenOption.APPEND);
+		Parser p = new Parser();
+		p.parse(d.getPath() + File.separator);
+		assertEquals(4, p.idMetaboliteMap.size());
+		assertEquals("first;:;second line", p.idMetaboliteMap.get("A").notes);
+	}
+
 	@Test(expected = FileNotFoundException.class)
 	public void parseOfADirectoryWithoutNetworkFilesFails() throws Exception {
 		new Parser().parse(dir("no-network-files").getPath() + File.separator);
