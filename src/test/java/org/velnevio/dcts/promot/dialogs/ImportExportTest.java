@@ -168,6 +168,20 @@ public class ImportExportTest {
 	}
 
 	@Test
+	public void importLogicalModelSkipsAReactionWithoutGateClassAndUnlocksTheModel() throws Exception {
+		File d = dir("wide");
+		Files.writeString(new File(d, "metabolites").toPath(), "A A # 0 40 100 1 1\nB B # 0 80 100 1 1\nC C # 0 120 100 1 1\nD D # 0 160 100 1 1\n"
+				+ "E E # 0 200 100 1 1\nF F # 0 240 100 1 1\nG G # 0 280 100 1 1\nH H # 0 320 100 1 1\n");
+		Files.writeString(new File(d, "reactions").toPath(), "R7 1 A + 1 B + 1 C + 1 D + 1 E + 1 F + 1 G = 1 H | # 0 1 0 200 200 1 1 0.01\n"
+				+ "R1 1 A = 1 B | # 0 1 0 60 60 1 1 0.01\n");
+		choose(new ServerFile(d.getPath(), false));
+		Gui.menu("File", "Import", "Import Logical Model").doClick();
+		PromotTreeNode model = Promot.getPromotTreeNode(d.getName());
+		assertTrue(model.getMdlCommand(), model.getMdlCommand().contains("(module r1 activ"));
+		assertTrue(Gui.waitFor(() -> !model.isLocked()));
+	}
+
+	@Test
 	public void importLogicalModelReportsMissingFiles() throws Exception {
 		File empty = dir("no-cna-files");
 		choose(new ServerFile(empty.getPath(), false));
