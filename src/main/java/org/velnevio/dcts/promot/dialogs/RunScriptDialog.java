@@ -526,7 +526,7 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
             JViewport vp = (JViewport)this.pane.getParent();
             // Puts the bottom of the text at the bottom of the viewport. For example, a preferred
             // height of 400 and a viewport height of 160 give a view position of y = 240.
-            vp.setViewPosition(new Point(0, paneSize.height - vp.getSize().height));
+            vp.setViewPosition(new Point(0, Math.max(0, paneSize.height - vp.getSize().height)));
             
         }
         
