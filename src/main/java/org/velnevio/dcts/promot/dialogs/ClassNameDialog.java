@@ -83,6 +83,8 @@ public class ClassNameDialog extends PromotDialog implements ActionListener
     content.add(inputs);
     content.add(buttons);
     pack(); // make them just the right size
+    if (screen != null)
+      setLocation((screen.width - getSize().width) / 2, (screen.height - getSize().height) / 2);
   }
 
   // ---------------------------------------------------------------------------------
