@@ -67,6 +67,10 @@ public class MapNumberDialog extends PromotDialog
 		content.add(inputs);
 		content.add(buttons);
 		pack();
+		if (screen != null) {
+			setLocation((screen.width-getSize().width)/2,
+					    (screen.height-getSize().height)/2);
+		}
 	}
 	public void actionPerformed(ActionEvent e) {
 		// Any command but "Cancel", from OK or from Enter, confirms the dialog.
