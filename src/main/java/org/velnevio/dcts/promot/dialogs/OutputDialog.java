@@ -116,6 +116,7 @@ abstract class OutputDialog extends PromotDialog implements ActionListener {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		generate.setEnabled(false);
 		close.setEnabled(false);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		try {
 			closeLog();
 			log = Promot.getReadStream();
@@ -131,6 +132,7 @@ abstract class OutputDialog extends PromotDialog implements ActionListener {
 			setCursor(lastCursor);
 			generate.setEnabled(true);
 			close.setEnabled(true);
+			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		}
 	}
 
