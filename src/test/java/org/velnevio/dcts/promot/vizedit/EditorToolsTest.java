@@ -138,6 +138,14 @@ public class EditorToolsTest {
 		assertEquals(1, pw.getEditor().getSelectionManager().getFigs().size());
 	}
 
+	@Test
+	public void searchFindsSlotsWhoseNamesHaveCapitals() throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class search-case (struct-model) :size (400 300) :slots ((module KinA compound :x 100 :y 100) (module b compound :x 250 :y 100)))");
+		PaletteWindow pw = open("search-case");
+		search(pw, "kina");
+		assertTrue(waitFor(() -> pw.getEditor().getSelectionManager().containsFig(fig(pw, module(pw, "KinA")))));
+	}
+
 	static void search(PaletteWindow pw, String text) {
 		waitFor(() -> !showing("Search Element"));
 		new Thread(() -> {
