@@ -12,6 +12,8 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -26,6 +28,7 @@ import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.browser.PromotTreeNode;
 
 import CyneTor.ExMissingClass;
+import CyneTor.JacoOrders;
 
 /** J27-J35, J37: the File menu's import, output and script jobs, as the menus run them. */
 public class ImportExportTest {
@@ -246,6 +249,25 @@ public class ImportExportTest {
 		assertTrue(code, code.contains("double Km = 0.5;"));
 		assertTrue(code, code.contains("dxdt[0] = - R1;"));
 		assertTrue(code, code.contains("double R2 = pow(C, 2.5e-1);") && code.contains("double R3 = (1.0 / 4.0) * C;"));
+	}
+
+	@Test
+	public void dianaOptionsAddTakesTheJacobianOrderTypedWithoutEnter() throws Exception {
+		decay();
+		PromotUI.activateEditor();
+		Gui.menu("File", "Output", "Output DIANA").doClick();
+		Window w = Gui.window("DIANA Output of");
+		Gui.press(w, "Options...");
+		Window options = Gui.window("Set DIVA Code Options");
+		try {
+			Gui.press(options, "Add");
+			fillNow(Gui.window("Set Diana Code Options"), "Add", "3");
+			ListModel m = Gui.find(options, JList.class, x -> true).getModel();
+			assertTrue(Gui.waitFor(() -> m.getSize() > 0 && ((JacoOrders) m.getElementAt(m.getSize() - 1)).dx == 3));
+		} finally {
+			Gui.press(options, "Cancel");
+			Gui.press(w, "Close");
+		}
 	}
 
 	@Test
