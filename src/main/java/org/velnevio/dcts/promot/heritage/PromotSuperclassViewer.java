@@ -206,6 +206,7 @@ public class PromotSuperclassViewer extends PromotFrame implements Terminatable 
 								+ "Superclasses.eps");
 					OutputStream out = new BufferedOutputStream(
 							new FileOutputStream(epsfile));
+					try {
 					// The PostScript bounds are the full panel size, not just the part visible in
 					// the scroller.
 					Rectangle bounds = new Rectangle(PaintArea.getSize());
@@ -215,6 +216,9 @@ public class PromotSuperclassViewer extends PromotFrame implements Terminatable 
 
 					PaintArea.print(writer);
 					writer.dispose();
+					} finally {
+						out.close();
+					}
 				} catch (ExLisp el) {
 					PromotUI.openErrorBox(el);
 				} catch (IOException ei) {
