@@ -36,6 +36,14 @@ public class QueueAndVectorTest {
 	}
 
 	@Test
+	public void setPastTheEndAfterClearLeavesTheGapEmpty() {
+		PromotVector v = new PromotVector(new String[] {"A", "B", "C"});
+		v.clear();
+		v.set(2, "X");
+		assertEquals(java.util.Arrays.asList(null, null, "X"), v);
+	}
+
+	@Test
 	public void sortOrdersTheVectorByTheComparator() {
 		PromotVector v = new PromotVector(new String[] {"A", "B", "C", "D", "E", "D", "1"});
 		v.sort((a, b) -> ((String) a).compareTo((String) b));
