@@ -28,6 +28,12 @@ public class DocuTest {
 	}
 
 	@Test
+	public void functionsInADenominatorAndTanhAreConverted() throws Exception {
+		assertEquals("\\frac{a}{\\sin \\left(x\\right)}", tex("a/:sin(x)"));
+		assertEquals("\\tanh \\left(x\\right)", tex(":tanh(x)"));
+	}
+
+	@Test
 	public void imagesAreLinkedRelativeToThePage() {
 		File root = new File("/export");
 		assertEquals("../../images/p.png", new RelativePath().getRelativePath(new File(root, "m/sub"), new File(root, "images/p.png")));
