@@ -34,6 +34,16 @@ public class DocuTest {
 	}
 
 	@Test
+	public void aFullNavigationPageAddsNoEmptyPage() throws Exception {
+		HtmlNavigation navi = new HtmlNavigation("");
+		for (int i = 0; i < 40; i++)
+			navi.addLink("m" + i, new java.net.URI("m" + i + ".xhtml"));
+		String html = navi.build();
+		assertFalse(html, html.contains("nav_2"));
+		assertFalse(html, html.contains("pageswitcher"));
+	}
+
+	@Test
 	public void imagesAreLinkedRelativeToThePage() {
 		File root = new File("/export");
 		assertEquals("../../images/p.png", new RelativePath().getRelativePath(new File(root, "m/sub"), new File(root, "images/p.png")));
