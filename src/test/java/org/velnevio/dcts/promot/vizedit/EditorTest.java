@@ -24,10 +24,12 @@ import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.util.CmdRedo;
 import org.velnevio.dcts.promot.util.CmdUndo;
+import org.velnevio.dcts.promot.vizedit.graph.LinkEdge;
 import org.velnevio.dcts.promot.vizedit.graph.LinkProxy;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 import org.velnevio.dcts.promot.vizedit.presentation.FigModuleNode;
+import org.velnevio.dcts.promot.vizedit.presentation.FigPromotEdge;
 
 import CyneTor.ModuleSlotProxy;
 
@@ -134,6 +136,18 @@ public class EditorTest {
 		assertTrue(waitFor(() -> !src(toy).contains("kinase-1")));
 		menu(pw, "Edit", "Undo");
 		assertTrue(waitFor(() -> src(toy).contains("kinase-1")));
+	}
+
+	@Test
+	public void anEdgeGivenFewerPointsKeepsItsEnd() throws Exception {
+		PaletteWindow pw = openToy();
+		Object edge = mgm(pw).getEdges().stream().filter(e -> e instanceof LinkEdge).findFirst().get();
+		FigPromotEdge f = (FigPromotEdge) fig(pw, edge);
+		Point[] ps = f.getPoints();
+		Point a = ps[0], b = ps[ps.length - 1], bend = new Point((a.x + b.x) / 2, a.y + 40);
+		onEdt(() -> f.setPoints(new Point[] {a, bend, b}));
+		onEdt(() -> f.setPoints(new Point[] {a, b}));
+		assertArrayEquals(new Point[] {a, b}, f.getPoints());
 	}
 
 	static int geomX(PaletteWindow pw, String slot) {
