@@ -7,6 +7,7 @@ import cern.colt.list.IntArrayList;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,6 +153,10 @@ public class AttributeReader {
 		 catch (FileNotFoundException e) {
 			 // Callers receive an unchecked exception instead of FileNotFoundException.
 			 throw new IllegalArgumentException("File not found!"); 
+		 }
+		 finally {
+			 if (fileIn != null)
+				 try { fileIn.close(); } catch (IOException e) { e.printStackTrace(); }
 		 }
 	}
 	
