@@ -8,9 +8,13 @@ import java.awt.Window;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,6 +23,7 @@ import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.dialogs.ServerFile;
+import org.velnevio.dcts.promot.viznav.visual.VisualStyle;
 
 import edu.umd.cs.piccolo.PCanvas;
 
@@ -153,6 +158,24 @@ public class NetworkRulesTest {
 		choose(Gui.window("Scenarios"), "Copy of Connectivity");
 		assertEquals("Copy of Connectivity", explorer.getVisualMappingManager().getVisualStyle().getName());
 		assertEquals("the continuous mapping is read back", paint, node("and1").getPaint());
+	}
+
+	@Test
+	public void anArrowDefaultKeepsItsShapeWhenItsCellIsEdited() throws Exception {
+		open("toy-model");
+		VisualStyle vs = VisualStyle.createDefault("Arrow kept");
+		vs.setDefault(VisualStyle.EDGE_TARGET_ARROW, "Delta");
+		explorer.getVisualMappingManager().getCalculatorCatalog().addVisualStyle(vs);
+		menu("Edit", "Edit Scenario...");
+		Window selector = Gui.window("Scenarios");
+		SwingUtilities.invokeAndWait(() -> {
+			Gui.find(selector, JList.class, l -> true).setSelectedValue(vs, false);
+			JTable table = Gui.find(selector, JTable.class, t -> true);
+			table.editCellAt(VisualStyle.NODE_PROPERTIES.length + Arrays.asList(VisualStyle.EDGE_PROPERTIES).indexOf(VisualStyle.EDGE_TARGET_ARROW), 1);
+			table.getCellEditor().stopCellEditing();
+		});
+		assertEquals("Delta", vs.getDefault(VisualStyle.EDGE_TARGET_ARROW));
+		selector.dispose();
 	}
 
 	@Test
