@@ -5,6 +5,8 @@ import CyneTor.ExLisp;
 import org.velnevio.dcts.promot.browser.PromotTreeModel;
 import org.velnevio.dcts.promot.browser.PromotTreeNode;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The data model for the superclass hierarchy view of a promot node
  */
@@ -89,7 +91,11 @@ public class PromotSuperclassModel extends PromotTreeModel {
 			catch (InterruptedException IE) {};
 			
 			if(ThisTime >= LastUpdate)
-				caller.updateView();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						caller.updateView();
+					}
+				});
 		}
 	}
 
