@@ -205,6 +205,7 @@ public class MatlabOutputDialog extends PromotDialog
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			generate.setEnabled(false);
 			close.setEnabled(false);
+			setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
 			// store old MDL directory
 			String oldDir = "~/";
@@ -258,6 +259,7 @@ public class MatlabOutputDialog extends PromotDialog
 			setCursor(lastCursor);
 			generate.setEnabled(true);
 			close.setEnabled(true);
+			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		}
 	}
 	public void actionPerformed(ActionEvent e) {
