@@ -205,6 +205,7 @@ public class MatlabOutputDialog extends PromotDialog
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			generate.setEnabled(false);
 			close.setEnabled(false);
+			setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
 			// store old MDL directory
 			String oldDir = "~/";
@@ -212,6 +213,14 @@ public class MatlabOutputDialog extends PromotDialog
 				oldDir = new ServerFile(Promot.getMdlDir()).getPath();
 
 				// open log stream and start reading it
+				if (log != null) {
+					try {
+						log.close();
+						log = null;
+					} catch(ExLisp el) {
+						PromotUI.openErrorBox(el);
+					}
+				}
 				log = Promot.getReadStream();
 				LogReader r = new LogReader(logPane, log);
 				r.start();
@@ -250,6 +259,7 @@ public class MatlabOutputDialog extends PromotDialog
 			setCursor(lastCursor);
 			generate.setEnabled(true);
 			close.setEnabled(true);
+			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		}
 	}
 	public void actionPerformed(ActionEvent e) {

@@ -399,7 +399,7 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
             JFileChooser chooser = null;
             chooser = new FileChooser(new ServerFile(this.scriptFileName.getText()));
             chooser.setFileSystemView(new ServerFileSystemView());
-            chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+            chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             final ExampleFileFilter filter = new ExampleFileFilter();
             filter.addExtension("pl");
             // Batch files are offered only on systems whose name contains "WIN"; Perl scripts are
@@ -424,13 +424,13 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
                 this.doit.setEnabled(testFileFromTextField(this.scriptFileName)
                         && testFileFromTextField(this.outputDirectory));
             }
-        }// if: script file or directory
+        }// if: script file
         else if (e.getSource() == this.inputChooseButton) {
             File dir = null;
             JFileChooser chooser = null;
             chooser = new FileChooser(new ServerFile(this.inputFileName.getText()));
             chooser.setFileSystemView(new ServerFileSystemView());
-            chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+            chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             final ExampleFileFilter filter = new ExampleFileFilter();
             filter.addExtension("inp");
             chooser.setFileFilter(filter);
@@ -526,7 +526,7 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
             JViewport vp = (JViewport)this.pane.getParent();
             // Puts the bottom of the text at the bottom of the viewport. For example, a preferred
             // height of 400 and a viewport height of 160 give a view position of y = 240.
-            vp.setViewPosition(new Point(0, paneSize.height - vp.getSize().height));
+            vp.setViewPosition(new Point(0, Math.max(0, paneSize.height - vp.getSize().height)));
             
         }
         

@@ -12,6 +12,8 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -26,6 +28,7 @@ import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.browser.PromotTreeNode;
 
 import CyneTor.ExMissingClass;
+import CyneTor.JacoOrders;
 
 /** J27-J35, J37: the File menu's import, output and script jobs, as the menus run them. */
 public class ImportExportTest {
@@ -168,6 +171,20 @@ public class ImportExportTest {
 	}
 
 	@Test
+	public void importLogicalModelSkipsAReactionWithoutGateClassAndUnlocksTheModel() throws Exception {
+		File d = dir("wide");
+		Files.writeString(new File(d, "metabolites").toPath(), "A A # 0 40 100 1 1\nB B # 0 80 100 1 1\nC C # 0 120 100 1 1\nD D # 0 160 100 1 1\n"
+				+ "E E # 0 200 100 1 1\nF F # 0 240 100 1 1\nG G # 0 280 100 1 1\nH H # 0 320 100 1 1\n");
+		Files.writeString(new File(d, "reactions").toPath(), "R7 1 A + 1 B + 1 C + 1 D + 1 E + 1 F + 1 G = 1 H | # 0 1 0 200 200 1 1 0.01\n"
+				+ "R1 1 A = 1 B | # 0 1 0 60 60 1 1 0.01\n");
+		choose(new ServerFile(d.getPath(), false));
+		Gui.menu("File", "Import", "Import Logical Model").doClick();
+		PromotTreeNode model = Promot.getPromotTreeNode(d.getName());
+		assertTrue(model.getMdlCommand(), model.getMdlCommand().contains("(module r1 activ"));
+		assertTrue(Gui.waitFor(() -> !model.isLocked()));
+	}
+
+	@Test
 	public void importLogicalModelReportsMissingFiles() throws Exception {
 		File empty = dir("no-cna-files");
 		choose(new ServerFile(empty.getPath(), false));
@@ -232,6 +249,25 @@ public class ImportExportTest {
 		assertTrue(code, code.contains("double Km = 0.5;"));
 		assertTrue(code, code.contains("dxdt[0] = - R1;"));
 		assertTrue(code, code.contains("double R2 = pow(C, 2.5e-1);") && code.contains("double R3 = (1.0 / 4.0) * C;"));
+	}
+
+	@Test
+	public void dianaOptionsAddTakesTheJacobianOrderTypedWithoutEnter() throws Exception {
+		decay();
+		PromotUI.activateEditor();
+		Gui.menu("File", "Output", "Output DIANA").doClick();
+		Window w = Gui.window("DIANA Output of");
+		Gui.press(w, "Options...");
+		Window options = Gui.window("Set DIVA Code Options");
+		try {
+			Gui.press(options, "Add");
+			fillNow(Gui.window("Set Diana Code Options"), "Add", "3");
+			ListModel m = Gui.find(options, JList.class, x -> true).getModel();
+			assertTrue(Gui.waitFor(() -> m.getSize() > 0 && ((JacoOrders) m.getElementAt(m.getSize() - 1)).dx == 3));
+		} finally {
+			Gui.press(options, "Cancel");
+			Gui.press(w, "Close");
+		}
 	}
 
 	@Test
