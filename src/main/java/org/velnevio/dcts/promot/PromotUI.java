@@ -490,8 +490,8 @@ public class PromotUI extends PromotFrame implements ClientOperations, Terminata
 			cacheSize -= old.size;
 		Enumeration<String>e = iconCache.keys();
 		while (cacheSize + c.size > maxIconCache) {
-			String remFile = (String)e.nextElement();
-			IconCacheEntry rem = (IconCacheEntry)iconCache.get(remFile);
+			String remFile = e.nextElement();
+			IconCacheEntry rem = iconCache.get(remFile);
 
 			cacheSize -= rem.size;
 			iconCache.remove(remFile);
