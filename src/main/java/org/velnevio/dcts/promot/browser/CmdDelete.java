@@ -72,7 +72,7 @@ public class CmdDelete extends CmdPromot {
 		//redo
 		PromotVector delNodes=new PromotVector();
 		for(int i=0; i<deletedNodes.size();i++){
-		    delNodes.add(Promot.getPromotTreeNode((String)deletedNodes.elementAt(i)));
+		    delNodes.add(Promot.getPromotTreeNode(deletedNodes.elementAt(i)));
 		}
 		delNodes=Promot.dependencySortNodes(delNodes);
 		for(int i=0; i<delNodes.size();i++){
@@ -98,7 +98,7 @@ public class CmdDelete extends CmdPromot {
 		    // depends on it is also collected.
 		    for(int i=0; i<allNodes.size(); i++) {
 			// test if this node is to be deleted
-			PromotTreeNode node = (PromotTreeNode)allNodes.elementAt(i);
+			PromotTreeNode node = allNodes.elementAt(i);
 			if (!nodes.contains(node)) {
 			    PromotTreeNode[] depNodes = node.getAllDependencies();
 			    for(int j=0; j<depNodes.length; j++) {
@@ -188,7 +188,7 @@ public class CmdDelete extends CmdPromot {
 	if (undoSources == null || Promot.getInstance() == null) return;
 	try {
 	    for(int i=0; i<undoSources.size(); i++) { 
-		Promot.getInstance().evaluateMdl((String)undoSources.elementAt(i));
+		Promot.getInstance().evaluateMdl(undoSources.elementAt(i));
             }	
 	} catch (UserException e) {
 	    PromotUI.openErrorBox( e);

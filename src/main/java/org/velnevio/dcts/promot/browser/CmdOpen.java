@@ -82,7 +82,7 @@ public class CmdOpen extends CmdPromot {
 	    Vector<File> rev = recentFiles.reverse();
 
 	    for(int i=0;i<howMany;i++){
-		files[i] = (File)rev.elementAt(i);
+		files[i] = rev.elementAt(i);
 	    }
 	}
 

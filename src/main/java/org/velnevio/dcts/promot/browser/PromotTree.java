@@ -80,7 +80,7 @@ public class PromotTree extends JPanel
 		// The lead path is null when nothing is selected, so callers get null too.
 		TreePath p = tree.getLeadSelectionPath();
 		if (p != null)
-		    return (PromotTreeNode) (PromotTreeNode) p.getLastPathComponent();
+		    return (PromotTreeNode) p.getLastPathComponent();
 		return null;
     }
 
