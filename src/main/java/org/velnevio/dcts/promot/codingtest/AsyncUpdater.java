@@ -55,7 +55,7 @@ public class AsyncUpdater extends Thread {
     }
     final Iterator<DeferredUpdate> toRunIt = toRun.iterator();
     while (toRunIt.hasNext()) {
-      performEvent((DeferredUpdate) toRunIt.next());
+      performEvent(toRunIt.next());
     }
   }
 
@@ -66,7 +66,7 @@ public class AsyncUpdater extends Thread {
 
   protected synchronized DeferredUpdate getLatestUpdate(Object _src) {
     // ask for latest Event from ageMap
-    return (DeferredUpdate) ageMap.get(_src);
+    return ageMap.get(_src);
   }
 
   protected void performEvent(DeferredUpdate e) {
