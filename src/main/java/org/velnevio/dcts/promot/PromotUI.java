@@ -223,7 +223,7 @@ public class PromotUI extends PromotFrame implements ClientOperations, Terminata
 	 * Terminates the application via CmdExit without showing a dialog.
 	 */
 	public void terminate() {
-		CmdExit exit = new CmdExit(2);
+		CmdExit exit = new CmdExit(CmdExit.EXIT_LISP);
 		exit.showDialog = false;
 		exit.actionPerformed(null);
 	}
@@ -526,7 +526,7 @@ public class PromotUI extends PromotFrame implements ClientOperations, Terminata
 			UI.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 			UI.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
-					new CmdExit(0).actionPerformed(null);
+					new CmdExit(CmdExit.EXIT_UI).actionPerformed(null);
 				}
 			});
 

@@ -152,10 +152,10 @@ public class CompositionBrowser extends CompositionAbstract {
     menus.put("ExportHtml",  mi);
 
 	// Mode 0 is registered as ExitUIOnly and mode 1 as ExitUIAndServer.
-	Action exit=new CmdExit(0);
+	Action exit=new CmdExit(CmdExit.EXIT_UI);
 	mi=new JMenuItem(exit);
 	menus.put("ExitUIOnly",mi);
-	Action quitServer=new CmdExit(1);
+	Action quitServer=new CmdExit(CmdExit.EXIT_ALL);
 	mi=new JMenuItem(quitServer);
 	menus.put("ExitUIAndServer",mi);
 
