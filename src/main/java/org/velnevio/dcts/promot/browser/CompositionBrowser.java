@@ -2,6 +2,7 @@ package org.velnevio.dcts.promot.browser;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.Action;
@@ -185,7 +186,7 @@ public class CompositionBrowser extends CompositionAbstract {
 
         Action vizEdit = new CmdVizEdit();
         // Key code 10 is KeyEvent.VK_ENTER with no modifiers, so Enter triggers visual editing.
-        vizEdit.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(10,0)); 
+        vizEdit.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,0)); 
 	mi=new JMenuItem(vizEdit);
 	menus.put("VisualEdit",mi);
         
