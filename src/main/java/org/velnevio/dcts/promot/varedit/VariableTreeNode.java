@@ -164,39 +164,39 @@ extends DefaultMutableTreeNode
      */
     public String getSystemTheoreticName(tSystemTheoretic theoretic)
     {	
-    	if (theoretic.value() == 0)
+    	if (theoretic.value() == tSystemTheoretic._noST)
     	{
     		return "None";
     	}
-    	if (theoretic.value() == 1)
+    	if (theoretic.value() == tSystemTheoretic._state)
     	{
     		return "State";
     	}
-    	if (theoretic.value() == 2)
+    	if (theoretic.value() == tSystemTheoretic._input)
     	{
     		return "Input";
     	}
-    	if (theoretic.value() == 3)
+    	if (theoretic.value() == tSystemTheoretic._output)
     	{
     		return "Output";
     	}
-    	if (theoretic.value() == 4)
+    	if (theoretic.value() == tSystemTheoretic._help)
     	{
     		return "Help";
     	}
-    	if (theoretic.value() == 5)
+    	if (theoretic.value() == tSystemTheoretic._realParameter)
     	{
     		return "Real Parameter";
     	}
-    	if (theoretic.value() == 6)
+    	if (theoretic.value() == tSystemTheoretic._structureParameter)
     	{
     		return "Structure Parameter";
     	}
-    	if (theoretic.value() == 7)
+    	if (theoretic.value() == tSystemTheoretic._integerParameter)
     	{
     		return "Integer Parameter";
     	}
-    	if (theoretic.value() == 8)
+    	if (theoretic.value() == tSystemTheoretic._index)
     	{
     		return "Index";
     	}
@@ -220,15 +220,15 @@ extends DefaultMutableTreeNode
     
     public String getPositiveVectorDirectionName(tVectorDirection direction)
     {
-    	if (direction.value() == 0)
+    	if (direction.value() == tVectorDirection._noVD)
     	{
     		return "None";
     	}
-    	if (direction.value() == 1)
+    	if (direction.value() == tVectorDirection._inVD)
     	{
     		return "In";
     	}
-    	if (direction.value() == 2)
+    	if (direction.value() == tVectorDirection._outVD)
     	{
     		return "Out";
     	}
