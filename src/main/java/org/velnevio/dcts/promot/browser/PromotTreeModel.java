@@ -138,9 +138,7 @@ public class PromotTreeModel extends PromotClassModel
      * @see javax.swing.tree.TreeModel#getChild(java.lang.Object, int)
      */
     public Object getChild(Object parent, int index) {
-		Object retval = parent;
-		retval = ((PromotTreeNode)parent).getChildAt(index);
-		return retval;
+		return ((PromotTreeNode)parent).getChildAt(index);
     }
 
 
@@ -150,9 +148,7 @@ public class PromotTreeModel extends PromotClassModel
      * @see javax.swing.tree.TreeModel#getChildCount(java.lang.Object)
      */
     public int getChildCount(Object node) {
-		int retval=0;
-		retval = ((PromotTreeNode)node).getChildCount();
-		return retval;
+		return ((PromotTreeNode)node).getChildCount();
     }
 
 
@@ -160,9 +156,7 @@ public class PromotTreeModel extends PromotClassModel
      * @see PromotTreeNode#getFatherAt(int)
      */
     public Object getFather(Object child, int index) {
-		Object retval = child;
-		retval = ((PromotTreeNode)child).getFatherAt(index);
-		return retval;
+		return ((PromotTreeNode)child).getFatherAt(index);
     }
 
 
@@ -170,9 +164,7 @@ public class PromotTreeModel extends PromotClassModel
      * @see PromotTreeNode#getFatherCount()
      */
     public int getFatherCount(Object node) {
-		int retval=0;
-		retval = ((PromotTreeNode)node).getFatherCount();
-		return retval;
+		return ((PromotTreeNode)node).getFatherCount();
     }
 
 
@@ -182,9 +174,7 @@ public class PromotTreeModel extends PromotClassModel
      * @see javax.swing.tree.TreeModel#isLeaf(java.lang.Object)
      */
     public boolean isLeaf(Object node) {
-		boolean retval=true;
-		retval = ((PromotTreeNode)node).getChildCount()==0;
-		return retval;
+		return ((PromotTreeNode)node).getChildCount()==0;
     }
 
 
@@ -203,9 +193,7 @@ public class PromotTreeModel extends PromotClassModel
      * @see javax.swing.tree.TreeModel#getIndexOfChild(java.lang.Object, java.lang.Object)
      */
     public int getIndexOfChild(Object parent, Object child) {
-		int retval = 0;
-		retval = ((PromotTreeNode)parent).getIndexOfChild((PromotTreeNode)child);
-		return retval;
+		return ((PromotTreeNode)parent).getIndexOfChild((PromotTreeNode)child);
     }
 
 
