@@ -101,24 +101,18 @@ public class PromotSuperclassModel extends PromotTreeModel {
 
 	@Override
 	public Object getChild(Object parent, int index) {
-		Object rv = null;
-		rv = ((PromotTreeNode)parent).getFatherAt(index);
-		return rv;
+		return ((PromotTreeNode)parent).getFatherAt(index);
 	}
 
 	@Override
 	public int getChildCount(Object parent) {
-		int rv = -1;
-		rv = ((PromotTreeNode)parent).getFatherCount();
-		return rv;
+		return ((PromotTreeNode)parent).getFatherCount();
 	}
 
 	@Override
 	public boolean isLeaf(Object node) {
-		boolean rv = true;
 		// A node is a leaf when it has no fathers.
-		rv = 0 == ((PromotTreeNode)node).getFatherCount();
-		return rv;
+		return 0 == ((PromotTreeNode)node).getFatherCount();
 	}
 
 	@Override
