@@ -349,8 +349,7 @@ public class Parser {
         // Every 'd' or 'D' in the token is replaced, e.g. "1d5" becomes "1e5" = 100000.0.
         token = token.replaceAll("[dD]", "e"); // accept exponents written with 'd', e.g. 1d5
         
-        Double tempDouble = Double.parseDouble(token);
-        return tempDouble;
+        return Double.parseDouble(token);
     }
 
     boolean parseBoolean(String token)
@@ -372,8 +371,7 @@ public class Parser {
             // parse as double and round it to an int
             token = token.replaceAll("[dD]", "e"); // accept exponents written with 'd', e.g. 1d5
             double temp = Double.parseDouble(token);
-            int x = (int)Math.round(temp);
-            return x;
+            return (int)Math.round(temp);
         }
         catch (NumberFormatException e)
         {
@@ -594,8 +592,7 @@ public class Parser {
                if(testToken2.compareTo("|") != 0)
                {
                   outputIdentifier = testToken2;
-                  double tempDouble =  parseDouble(testToken);
-                  outputCoefficient  = tempDouble;
+                  outputCoefficient  = parseDouble(testToken);
                }
                else // it must be  outputToken | ....
                {
