@@ -95,8 +95,7 @@ public class ClientAdapter extends ClientPOA implements JavaIdent {
     // back this exact value. getChallenge is unsynchronized, so it can still answer while this
     // lock is held.
     challenge = (new Random(System.currentTimeMillis())).nextInt();
-    boolean ret = other.getChallenge() == challenge;
-    return ret;
+    return other.getChallenge() == challenge;
   }
 
   public int getChallenge() {
