@@ -322,21 +322,17 @@ public class Parser {
 
     Reaction createReaction()
     {
-        Reaction r = new Reaction(inputIdentifier,  inputCoefficients,    outputCoefficient,
+        return new Reaction(inputIdentifier,  inputCoefficients,    outputCoefficient,
                 outputIdentifier,  incompleteTruthTable,  timeScale, excludeInAnalysis,
                 monotony,  defaultValue,  x,  y,  mapNumber,
                 textboxType,    negatedInputs,  sourceLine, line);
-        
-        return r;
     }
 
     Metabolite createMetabolite()
     {
-        Metabolite m = new Metabolite(
+        return new Metabolite(
                 fullName,  unused,  defaultValue,  x,  y,  mapNumber,
                 textboxType,  sourceLine,  line);
-     
-        return m;
     }
 
     double parseDouble(String token)
