@@ -110,9 +110,8 @@ public class DynamicLibrary {
         // Any exception from the lookup becomes null, so a failed lookup and an absent class look
         // the same to callers.
         try {
-            PromotTreeNode promotClass = Promot
+            return Promot
                     .getPromotTreeNode(promotClassName);
-            return promotClass;
         } catch (Exception e) {
             return null;
         }

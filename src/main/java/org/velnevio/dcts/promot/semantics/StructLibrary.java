@@ -290,9 +290,8 @@ public class StructLibrary {
         // Any exception from the lookup becomes null, so a failed lookup and an absent class look
         // the same to callers and to the isPresent test.
         try {
-            PromotTreeNode promotClass = Promot
+            return Promot
                     .getPromotTreeNode(promotClassName);
-            return promotClass;
         } catch (Exception e) {
             return null;
         }
