@@ -149,8 +149,7 @@ public class VariableTreeTableModel
 		// The read walks children last to first, so reversing the whole list gives the leaves in
 		// tree order.
 		Collections.reverse(childrenToSave);
-		variableInfo[] varInfo = childrenToSave.toArray(new variableInfo[childrenToSave.size()]);
-		return varInfo;
+		return childrenToSave.toArray(new variableInfo[childrenToSave.size()]);
     }
     
     public void saveVariables()
