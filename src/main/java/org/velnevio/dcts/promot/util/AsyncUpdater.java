@@ -67,7 +67,7 @@ public class AsyncUpdater extends Thread {
 	 */
 	protected synchronized boolean isLatestUpdate(DeferredUpdate e) {
 		Object src = e.getSource();
-		DeferredUpdate latestUpdate = (DeferredUpdate) ageMap.get(src);
+		DeferredUpdate latestUpdate = ageMap.get(src);
 		// Equal timestamps count as latest, so a second update with the same millis still replaces
 		// the first.
 		return (latestUpdate == null)
@@ -83,7 +83,7 @@ public class AsyncUpdater extends Thread {
 	 * @return the latest update for the source, or null if there is none
 	 */
 	protected synchronized DeferredUpdate getLatestUpdate(Object src) {
-		return (DeferredUpdate) ageMap.get(src);
+		return ageMap.get(src);
 	}
 
 	protected void performEvent(DeferredUpdate e) {

@@ -46,7 +46,7 @@ public class CmdCmdLineArgs extends CmdPromot {
 		// A flag is taken only when a value follows it. The value is removed before the flag so
 		// that pos still points at the flag.
 		if (((pos = argList.indexOf("-sbml")) != -1) && argList.size() > pos + 1) {
-			String path = (String) argList.get(pos + 1);
+			String path = argList.get(pos + 1);
 			argList.remove(pos + 1);
 			argList.remove(pos);
 			ServerFile sf = new ServerFile(path, false);
@@ -60,7 +60,7 @@ public class CmdCmdLineArgs extends CmdPromot {
 		}
 		if (((pos = argList.indexOf("-mdl")) != -1) && argList.size() > pos + 1) {
 			Promot.showErrorBox = false;
-			String path = (String) argList.get(pos + 1);
+			String path = argList.get(pos + 1);
 			argList.remove(pos + 1);
 			argList.remove(pos);
 
@@ -81,8 +81,8 @@ public class CmdCmdLineArgs extends CmdPromot {
 		// Remaining arguments not starting with "-" are opened as files. Other flags, including a
 		// trailing "-sbml" or "-mdl", are discarded.
 		while (!argList.isEmpty()) {
-			if (!((String) argList.get(0)).startsWith("-")) {
-				String fileName = (String) argList.get(0);
+			if (!argList.get(0).startsWith("-")) {
+				String fileName = argList.get(0);
 				CmdOpen cmd = new CmdOpen("Load MDL File "
 						+ fileName);
 				cmd.putValue("File", new ServerFile(fileName,

@@ -710,7 +710,7 @@ public class Printer implements Pageable, Printable {
       double mw = iawidth;
       double mh = iaheight;
 
-      ((PageIcon) pageIcon).setMargins(mx, my, mw, mh);
+      pageIcon.setMargins(mx, my, mw, mh);
     }
 
     if (rl.isSelected()) {
@@ -723,7 +723,7 @@ public class Printer implements Pageable, Printable {
       double mw = iawidth;
       double mh = iaheight;
 
-      ((PageIcon) pageIcon).setMargins(mx, my, mw, mh);
+      pageIcon.setMargins(mx, my, mw, mh);
     }
 
     if (l.isSelected()) {
@@ -735,7 +735,7 @@ public class Printer implements Pageable, Printable {
       double mw = iawidth;
       double mh = iaheight;
 
-      ((PageIcon) pageIcon).setMargins(mx, my, mw, mh);
+      pageIcon.setMargins(mx, my, mw, mh);
     }
   }
 

@@ -154,8 +154,8 @@ public class PromotFrame extends JFrame implements WindowListener {
 				if (savedframe <= 2) {
 					setLocation(bx + bwidth, by);
 				} else {
-					Rectangle size = ((PromotFrame) allFrames
-							.elementAt(allFrames.size() - 2)).getScreenBounds();
+					Rectangle size = allFrames
+							.elementAt(allFrames.size() - 2).getScreenBounds();
 					x = size.x;
 					y = size.y;
 					width = size.width;

@@ -84,7 +84,7 @@ public abstract class PromotToolBar extends JToolBar {
 		NodeIterator it = new NodeIterator(root);
 				
 		while(it.hasNext()){
-			current = (Node)it.next();
+			current = it.next();
 			if(current!=null && current instanceof Element){
 				name = current.getNodeName();
 				// Groups are added in the order the toolbar elements are visited; a group with no

@@ -35,7 +35,7 @@ public class SmtpSender {
         DirContext ictx = new InitialDirContext(env);
         Attributes mxAttrs = ictx.getAttributes(getDomainName(), mxTypes);
         if (mxAttrs.size() > 0) {
-            String value = (String) mxAttrs.get((String) mxAttrs.getIDs().next()).get();
+            String value = (String) mxAttrs.get(mxAttrs.getIDs().next()).get();
             // An MX value reads "preference host", for example "10 mx.example.org.", so index 1 is
             // the host name.
             String[] numberHost = value.split(" ");
