@@ -28,10 +28,8 @@ public class CmdRedo
      */
     public CmdRedo(String aName, Editor ed) {
         super(aName);
-        KeyStroke key = null;
-        key = KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_MASK);
-        Integer mnemonic = null;
-        mnemonic = new Integer(KeyEvent.VK_R);
+        KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_MASK);
+        Integer mnemonic = new Integer(KeyEvent.VK_R);
         putValue(ACCELERATOR_KEY, key);
         putValue(MNEMONIC_KEY, mnemonic);
         ce = ed;

@@ -27,10 +27,8 @@ public class CmdUndo
      */
     public CmdUndo(String aName, Editor ed) {
         super(aName);
-        KeyStroke key = null;
-        key = KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_MASK);
-        Integer mnemonic = null;
-        mnemonic = new Integer(KeyEvent.VK_U);
+        KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_MASK);
+        Integer mnemonic = new Integer(KeyEvent.VK_U);
         putValue(ACCELERATOR_KEY, key);
         putValue(MNEMONIC_KEY, mnemonic);
         ce = ed;
