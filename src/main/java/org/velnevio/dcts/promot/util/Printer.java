@@ -674,17 +674,17 @@ public class Printer implements Pageable, Printable {
       paper.setImageableArea(gleft, gtop, iawidth, iaheight);
       // The second argument matches PageFormat's constants: PORTRAIT 1, LANDSCAPE 0,
       // REVERSE_LANDSCAPE 2.
-      pageIcon.setPaper(paper, 1);
+      pageIcon.setPaper(paper, PageFormat.PORTRAIT);
     } else if (l.isSelected()) {
       double iawidth = gwidth - (gtop + gdown);
       double iaheight = gheight - (gleft + gright);
       paper.setImageableArea(gtop, gright, iawidth, iaheight);
-      pageIcon.setPaper(paper, 0);
+      pageIcon.setPaper(paper, PageFormat.LANDSCAPE);
     } else {
       double iawidth = gwidth - (gtop + gdown);
       double iaheight = gheight - (gleft + gright);
       paper.setImageableArea(gdown, gleft, iawidth, iaheight);
-      pageIcon.setPaper(paper, 2);
+      pageIcon.setPaper(paper, PageFormat.REVERSE_LANDSCAPE);
     }
   }
 
