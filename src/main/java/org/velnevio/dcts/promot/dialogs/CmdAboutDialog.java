@@ -120,7 +120,7 @@ public class CmdAboutDialog extends CmdPromot
 
          // Load and insert the Licence
          // Instantiates the Object which displays the Licence
-         JScrollPane licenceScroll = new JScrollPane(20,30);
+         JScrollPane licenceScroll = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
          // Tries to find the Licences-text
          String fileName = "licences.txt";
@@ -166,7 +166,7 @@ public class CmdAboutDialog extends CmdPromot
          JTextArea licenceArea = new JTextArea();
          licenceArea.setText(new String(data));
          // Style 0 is Font.PLAIN, and the current size is kept.
-         licenceArea.setFont(new Font("Monospaced", 0, licenceArea.getFont().getSize()));
+         licenceArea.setFont(new Font("Monospaced", Font.PLAIN, licenceArea.getFont().getSize()));
          licenceArea.setLineWrap(true);
          licenceArea.validate();
          // The column and row counts set the preferred size that pack() uses. Line wrap keeps text
