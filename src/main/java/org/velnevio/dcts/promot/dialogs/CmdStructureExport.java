@@ -337,7 +337,7 @@ public class CmdStructureExport extends CmdPromot {
 						// The camera takes the requested pixel size while the view bounds are
 						// copied from the live camera, so the same region of the network is
 						// rendered, scaled to fit the new size.
-						newCamera.setBounds(0d, 0d, (double)(newImageSize.getWidth()), (double)(newImageSize.getHeight()));
+						newCamera.setBounds(0d, 0d, newImageSize.getWidth(), newImageSize.getHeight());
 						newCamera.setViewBounds(oldCanvas.getCamera().getViewBounds());						
 						// Write image
 						saveImageOffscreen(newCanvas, out);
@@ -435,13 +435,13 @@ public class CmdStructureExport extends CmdPromot {
 		// write everything back out
 		Iterator<String> it = headerLines.iterator();
 		while (it.hasNext()) {
-			String theLine = (String) it.next();
+			String theLine = it.next();
 			writer.write(theLine, 0, theLine.length());
 			writer.newLine();
 		}
 		Iterator<String> bodyIterator = bodyLines.iterator();
 		while (bodyIterator.hasNext()) {
-			String theLine = (String) bodyIterator.next();
+			String theLine = bodyIterator.next();
 			writer.write(theLine, 0, theLine.length());
 			writer.newLine();
 		}

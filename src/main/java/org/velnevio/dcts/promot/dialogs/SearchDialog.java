@@ -232,7 +232,7 @@ public class SearchDialog extends PromotDialog implements ActionListener {
 					Vector<Fig> figs=ce.getSelectionManager().getFigs();
                     figs.add(fmn);
                     ce.getSelectionManager().select(figs);
-                    ((PaletteWindow)ce.findFrame()).getConstructionArea().setViewPosition(((Fig)fmn).center()); // Move the view so that the search result is visible immediately
+                    ((PaletteWindow)ce.findFrame()).getConstructionArea().setViewPosition(fmn.center()); // Move the view so that the search result is visible immediately
                 }
                 else {
                 	TerminalNode tn = mgm.getTerminal(name);
@@ -243,7 +243,7 @@ public class SearchDialog extends PromotDialog implements ActionListener {
 						Vector<Fig> figs=ce.getSelectionManager().getFigs();
                         figs.add(fmn);
                         ce.getSelectionManager().select(figs);
-                        ((PaletteWindow)ce.findFrame()).getConstructionArea().setViewPosition(((Fig)fmn).center()); // Move the view so that the search result is visible immediately
+                        ((PaletteWindow)ce.findFrame()).getConstructionArea().setViewPosition(fmn.center()); // Move the view so that the search result is visible immediately
                     }
                     else {
                         LinkProxy lp = mgm.getLink(name);
@@ -261,7 +261,7 @@ public class SearchDialog extends PromotDialog implements ActionListener {
 								Vector<Fig> figs=ce.getSelectionManager().getFigs();
                                 figs.add(fmn);
                                 ce.getSelectionManager().select(figs);
-                                ((PaletteWindow)ce.findFrame()).getConstructionArea().setViewPosition(((Fig)fmn).center()); // Move the view so that the search result is visible immediately
+                                ((PaletteWindow)ce.findFrame()).getConstructionArea().setViewPosition(fmn.center()); // Move the view so that the search result is visible immediately
                             }
                         }
                     }

@@ -127,7 +127,7 @@ public class ServerFileSystemView extends FileSystemView {
 				if (dirCache.size () - removeDirs.size () > DIRCACHE_SIZE) {
 					removeDirs.add (dir);
 				} else {
-					DirCacheEntry ce = ((DirCacheEntry)dirCache.get (dir));
+					DirCacheEntry ce = dirCache.get (dir);
 					if (ce.age () > CACHE_AGE) {
 						removeDirs.add (dir);
 					}
@@ -144,7 +144,7 @@ public class ServerFileSystemView extends FileSystemView {
 	protected DirCacheEntry fetchDir (ServerFile dir) {
 		DirCacheEntry ce = null;
 		synchronized (dirCache) {
-			ce = ((DirCacheEntry) dirCache.get (dir));
+			ce = dirCache.get (dir);
 			// An entry is replaced only when it has finished and is stale. A fetch still running
 			// is never restarted.
 			if (ce == null

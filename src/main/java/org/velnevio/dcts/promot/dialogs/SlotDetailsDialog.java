@@ -212,8 +212,8 @@ public class SlotDetailsDialog extends PromotDialog {
 		// Classes are keyed by name, so if two share a name, the later one replaces the earlier
 		// one in the combo.
 		for (int i = 0; i<classListNodes.size();i++){
-			StringToPromotTreeNodeMap.put(((PromotTreeNode)classListNodes.elementAt(i)).getName(),
-					(PromotTreeNode)classListNodes.elementAt(i));
+			StringToPromotTreeNodeMap.put(classListNodes.elementAt(i).getName(),
+					classListNodes.elementAt(i));
 		}
 		final Vector<String> classListNames = new Vector<String>(StringToPromotTreeNodeMap.keySet());
 		if (classListNames.size()>1)
@@ -868,7 +868,7 @@ public class SlotDetailsDialog extends PromotDialog {
 					// The baselines move to the saved values, so a later save or close compares
 					// against what was just written.
 					oldName = newName.getText();
-					oldClassName = (String)promotClass.getSelectedItem().toString();
+					oldClassName = promotClass.getSelectedItem().toString();
 					oldDocu = docText.getText();
 				}
 
