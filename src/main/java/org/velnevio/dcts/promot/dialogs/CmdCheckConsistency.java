@@ -28,8 +28,7 @@ public class CmdCheckConsistency extends CmdPromot{
 	
 	public void doIt() {
 		synchronized(this){
-			PromotFrame frame = null;
-			frame = (PromotFrame) getValue("frame");
+			PromotFrame frame = (PromotFrame) getValue("frame");
 			if(frame!=null){
 				new InspectTerminalVariablesDialog(frame);
 			}	

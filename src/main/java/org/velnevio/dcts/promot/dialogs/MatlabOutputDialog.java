@@ -233,8 +233,7 @@ public class MatlabOutputDialog extends PromotDialog
 				PromotUI.setDefault(
 						"CmdMatlabOutputDialog.directory." + node.getName(),
 						new ServerFile(Directory.getText() + "/", true));
-				CFile matlabOutputFile = null;
-				matlabOutputFile = new ServerFile(Directory.getText() + "/"
+				CFile matlabOutputFile = new ServerFile(Directory.getText() + "/"
 						+ MatlabName.getText(), false).getCFile();
 				matlabOutputFile.hidden = false;
 				((ModuleClassProxy)node.getPromotClass())

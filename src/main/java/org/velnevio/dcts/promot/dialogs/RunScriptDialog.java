@@ -396,8 +396,7 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
         } // if: directory choose button
         else if (e.getSource() == this.scriptChooseButton) {
             File dir = null;
-            JFileChooser chooser = null;
-            chooser = new FileChooser(new ServerFile(this.scriptFileName.getText()));
+            JFileChooser chooser = new FileChooser(new ServerFile(this.scriptFileName.getText()));
             chooser.setFileSystemView(new ServerFileSystemView());
             chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             final ExampleFileFilter filter = new ExampleFileFilter();
@@ -427,8 +426,7 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
         }// if: script file
         else if (e.getSource() == this.inputChooseButton) {
             File dir = null;
-            JFileChooser chooser = null;
-            chooser = new FileChooser(new ServerFile(this.inputFileName.getText()));
+            JFileChooser chooser = new FileChooser(new ServerFile(this.inputFileName.getText()));
             chooser.setFileSystemView(new ServerFileSystemView());
             chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             final ExampleFileFilter filter = new ExampleFileFilter();

@@ -50,11 +50,7 @@ public class ServerFile extends File {
 	
 	public boolean renameTo(File newName)
 	{
-		boolean res=false;
-
-		res=ServerFileSystemView.renameFile(this, new ServerFile(newName));
-		
-		return res;
+		return ServerFileSystemView.renameFile(this, new ServerFile(newName));
 	}
 	
 	public ServerFile(String pathname)

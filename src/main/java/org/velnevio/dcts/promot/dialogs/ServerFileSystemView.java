@@ -243,8 +243,7 @@ public class ServerFileSystemView extends FileSystemView {
 														  ));
 										existingFiles.add(tempFile);
 										fileNumber++;
-										DirCacheEntry tempCE=null;
-										tempCE = new DirCacheEntry(tempFile);
+										DirCacheEntry tempCE = new DirCacheEntry(tempFile);
 										synchronized (dirCache) {
 											dirCache.put (tempFile, tempCE);
 										}
@@ -294,8 +293,7 @@ public class ServerFileSystemView extends FileSystemView {
 	 * "C:\a\b".
 	 */
 	public static String path2string (String device, String[] path, boolean absolute) {
-		String result = null;
-		result = "";
+		String result = "";
 		if (absolute && System.getProperty("os.name").toUpperCase().indexOf("WIN") < 0) {
 			result = "/";
 		}
