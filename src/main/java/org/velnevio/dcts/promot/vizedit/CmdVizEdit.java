@@ -59,7 +59,7 @@ public class CmdVizEdit extends CmdPromotBrowser {
         // If an editor for this class name is open, it is brought forward instead of building a
         // second one.
         if (PromotUI.editorMap.containsKey(node.getName())) {
-            pw = (PaletteWindow) PromotUI.editorMap.get(node.getName());
+            pw = PromotUI.editorMap.get(node.getName());
             // Iconifying and then restoring makes a minimised window reappear before focus is
             // requested.
             pw.setExtendedState(Frame.ICONIFIED);

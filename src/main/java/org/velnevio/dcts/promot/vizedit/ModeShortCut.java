@@ -142,7 +142,7 @@ public class ModeShortCut extends ModeCreateEdge2 {
 		}
 		Enumeration<NetPort> el = ((LinkNode) f.getOwner()).getModel().getPorts();
 		while (el.hasMoreElements()) {
-			NetPort cur = (NetPort) el.nextElement();
+			NetPort cur = el.nextElement();
 			if ( !(cur.getParentNode() instanceof SlotNode )) {
 				continue;
 			}

@@ -259,7 +259,7 @@ public class ModuleConstructionArea extends JGraph implements ModuleSizeListener
         Vector<Fig> inner = new Vector<Fig>(figs.size());
         Vector<Fig> terms = new Vector<Fig>(figs.size());
         for (int i = 0; i < figs.size(); i++) {
-            Fig fig = (Fig) figs.elementAt(i);
+            Fig fig = figs.elementAt(i);
             // Terminal edges and labels are counted neither as terminals nor as inner figs.
             if (FigTerminalNode.class.isInstance(fig)) {
                 terms.add(fig);

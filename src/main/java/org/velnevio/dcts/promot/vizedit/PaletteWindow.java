@@ -170,7 +170,7 @@ public class PaletteWindow extends PromotFrame implements
                 int i = defaultClasses.size();
                 for (int j = 0; j < i; j++)
                 {
-                    String name = (String) defaultClasses.elementAt(j);
+                    String name = defaultClasses.elementAt(j);
                     try
                     {
                         PromotTreeNode ptn = Promot.getPromotTreeNode(name);
@@ -194,7 +194,7 @@ public class PaletteWindow extends PromotFrame implements
 
             constructionArea = new ModuleConstructionArea();
             graphChecker = new ModuleGraphCheckController(constructionArea);
-            ce = (Editor) constructionArea.getEditor();
+            ce = constructionArea.getEditor();
 
             // Set up the editor toolbar and menubar
             compManager = new CompositionManagerEditor(this);
@@ -254,7 +254,7 @@ public class PaletteWindow extends PromotFrame implements
 
             getContentPane().add(Splitter);
             ce.setStatusBar(new EditorStatusBar());
-            getContentPane().add(((Editor) ce).getStatusBar(), BorderLayout.SOUTH);
+            getContentPane().add(ce.getStatusBar(), BorderLayout.SOUTH);
 
             pack();
             buildMenu();
@@ -309,7 +309,7 @@ public class PaletteWindow extends PromotFrame implements
     {
         for (int i = 0; i < instances.size(); i++)
         {
-            PaletteWindow other = (PaletteWindow) instances.elementAt(i);
+            PaletteWindow other = instances.elementAt(i);
             if (other != this)
                 other.active = false;
         }
@@ -322,8 +322,8 @@ public class PaletteWindow extends PromotFrame implements
     public static PaletteWindow lastActiveInstance()
     {
         for (int i = 0; i < instances.size(); i++)
-            if (((PaletteWindow) instances.elementAt(i)).active)
-                return (PaletteWindow) instances.elementAt(i);
+            if (instances.elementAt(i).active)
+                return instances.elementAt(i);
         return null;
     }
 
@@ -373,7 +373,7 @@ public class PaletteWindow extends PromotFrame implements
      */
     protected String popSource()
     {
-        String command = (String) sources.lastElement();
+        String command = sources.lastElement();
         sources.removeElementAt(sources.size() - 1);
         return command;
     }
@@ -555,7 +555,7 @@ public class PaletteWindow extends PromotFrame implements
 
             // set the new MdL command only when !terminated ...
             if (sources.size() > 0)
-                setCommand((String) sources.lastElement());
+                setCommand(sources.lastElement());
 
 
             try
@@ -581,7 +581,7 @@ public class PaletteWindow extends PromotFrame implements
             try
             {
                 String newSource = module.getMdlCommand();
-                String oldSource = (String) sources.lastElement();
+                String oldSource = sources.lastElement();
                 if (newSource.equals(oldSource))
                 {
                     sources.removeAllElements();
@@ -626,7 +626,7 @@ public class PaletteWindow extends PromotFrame implements
             try
             {
                 String newSource = module.getMdlCommand();
-                String oldSource = (String) sources.lastElement();
+                String oldSource = sources.lastElement();
                 if (!newSource.equals(oldSource))
                     pushSource(newSource);
             } catch (ExLisp el)
