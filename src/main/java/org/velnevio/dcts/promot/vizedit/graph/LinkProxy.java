@@ -123,7 +123,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
             idMap.clear();
 
         while (mapIds.hasMoreElements()) {
-            Integer id = (Integer) (mapIds.nextElement());
+            Integer id = mapIds.nextElement();
             idMap.put(ports.get(id), id);
         }
     }
@@ -154,7 +154,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
             modules[j] = new Integer(geomInfo.modules[j]);
             terminals[j] = new Integer(geomInfo.terminals[j]);
 
-            ModuleNode node = (ModuleNode) gm.getModule(modules[j]);
+            ModuleNode node = gm.getModule(modules[j]);
             TerminalPort port = null;
 
             if (node == null || node.isInvalid()) {
@@ -321,7 +321,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
 
             // idMap has already been replaced, so the ids of leftover nodes come from oldIdMap.
             for (int i = 0; i < delNodes.size(); i++) {
-                LinkNode node = (LinkNode) delNodes.elementAt(i);
+                LinkNode node = delNodes.elementAt(i);
                 NetPort port = node.getPort();
                 Integer ident = oldIdMap.get(port);
                 if (ident != null)
@@ -352,7 +352,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
             if (dst != null)
                 freePorts.remove(dst);
         }
-        NetPort endPort = (NetPort) ((LinkNode) nodes.elementAt(0)).getPort();
+        NetPort endPort = ((LinkNode) nodes.elementAt(0)).getPort();
         freePorts.remove(endPort);
 
         Enumeration<Integer> toConnect = freePorts.elements();
@@ -445,7 +445,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
       }
 
       for(int i = 0; i < modules.length; i++) {
-        ModuleNode mn = (ModuleNode) gm.getModule(new Integer(modules[i]));
+        ModuleNode mn = gm.getModule(new Integer(modules[i]));
 
         if    (structLib.isCompound(mn.getModelClass())) {
           return new Point(mn.getX(), mn.getY() - 5);
@@ -639,9 +639,9 @@ public class LinkProxy implements Terminatable, DeferredWorker {
 
         edges.addElement(lEdge);
         edge aEdge = new edge();
-        aEdge.start = getPortId(((LinkEdge) lEdge).getSourcePort());
-        aEdge.end = getPortId(((LinkEdge) lEdge).getDestPort());
-        aEdge.line = Promot.topoints(((LinkEdge) lEdge).getLine());
+        aEdge.start = getPortId(lEdge.getSourcePort());
+        aEdge.end = getPortId(lEdge.getDestPort());
+        aEdge.line = Promot.topoints(lEdge.getLine());
 
         // The net edge is appended at the end, matching the position of lEdge in edges. This
         // assumes myNet.edges held one entry per edge before the add.
@@ -653,7 +653,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
         synchronized (gm) {
             myNet.edges = newEdges;
             // change some views
-            gm.fireEdgeAdded((LinkEdge) lEdge);
+            gm.fireEdgeAdded(lEdge);
 
             writeNet();
         }
@@ -876,7 +876,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
             Vector<NetEdge> portEdges = new Vector<NetEdge>(port.getEdges());
             for (i = 0; i < portEdges.size(); i++) {
             	//disconnect the edge (removes it from both its connected ports and the canvas)
-                ((NetEdge) portEdges.elementAt(i)).dispose();
+                portEdges.elementAt(i).dispose();
             }
             //This is the destination port id of the edges connected to the dying node
             int nodeId = getPortId(aNode.getPort());

@@ -272,7 +272,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	public ArrayList<String> getNodeLabels() {
 		allNodeLabels = new ArrayList<String>(getNodes().size());
 		for (int i = 0; i < getNodes().size(); i++) {
-			Node node = (Node) getNodes().elementAt(
+			Node node = getNodes().elementAt(
 					i);
 			if (node instanceof SlotNode) {
 				allNodeLabels.add(((SlotNode) node).getName());
@@ -315,7 +315,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	}
 	
 	public ModuleNode getModule(ModuleSlotProxy aModule) {
-		return getModule(new Integer(((ModuleSlotProxy) aModule).getIdentity()));
+		return getModule(new Integer(aModule.getIdentity()));
 	}
 
 	public TerminalNode getTerminal(String tName) {
@@ -335,13 +335,13 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	}
 
 	public TerminalNode getTerminal(TerminalSlotProxy aTerminal) {
-		return getTerminal(new Integer(((TerminalSlotProxy) aTerminal)
+		return getTerminal(new Integer(aTerminal
 				.getIdentity()));
 	}
 
 	public TerminalEdge getTerminalEdge(String tName) {
 		TerminalNode node = getTerminal(tName);
-		return (TerminalEdge) terminalEdges.get(node.getIdentity());
+		return terminalEdges.get(node.getIdentity());
 	}
 
 	/**
@@ -402,11 +402,11 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	}
 
 	public LinkProxy getLink(LinkSlotProxy l) {
-		return getLink(new Integer(((LinkSlotProxy) l).getIdentity()));
+		return getLink(new Integer(l.getIdentity()));
 	}
 
 	public LinkProxy getLink(Integer id) {
-		return (LinkProxy) linkProxies.get(id);
+		return linkProxies.get(id);
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 			allEdges = new PromotVector(terminalEdges.elements());
 			Enumeration<LinkProxy> links = linkProxies.elements();
 			while (links.hasMoreElements()) {
-				allEdges.addContent(((LinkProxy) links.nextElement()).getEdges());
+				allEdges.addContent(links.nextElement().getEdges());
 			}
 		}
 		return allEdges;
@@ -528,7 +528,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 					terminate();
 					throw new ThreadDeath();
 				}
-				Integer id = (Integer) toDel.nextElement();
+				Integer id = toDel.nextElement();
 				if (modules.containsKey(id)) {
 					removeModule(id);
 				} else if (terminals.containsKey(id)) {
@@ -553,7 +553,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 		ModuleNode node = new ModuleNode(this, id, aGeom);
 		modules.put(id, node);
 		/* fall back to the generic "module" class if the node has no is-a class */
-		ModuleClassProxy pcp = (ModuleClassProxy) node
+		ModuleClassProxy pcp = node
 				.getIsAClass();
 		if (pcp == null) {
 			pcp = (ModuleClassProxy) Promot.getPromotClass("module");
@@ -621,7 +621,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 				allNodes = null;
 				addTerminal(subTerminalGeom[i], id);
 			} else {
-				TerminalNode n = (TerminalNode) terminals.get(id);
+				TerminalNode n = terminals.get(id);
 				n.update(subTerminalGeom[i]);
 				if (terminalEdges.containsKey(id)) {
 					((Edge) terminalEdges.get(id)).update();
@@ -639,11 +639,11 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 		if (id == null)
 			id = new Integer(tgi.id);
 		TerminalNode node = terminals.get(id);
-		ModuleNode ownerModule = (ModuleNode) modules.get(new Integer(
+		ModuleNode ownerModule = modules.get(new Integer(
 				tgi.isEqToOwner));
 		TerminalEdge te = null;
 		if (ownerModule != null) {
-			InternalTerminalPort innerPort = (InternalTerminalPort) ownerModule
+			InternalTerminalPort innerPort = ownerModule
 					.getPort(new Integer(tgi.isEqTo));
 			if (innerPort != null) {
 				te = new TerminalEdge(this, innerPort, node.getPort());
@@ -748,7 +748,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	 * A propagation edge is removed before its terminal node.
 	 */
 	private void removeTerminal(Integer id) {
-		TerminalNode n = (TerminalNode) terminals.get(id);
+		TerminalNode n = terminals.get(id);
 		Edge e = (Edge) terminalEdges.get(id);
 		if (e != null) { // Delete possible propagation edge ...
 			e.dispose();
@@ -775,7 +775,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 			if (!delLinks.removeElement(id)) {
 				addLink(subLinkGeoms[i]);
 			} else {
-				LinkProxy lp = (LinkProxy) linkProxies.get(id);
+				LinkProxy lp = linkProxies.get(id);
 				if (lp != null) {
 					lp.update(subLinkGeoms[i]);
 				}
@@ -784,7 +784,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 		if (!delLinks.isEmpty()) {
 			Enumeration<Integer> toDel = delLinks.elements();
 			while (toDel.hasMoreElements()) {
-				Integer tmp = (Integer) toDel.nextElement();
+				Integer tmp = toDel.nextElement();
 				removeLink(tmp);
 			}
 		}
@@ -815,7 +815,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	 * disposed and announced.
 	 */
 	private void removeLink(Integer id) {
-		LinkProxy lp = (LinkProxy) linkProxies.get(id);
+		LinkProxy lp = linkProxies.get(id);
 		if (lp == null) {
 			return;
 		}
@@ -824,12 +824,12 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 			Enumeration<LinkEdge> edges = lp.getEdges();
 			Enumeration<LinkNode> nodes = lp.getNodes();
 			while (edges.hasMoreElements()) {
-				LinkEdge edge = (LinkEdge) edges.nextElement();
+				LinkEdge edge = edges.nextElement();
 				edge.dispose();
 				fireEdgeRemoved(edge);
 			}
 			while (nodes.hasMoreElements()) {
-				LinkNode node = (LinkNode) nodes.nextElement();
+				LinkNode node = nodes.nextElement();
 
 				node.dispose();
 				fireNodeRemoved(node);
@@ -1019,13 +1019,13 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 				}
 				String outerName = outer.getModel().getName();
 				String side = "top";
-				double pos = (double) .5;
+				double pos = .5;
 				boolean direct = outer.getModel().isDirect();
 				if (direct) {
 					side = outer.getModel().getGeometrySide();
 					pos = (double) outer.getModel().getGeometryPosition();
 					/* direct Terminals can be removed without consequences! */
-					TerminalNode node = (TerminalNode) terminals.get(outer
+					TerminalNode node = terminals.get(outer
 							.getIdentity());
 					getModel().removeTerminal(outer.getModel());
 					if (node != null) {
@@ -1372,7 +1372,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 						   + " LinkEdges connected to link: " + oldLink.getName() + " only using first connected edge.");
 				}
 				// use the first edge at the terminal port; insert a LinkNode if its other end has none
-				NetEdge edge1 = ((NetEdge) oldPort.getEdges().get(0));
+				NetEdge edge1 = oldPort.getEdges().get(0);
 				NetPort oppositePort;
 				if (edge1.getDestPort() == oldPort) {
 					oppositePort = edge1.getSourcePort();
@@ -1423,7 +1423,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 				LinkInfo first;
 				NetPort testPort;
 				int actIndexInfo = 0;
-				first = (LinkInfo) infos.get(actIndexInfo++);
+				first = infos.get(actIndexInfo++);
 				List<NetPort> addedPorts = new ArrayList<NetPort>();
 				List<Point> nodes = new ArrayList<Point>();
 				testPort = first.startPort;
@@ -1445,7 +1445,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 				} else if (testPort.getParentNode() instanceof LinkNode) {
 					LinkNode linkNode = (LinkNode) testPort.getParentNode();
 					nodes.add(linkNode.getLocation());
-					first = (LinkInfo) infos.get(actIndexInfo++);
+					first = infos.get(actIndexInfo++);
 					addedPorts.add(testPort);
 					testPort = first.startPort;
 					endTerminal = getTerminalFromPort(testPort);
@@ -1466,7 +1466,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 				geomInfo.thenet.nodes = new node[nodes.size()];
 
 				for (int i = 0; i < nodes.size(); i++) {
-					Point p = (Point) nodes.get(i);
+					Point p = nodes.get(i);
 					geomInfo.thenet.nodes[i] = new node();
 					geomInfo.thenet.nodes[i].location = Promot.topoint(p);
 					// New nodes carry id -1.
@@ -1475,7 +1475,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 				// Start ports not already used as start or end become extra connections of the new
 				// link.
 				for (int i = actIndexInfo; i < infos.size(); i++) {
-					LinkInfo info = (LinkInfo) infos.get(i);
+					LinkInfo info = infos.get(i);
 					testPort = info.startPort;
 					if (!addedPorts.contains(testPort)) {
 						startModule = getModuleFromPort(testPort);
@@ -1492,7 +1492,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 				// is -1.
 				geomInfo.thenet.edges = new edge[infos.size()];
 				for (int i = 0; i < infos.size(); i++) {
-					LinkInfo info = (LinkInfo) infos.get(i);
+					LinkInfo info = infos.get(i);
 					geomInfo.thenet.edges[i] = new edge();
 					geomInfo.thenet.edges[i].start = i;
 					if (infos.size() == 1) {

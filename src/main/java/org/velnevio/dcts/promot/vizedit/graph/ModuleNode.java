@@ -221,7 +221,7 @@ public class ModuleNode
             Iterator<NetEdge> edgeIt = edges.iterator();
 
             while (edgeIt.hasNext()) {
-                NetEdge e = (NetEdge) edgeIt.next();
+                NetEdge e = edgeIt.next();
                 gm.fireEdgeAdded(e);
             }
         }
@@ -335,7 +335,7 @@ public class ModuleNode
         Iterator<TerminalPort> tpit = oldTerms.values().iterator();
 
         while (tpit.hasNext()) {
-            TerminalPort tp = (TerminalPort) tpit.next();
+            TerminalPort tp = tpit.next();
             // Terminals missing from the new geometry leave both the port list and the id map; any
             // that are left stay reachable by id or name.
             _ports.remove(tp);
@@ -573,7 +573,7 @@ public class ModuleNode
         }
 
         InternalTerminalPort tp =
-                (InternalTerminalPort) terminals.get(id);
+                terminals.get(id);
 
         if (tp == null) {
             System.err.println("No terminal found for " + id);
@@ -754,7 +754,7 @@ public class ModuleNode
                             // Clearing the entry keeps the edge alive; it is reattached to the
                             // same-named terminal on the same end it had before.
                             delEdges.set(idx, null); // don't delete this one, just reconnect 
-                            if (((Boolean) portSrc.elementAt(idx)).booleanValue()) {
+                            if (portSrc.elementAt(idx).booleanValue()) {
                                 edge.setSourcePort(port);
                             } else {
                                 edge.setDestPort(port);
