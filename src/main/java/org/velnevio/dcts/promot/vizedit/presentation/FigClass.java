@@ -91,7 +91,7 @@ public abstract class FigClass extends FigGroup implements LayedOut, FigShapeNod
 		// Only children that implement LayedOut are laid out. All others keep their position.
 		Enumeration<Fig> figs = this.elements();
 		while (figs.hasMoreElements()) {
-			f = (Fig) figs.nextElement();
+			f = figs.nextElement();
 			if (LayedOut.class.isInstance(f))				
 				((LayedOut)f).layout();	
 		}

@@ -38,7 +38,7 @@ public class FigLinkEdge extends FigPromotEdge {
 		this.setLayer(aLay);
 		this.setOwner(aOwner);
 		// The line colour comes from the owning edge.
-		this.setLineColor(((LinkEdge)aOwner).getColor()); 
+		this.setLineColor(aOwner.getColor()); 
 		((FigPoly)this._fig).setFixedHandles(0);
 	}
 

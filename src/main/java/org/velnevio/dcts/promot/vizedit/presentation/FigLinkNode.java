@@ -99,7 +99,7 @@ public class FigLinkNode extends FigNode implements FigShapeNode {
 		if (oldShape != null) this.removeFig(oldShape);
 		if (oldPortFig != null) this.removeFig(oldPortFig);
 		// The owner's bounds location gives the top-left corner used here.
-		this.oldX = (int)pos.x; this.oldY = (int)pos.y;
+		this.oldX = pos.x; this.oldY = pos.y;
 		this.setLocation(oldX, oldY);
 		return true;
 	}	

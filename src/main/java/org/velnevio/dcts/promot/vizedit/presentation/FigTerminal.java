@@ -71,7 +71,7 @@ public class FigTerminal extends FigGroup implements LayedOut {
         // first remove old shape Figs
         Vector<Fig> figs = this.getFigs();
         for (int i = 0; i < figs.size(); i++) {
-            Fig f = (Fig) figs.elementAt(i);
+            Fig f = figs.elementAt(i);
             removeFig(f);
             f.delete();
         }
