@@ -104,7 +104,7 @@ public class CheckerNode implements Checker{
 				break;
 			}
 			// Only the first edge of each port is inspected.
-			curEdge = (NetEdge) cur.getEdges().firstElement();
+			curEdge = cur.getEdges().firstElement();
 			NetNode oppNode = curEdge.otherEnd(cur).getParentNode();
 			
 			if(SlotNode.class.isInstance(oppNode) && ((SlotNode) oppNode).getIsIgnoredInExport()){

@@ -230,7 +230,7 @@ public class ModuleGraphCheckController implements GraphListener {
 
         Enumeration<NetEdge> edges = lp.getGraphModel().getEdges().elements();
         while (edges.hasMoreElements()) {
-            NetEdge curEdge = (NetEdge) edges.nextElement();
+            NetEdge curEdge = edges.nextElement();
             if (LinkEdge.class.isInstance(curEdge)) {
                 LinkProxy curProxy = ((LinkEdge) curEdge).getModel();
                 CheckerLinkStruct check = new CheckerLinkStruct(curProxy);
@@ -645,10 +645,10 @@ public class ModuleGraphCheckController implements GraphListener {
         // Only the first edge of each port is looked at for a link structure check.
         Enumeration<NetPort> pe = ((NetNode) node).getPorts().elements();
         while (pe.hasMoreElements()) {
-            NetPort curPort = (NetPort) pe.nextElement();
+            NetPort curPort = pe.nextElement();
             if (curPort.getEdges().isEmpty())
                 continue;
-            NetEdge edge = (NetEdge) curPort.getEdges().firstElement();
+            NetEdge edge = curPort.getEdges().firstElement();
             if (LinkEdge.class.isInstance(edge)) {
                 LinkProxy curProxy = ((LinkEdge) edge).getModel();
                 CheckerLinkStruct check2 = new CheckerLinkStruct(curProxy);
@@ -673,11 +673,11 @@ public class ModuleGraphCheckController implements GraphListener {
         Vector<NetPort> ports = node.getPorts();
         Enumeration<NetPort> pe = ports.elements();
         while (pe.hasMoreElements()) {
-            NetPort curPort = (NetPort) pe.nextElement();
+            NetPort curPort = pe.nextElement();
             if (curPort.getEdges().isEmpty())
                 continue;
             // Only the first edge of each port is looked at.
-            NetEdge edge = (NetEdge) curPort.getEdges().firstElement();
+            NetEdge edge = curPort.getEdges().firstElement();
             if (!LinkEdge.class.isInstance(edge))
                 continue;
             LinkProxy curProxy = ((LinkEdge) edge).getModel();
