@@ -79,7 +79,7 @@ public class CmdConnectPortToLinkEdge extends CmdPromotEditor {
     int LNcount = 0;
     LinkNode linkNode = null;
     while (ports.hasMoreElements()) {
-      NetNode curNode = ((NetPort) ports.nextElement()).getParentNode();
+      NetNode curNode = ports.nextElement().getParentNode();
       if (curNode instanceof LinkNode) {
         LNcount++;
         // more than one LinkNode: give up
@@ -99,13 +99,13 @@ public class CmdConnectPortToLinkEdge extends CmdPromotEditor {
       CmdInsertLinkNodeInLinkEdge cmdLN =
         new CmdInsertLinkNodeInLinkEdge((FigLinkEdge) f);
       cmdLN.doIt();
-      FigLinkNode fln = (FigLinkNode) cmdLN.getNewLinkNodeFig();
-      LinkNode ln = (LinkNode) ((LinkNode) ((FigLinkNode) fln)
-          .getOwner());
-      lp = ((LinkNode) ((FigLinkNode) fln).getOwner()).getModel();
+      FigLinkNode fln = cmdLN.getNewLinkNodeFig();
+      LinkNode ln = (LinkNode) fln
+          .getOwner();
+      lp = ((LinkNode) fln.getOwner()).getModel();
       newEdge =
         new LinkEdge(mgm, lp, (NetPort) _startPort,
-            (NetPort) ln.getPort(),
+            ln.getPort(),
             new Point[] {});
       // Only a newly inserted LinkNode is moved to the drop position. An existing one stays where
       // it is.
@@ -114,7 +114,7 @@ public class CmdConnectPortToLinkEdge extends CmdPromotEditor {
       lp = linkNode.getModel();
       newEdge =
         new LinkEdge(mgm, lp, (NetPort) _startPort,
-            (NetPort) linkNode.getPort(),
+            linkNode.getPort(),
             new Point[] {});
     }
     try {

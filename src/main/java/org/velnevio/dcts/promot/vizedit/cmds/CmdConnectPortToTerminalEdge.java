@@ -102,11 +102,11 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
     if (cmdLN != null) { // insert a LinkNode and Structadapter the TerminalEdge
       cmdLN.doIt();
       Adapter = cmdLN.getNewStructAdapter();
-      FigLinkNode fln = (FigLinkNode) cmdLN.getNewLinkNodeFig();
-      ln = (LinkNode) ((LinkNode) ((FigLinkNode) fln).getOwner());
-      lp = ((LinkNode) ((FigLinkNode) fln).getOwner()).getModel();
+      FigLinkNode fln = cmdLN.getNewLinkNodeFig();
+      ln = (LinkNode) fln.getOwner();
+      lp = ((LinkNode) fln.getOwner()).getModel();
       newEdge =
-        new LinkEdge(mgm, lp, (NetPort) _startPort, (NetPort) ln.getPort(), new Point[] {});
+        new LinkEdge(mgm, lp, (NetPort) _startPort, ln.getPort(), new Point[] {});
       try {
         lp.addEdge(newEdge);
       } catch (ExLisp e) {
@@ -139,7 +139,7 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
           break;
         } else {
           // Only the first edge of an occupied port is examined.
-          NetEdge ne = (NetEdge) curPort.getEdges().firstElement();
+          NetEdge ne = curPort.getEdges().firstElement();
           if (ne instanceof LinkEdge) {
             // The source end is checked before the destination end. ln is not reset per port, so
             // once found it stays set and later ports insert no LinkNode.
@@ -153,7 +153,7 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
                 new CmdInsertLinkNodeInLinkEdge((FigLinkEdge) ce.getLayerManager().getActiveLayer()
                     .presentationFor(ne));
               CmdLN.doIt();
-              ln = (LinkNode) ((FigLinkNode) CmdLN.getNewLinkNodeFig()).getOwner();
+              ln = (LinkNode) CmdLN.getNewLinkNodeFig().getOwner();
             }
           }
         }
@@ -163,7 +163,7 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
       if (ln != null) {
         lp = ln.getModel();
         newEdge =
-          new LinkEdge(mgm, lp, (NetPort) _startPort, (NetPort) ln.getPort(), new Point[] {});
+          new LinkEdge(mgm, lp, (NetPort) _startPort, ln.getPort(), new Point[] {});
         try {
           lp.addEdge(newEdge);
         } catch (ExLisp e) {

@@ -100,7 +100,7 @@ public class CmdPropagateBusyTerminal extends CmdPromotEditor {
 			
 			// Only the first edge is examined. A terminal edge means the terminal is already
 			// propagated, so the command stops there.
-			NetEdge edge = (NetEdge) fig.getModel().getEdges().firstElement();
+			NetEdge edge = fig.getModel().getEdges().firstElement();
 			if (edge instanceof TerminalEdge) return;
 			else if (edge instanceof LinkEdge) {
 				LinkProxy lp = ((LinkEdge)edge).getModel();

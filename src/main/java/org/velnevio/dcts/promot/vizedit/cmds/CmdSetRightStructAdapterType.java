@@ -75,11 +75,11 @@ public class CmdSetRightStructAdapterType extends CmdPromotEditor
 		Enumeration<NetPort> SAPorts = (SA.getPorts().elements());
 		while(SAPorts.hasMoreElements())
 		{
-			NetPort curPort = (NetPort) SAPorts.nextElement();
+			NetPort curPort = SAPorts.nextElement();
 			if(curPort.getEdges().isEmpty())
 				continue;
 			// Only the first edge of each port is inspected, and only link edges count.
-			NetEdge ne = (NetEdge) curPort.getEdges().firstElement();
+			NetEdge ne = curPort.getEdges().firstElement();
 			if(!(ne instanceof LinkEdge))
 				continue;
 			lEdges++;
