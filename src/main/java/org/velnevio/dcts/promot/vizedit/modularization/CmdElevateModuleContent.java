@@ -199,7 +199,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 			for (int i = 0; i < links.size(); i++)
 				if (links.get(i) instanceof LinkEdge) {
 					LinkEdge le = (LinkEdge) (links.get(i));
-					lps.add((LinkProxy) le.getModel());
+					lps.add(le.getModel());
 				}
 
 			// The old module's outside edges stay until it is disposed at the end, so that a link
@@ -211,7 +211,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 				NetPort port;
 				Vector<TerminalPort> terminalsToConnect = new Vector<TerminalPort>();
 				while (ports.hasMoreElements()) {
-					port = (NetPort) (ports.nextElement());
+					port = ports.nextElement();
 					NetNode node = (port).getParentNode();
 					if (!(node instanceof ModuleNode))
 						continue;
@@ -239,7 +239,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 						CmdInsertLinkNodeInLinkEdge cmd = new CmdInsertLinkNodeInLinkEdge(
 								fle);
 						cmd.doIt();
-						NetPort p = ((LinkNode) (le.getModel().getNodes().nextElement()))
+						NetPort p = le.getModel().getNodes().nextElement()
 								.getPort();
 						for (int i = 2; i < terminalsToConnect.size(); i++) {
 							gm.connect(p, (TerminalPort) terminalsToConnect
@@ -273,7 +273,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 							for (NetPort saPort : saPorts) {
 								// search for link edge
 								if (!saPort.equals(iPort)) {
-									NetEdge SAedge = (NetEdge) saPort.getEdges()
+									NetEdge SAedge = saPort.getEdges()
 											.firstElement();
 									// get to element of link edge
 									NetPort iTerm = ((LinkEdge) SAedge)
@@ -291,7 +291,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 													.nextElement();
 											if (!np.equals(saPort)
 													&& !(np.getParentNode() instanceof LinkNode)) {
-												NetEdge e = (NetEdge) ((NetPort) np)
+												NetEdge e = np
 														.getEdges()
 														.firstElement();
 												NetPort other = e.otherEnd(np);
@@ -304,7 +304,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 													NetPort curP;
 													while (poS
 															.hasMoreElements()) {
-														curP = (NetPort) poS
+														curP = poS
 																.nextElement();
 														if (!curP
 																.getParentNode()
@@ -351,12 +351,12 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 																			fle);
 																	cmd
 																			.doIt();
-																	NetPort inner = ((LinkNode) ((LinkEdge) connPort
+																	NetPort inner = ((LinkEdge) connPort
 																			.getEdges()
 																			.firstElement())
 																			.getModel()
 																			.getNodes()
-																			.nextElement())
+																			.nextElement()
 																			.getPort();
 																	connectOuter(gm, connPort, inner, outTerms.get(((TerminalNode) node).getName()));
 																} else {

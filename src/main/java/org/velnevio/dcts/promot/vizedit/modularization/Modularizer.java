@@ -482,7 +482,7 @@ public class Modularizer
         catch(UserException ue) { return false; }
         if(pc!=null)
         {
-            if(pwOut.getConstructionArea().accept((ModuleClassProxy)pc))
+            if(pwOut.getConstructionArea().accept(pc))
             {
                 CmdDrop cmd = new CmdDrop();
                 cmd.putValue("PromotClassProxy", pc);
