@@ -665,8 +665,7 @@ public class PaletteWindow extends PromotFrame implements
         {
             File giffile = null;
 
-            FileChooser chooser = null;
-            chooser = new FileChooser(Promot.getMdlDir());
+            FileChooser chooser = new FileChooser(Promot.getMdlDir());
             chooser.setFileSystemView(new ServerFileSystemView());
 
             ExampleFileFilter filter = new ExampleFileFilter();
@@ -737,8 +736,7 @@ public class PaletteWindow extends PromotFrame implements
         {
             File epsfile = null;
 
-            FileChooser chooser = null;
-            chooser = new FileChooser(Promot.getMdlDir());
+            FileChooser chooser = new FileChooser(Promot.getMdlDir());
             chooser.setFileSystemView(new ServerFileSystemView());
 
             ExampleFileFilter filter = new ExampleFileFilter();

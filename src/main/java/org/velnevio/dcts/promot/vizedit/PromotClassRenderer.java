@@ -38,8 +38,7 @@ public class PromotClassRenderer extends JLabel implements Terminatable, ListCel
 	// Creates the label for a node and caches it
 	private JLabel addNode(PromotTreeNode aValue) {
 		FigBox box = null;
-		JLabel label = null;
-		label =  new JLabel();
+		JLabel label =  new JLabel();
 		box = new FigBox(aValue);
 
 		Dimension dim = box.getSize();
