@@ -540,8 +540,7 @@ public class LinkProxy implements Terminatable, DeferredWorker {
     }
     
     protected LinkNode createDefaultNode(int[] modules) {
-        LinkNode node = null;
-        node = new LinkNode(this,
+        LinkNode node = new LinkNode(this,
                             calculateLNPosition(modules)); // location
         addNode(node);
         return node;

@@ -284,8 +284,7 @@ public class ModuleGraphModel extends DefaultGraphModel implements
 	}
 
 	public ModuleNode getModule(String mName) throws ExLisp, ExMissingPart {
-		PromotSlotProxy s = null;
-		s = model.getSlot(mName);
+		PromotSlotProxy s = model.getSlot(mName);
 		if (s != null && s._is_a(ModuleSlotProxyHelper.id())) {
 			s = ModuleSlotProxyHelper.narrow(s);
 			return getModule((ModuleSlotProxy) s);

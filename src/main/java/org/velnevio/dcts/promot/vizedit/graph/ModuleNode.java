@@ -533,8 +533,7 @@ public class ModuleNode
 
     /** @return white - a default color. */
     public Color getColor() {
-        Color col = java.awt.Color.white;
-        return col;
+        return java.awt.Color.white;
     }
 
     /** the position to write; a reload before the write may replace geomInfo */

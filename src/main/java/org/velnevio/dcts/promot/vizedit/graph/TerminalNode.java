@@ -198,7 +198,6 @@ public class TerminalNode extends SlotNode {
 
 	@Override
 	public Color getColor() {
-		Color col = Color.gray.darker();	
-		return col;
+		return Color.gray.darker();	
 	}
 }
