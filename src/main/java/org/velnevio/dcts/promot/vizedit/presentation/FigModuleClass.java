@@ -96,9 +96,8 @@ public class FigModuleClass extends FigGroup implements LayedOut,FigShapeNode {
 	 * @see FigGroup#addFig(Fig)
 	 */
 	protected void fetchGraphics() {
-		String iconName = "";
 		
-		iconName = this.model.getIcon();		
+		String iconName = this.model.getIcon();		
 		// The old figure is both removed from the group and deleted. Only one of icon and name is
 		// handled per call.
 		if (this.icon != null) {this.removeFig(this.icon); this.icon.delete(); this.icon = null;} 

@@ -102,8 +102,7 @@ public class FigTerminalClass extends FigGroup implements LayedOut {
 	 *
 	 */
 	protected void fetchGraphics() {
-		String iconName = "";
-		iconName = model.getIcon();
+		String iconName = model.getIcon();
 		// Only the previous icon is removed, or the previous name label if there was no icon.
 		if (icon != null) {
 			icon.delete();
