@@ -132,8 +132,7 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
            * We connect to the first NetPort of the
            * StructAdapter without a pre-existing Connection
            */
-          Object newEdge2 = null;
-          newEdge2 = mgm.connect(_startPort, curPort);
+          Object newEdge2 = mgm.connect(_startPort, curPort);
           ce.getSelectionManager().select(ce.getLayerManager().getActiveLayer().presentationFor(newEdge2));
           ln = null;
           break;

@@ -818,8 +818,7 @@ public class CmdPasteFromClipboard extends CmdPromotEditor {
 		// Shifts a clipboard point so the bounding-box corner (boxx, boxy) lands on (offsetx,
 		// offsety). For example, boxx=40, offsetx=300 and cur.x=60 give 320. In merge mode the
 		// corner equals the offsets, so points stay where they were.
-		point result = new point(cur.x - boxx + offsetx, cur.y - boxy + offsety);
-		return result;
+		return new point(cur.x - boxx + offsetx, cur.y - boxy + offsety);
 	}
 	
 	/**
