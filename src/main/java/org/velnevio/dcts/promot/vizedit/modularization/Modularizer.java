@@ -105,8 +105,7 @@ public class Modularizer
             return;
         }
 
-        ModuleClassProxy module = null;
-        module = gm.getModel();
+        ModuleClassProxy module = gm.getModel();
 
         if(module == null)
         {
