@@ -26,6 +26,7 @@ import org.velnevio.dcts.promot.vizedit.cmds.CmdPasteFromClipboard;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdRefresh;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdSearchSlot;
 import org.velnevio.dcts.promot.vizedit.cmds.CmdSetModelSize;
+import org.velnevio.dcts.promot.vizedit.layout.LayoutManager;
 import org.velnevio.dcts.promot.vizedit.modularization.CmdCreateModuleClassFromSelection;
 import org.velnevio.dcts.promot.vizedit.modularization.CmdElevateModuleContent;
 import org.tigris.gef.base.CmdSetMode;
@@ -227,13 +228,13 @@ public class CompositionEditor extends CompositionAbstract {
         menus.put("CheckNodesAndLinks", citem);
 
         // Set size and fit size differ only in the argument, 1 or 2.
-        item = new JMenuItem(new CmdSetModelSize(1));
+        item = new JMenuItem(new CmdSetModelSize(CmdSetModelSize.SIZE_GIVEN));
         item.setMnemonic('S');
         // Ctrl+Alt+S keeps this apart from Save (Ctrl+S) and Save As (Ctrl+Shift+S).
         item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_DOWN_MASK | KeyEvent.CTRL_DOWN_MASK));
         menus.put("SetSize", item);
 
-        item = new JMenuItem(new CmdSetModelSize(2));
+        item = new JMenuItem(new CmdSetModelSize(CmdSetModelSize.SIZE_FIT));
         item.setMnemonic('F');
         item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyEvent.ALT_DOWN_MASK | KeyEvent.CTRL_DOWN_MASK));
         menus.put("FitSize", item);
@@ -245,38 +246,38 @@ public class CompositionEditor extends CompositionAbstract {
 
         // The number selects the layout, as the keys and tooltips show: 1 radial, 0 grid, 2
         // random, 3 spring, 10 compound simple, 12 compound spring.
-        Action layoutAction = new CmdLayout(pw.constructionArea, 1);
+        Action layoutAction = new CmdLayout(pw.constructionArea, LayoutManager.RADIAL_LAYOUT);
         item = new JMenuItem(layoutAction);
         item.setMnemonic('D');
         item.setToolTipText("Nodes in the module are placed on a circle.");
         menus.put("LayoutRadial", item);
 
-        layoutAction = new CmdLayout(pw.constructionArea, 0);
+        layoutAction = new CmdLayout(pw.constructionArea, LayoutManager.GRID_LAYOUT);
         item = new JMenuItem(layoutAction);
         item.setMnemonic('G');
         item.setToolTipText("Nodes in the module are placed on an orthogonal grid.");
         menus.put("LayoutGrid", item);
 
-        layoutAction = new CmdLayout(pw.constructionArea, 2);
+        layoutAction = new CmdLayout(pw.constructionArea, LayoutManager.RANDOM_LAYOUT);
         item = new JMenuItem(layoutAction);
         item.setMnemonic('R');
         item.setToolTipText("Nodes in the module are placed randomly.");
         menus.put("LayoutRandom", item);
 
-        layoutAction = new CmdLayout(pw.constructionArea, 3);
+        layoutAction = new CmdLayout(pw.constructionArea, LayoutManager.SPRING_LAYOUT);
         item = new JMenuItem(layoutAction);
         item.setMnemonic('S');
         item.setToolTipText("Nodes in the module are arranged in an organic manner. The spring layout algorithm is used.");
         menus.put("LayoutSpring", item);
 
-        layoutAction = new CmdLayout(pw.constructionArea, 10);
+        layoutAction = new CmdLayout(pw.constructionArea, LayoutManager.SIMPLE_COMPOUND_LAYOUT);
         item = new JMenuItem(layoutAction);
         item.setMnemonic('M');
         item
                 .setToolTipText("All modules in the model are layouted applying one of the four simple layouts: radial, grid, random or spring layout.");
         menus.put("LayoutCompoundSimple", item);
 
-        layoutAction = new CmdLayout(pw.constructionArea, 12);
+        layoutAction = new CmdLayout(pw.constructionArea, LayoutManager.COMPOUND_LAYOUT);
         item = new JMenuItem(layoutAction);
         item.setMnemonic('L');
         item

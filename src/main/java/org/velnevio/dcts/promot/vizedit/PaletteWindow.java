@@ -928,7 +928,7 @@ public class PaletteWindow extends PromotFrame implements
                     {
                         ModuleClassProxy superclass = (ModuleClassProxy) ((PromotTreeNode) lm.getElementAt(i)).getPromotClass();
                         // 0: add the superclass
-                        CmdChangeSuperClass cmd = new CmdChangeSuperClass(0);
+                        CmdChangeSuperClass cmd = new CmdChangeSuperClass(CmdChangeSuperClass.ADD);
                         cmd.putValue("SuperClass", superclass);
                         cmd.actionPerformed(null);
                     }
@@ -973,7 +973,7 @@ public class PaletteWindow extends PromotFrame implements
                         // taken from the snapshot rather than from lm.
                         ModuleClassProxy superClass = (ModuleClassProxy) classes.elementAt(i).getPromotClass();
                         // 1: remove the superclass
-                        CmdChangeSuperClass cmd = new CmdChangeSuperClass(1);
+                        CmdChangeSuperClass cmd = new CmdChangeSuperClass(CmdChangeSuperClass.REMOVE);
                         cmd.putValue("SuperClass", superClass);
                         cmd.actionPerformed(null);
                     }
