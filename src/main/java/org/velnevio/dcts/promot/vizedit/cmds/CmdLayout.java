@@ -8,6 +8,7 @@ import org.velnevio.dcts.promot.vizedit.ModuleConstructionArea;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.layout.CompoundSpringLayoutOptionsDialog;
 import org.velnevio.dcts.promot.vizedit.layout.CompoundTestLayoutOptionsDialog;
+import org.velnevio.dcts.promot.vizedit.layout.LayoutManager;
 import org.velnevio.dcts.promot.vizedit.layout.SimpleCompoundLayoutManagerOptionsDialog;
 import org.velnevio.dcts.promot.vizedit.layout.SpringLayoutKKOptionsDialog;
 import org.velnevio.dcts.promot.vizedit.layout.SpringLayoutOptionsDialog;
@@ -57,19 +58,19 @@ public class CmdLayout extends CmdMove {
 	public void fillValues() {
 		super.fillValues();
 		switch(layoutId) {
-			case 3:
+			case LayoutManager.SPRING_LAYOUT:
 				settings = SpringLayoutOptionsDialog.showDialog(constructionArea.getEditor().findFrame(),title);
 				break;
-			case 4:
+			case LayoutManager.SPRING_LAYOUT_KK:
 				settings = SpringLayoutKKOptionsDialog.showDialog(constructionArea.getEditor().findFrame(),title);
 				break;
-			case 10:
+			case LayoutManager.SIMPLE_COMPOUND_LAYOUT:
 				settings = SimpleCompoundLayoutManagerOptionsDialog.showDialog(constructionArea.getEditor().findFrame(),title);
 				break;
-			case 12:
+			case LayoutManager.COMPOUND_LAYOUT:
 				settings = CompoundSpringLayoutOptionsDialog.showDialog(constructionArea.getEditor().findFrame(),title);
 				break;
-			case 13:
+			case LayoutManager.COMPOUND_TEST_LAYOUT:
 				settings = CompoundTestLayoutOptionsDialog.showDialog(constructionArea.getEditor().findFrame(),title);
 				break;
 			default:
@@ -115,35 +116,35 @@ public class CmdLayout extends CmdMove {
 				new CmdRemoveAllHandles(constructionArea).doIt();
 				// Any id not listed here, such as 5 or 7, falls back to layout 0.
 				switch(layoutId) {
-					case 1:
-						constructionArea.getGraphLayoutManager().setGraphLayout(1);
+					case LayoutManager.RADIAL_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.RADIAL_LAYOUT);
 						break;
-					case 2:
-						constructionArea.getGraphLayoutManager().setGraphLayout(2);
+					case LayoutManager.RANDOM_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.RANDOM_LAYOUT);
 						break;
-					case 3:
-						constructionArea.getGraphLayoutManager().setGraphLayout(3);
+					case LayoutManager.SPRING_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.SPRING_LAYOUT);
 						break;
-					case 4:
-						constructionArea.getGraphLayoutManager().setGraphLayout(4);
+					case LayoutManager.SPRING_LAYOUT_KK:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.SPRING_LAYOUT_KK);
 						break;
-					case 6:
-						constructionArea.getGraphLayoutManager().setGraphLayout(6);
+					case LayoutManager.GEM_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.GEM_LAYOUT);
 						break;
-					case 10:
-						constructionArea.getGraphLayoutManager().setGraphLayout(10);
+					case LayoutManager.SIMPLE_COMPOUND_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.SIMPLE_COMPOUND_LAYOUT);
 						break;
-					case 11:
-						constructionArea.getGraphLayoutManager().setGraphLayout(11);
+					case LayoutManager.COMPOUND_SPRING_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.COMPOUND_SPRING_LAYOUT);
 						break;
-					case 12:
-						constructionArea.getGraphLayoutManager().setGraphLayout(12);
+					case LayoutManager.COMPOUND_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.COMPOUND_LAYOUT);
 						break;
-					case 13:
-						constructionArea.getGraphLayoutManager().setGraphLayout(13);
+					case LayoutManager.COMPOUND_TEST_LAYOUT:
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.COMPOUND_TEST_LAYOUT);
 						break;
 					default:
-						constructionArea.getGraphLayoutManager().setGraphLayout(0);
+						constructionArea.getGraphLayoutManager().setGraphLayout(LayoutManager.GRID_LAYOUT);
 				}
 				int trans = -1;
 				try {

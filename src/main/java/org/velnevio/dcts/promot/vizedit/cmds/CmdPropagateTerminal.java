@@ -120,13 +120,13 @@ public class CmdPropagateTerminal extends CmdPromotEditor {
 
 				// move the new terminal onto the border of the module area
 				switch (fig.getBorderSide()) {
-					case 0 : pos.y = 0; break;
+					case TerminalPort.TOP : pos.y = 0; break;
 					
-					case 1 :  
+					case TerminalPort.BOTTOM :  
 						pos.y = mgm.getSize().height; 
 						break;
 					
-					case 3 : 
+					case TerminalPort.RIGHT : 
 						pos.x = mgm.getSize().width;
 						break;
 					
