@@ -185,11 +185,11 @@ public class TerminalNode extends SlotNode {
 		int halfHeight = s.height/2;
 		double pos = getPort().getGeometryPosition();
 		switch (side) {
-		case 0:
+		case TerminalPort.TOP:
 			return new Point(toAbsolute(ms.width,pos), halfHeight);
-		case 1:
+		case TerminalPort.BOTTOM:
 			return new Point(toAbsolute(ms.width,pos), ms.height-halfHeight);
-		case 2:
+		case TerminalPort.LEFT:
 			return new Point(halfWidth, toAbsolute(ms.height,pos));
 		default:
 			return new Point(ms.width-halfWidth, toAbsolute(ms.height,pos));
