@@ -174,17 +174,17 @@ public class FigTerminal extends FigGroup implements LayedOut {
     	Point2D.Double newPos = new Point2D.Double(0.0,0.0);
 
         switch (side) {
-        case 0:
+        case TerminalPort.TOP:
         	// center x on the position, but not beyond the left border
         	newPos.x = origin.x + Math.max(ms.width*pos - toMove.getWidth()/2.0, 0);
         	newPos.y = origin.y;
         	break;
-        case 1:
+        case TerminalPort.BOTTOM:
         	// center x on the position, but not beyond the left border
         	newPos.x = origin.x + Math.max(ms.width*pos - toMove.getWidth()/2.0, 0);
         	newPos.y = origin.y + ms.height - toMove.getHeight();
         	break;
-        case 2:
+        case TerminalPort.LEFT:
             // center y on the position, but not beyond the top border
         	newPos.x = origin.x;
         	newPos.y = origin.y + Math.max(ms.height*pos - toMove.getHeight()/2.0, 0);

@@ -7,6 +7,7 @@ import java.beans.PropertyChangeEvent;
 
 import org.tigris.gef.presentation.Fig;
 import org.tigris.gef.presentation.FigText;
+import org.velnevio.dcts.promot.vizedit.graph.TerminalPort;
 
 /**
  * A fixed, single-line label placed beside a FigTerminal; its owner must be a FigTerminal, since
@@ -74,18 +75,18 @@ public class FigTerminalLabel extends FigText {
 	public void adjustLocation(int side, Rectangle oBounds) {
 		// Side 0 puts the label right of the top, 1 right of the bottom, 2 below on the left, 3
 		// below right-justified so both right edges align. Other values only repaint.
-		if (side == 0) {
-			setJustification(0);
+		if (side == TerminalPort.TOP) {
+			setJustification(JUSTIFY_LEFT);
 			setLocation(oBounds.x + oBounds.width, oBounds.y);
-		} else if (side == 1) {
-			setJustification(0);
+		} else if (side == TerminalPort.BOTTOM) {
+			setJustification(JUSTIFY_LEFT);
 			setLocation(oBounds.x + oBounds.width,
 						oBounds.y + oBounds.height - getHeight());
-		} else if (side == 2) {
-			setJustification(0);
+		} else if (side == TerminalPort.LEFT) {
+			setJustification(JUSTIFY_LEFT);
 			setLocation(oBounds.x, oBounds.y + oBounds.height);
-		} else if (side == 3) {
-			setJustification(1);
+		} else if (side == TerminalPort.RIGHT) {
+			setJustification(JUSTIFY_RIGHT);
 			setLocation(oBounds.x - getWidth() + oBounds.width,
 						oBounds.y + oBounds.height);
 		}

@@ -8,6 +8,7 @@ import javax.swing.event.ChangeEvent;
 import org.velnevio.dcts.promot.vizedit.ModuleSizeListener;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
 import org.velnevio.dcts.promot.vizedit.graph.TerminalNode;
+import org.velnevio.dcts.promot.vizedit.graph.TerminalPort;
 import org.tigris.gef.base.Layer;
 import org.tigris.gef.presentation.Fig;
 import org.tigris.gef.presentation.FigRect;
@@ -143,26 +144,26 @@ public class FigTerminalNode extends FigSlotNode implements ModuleSizeListener {
 		// one wins. pos is the node centre as a fraction of that border. Module 200x100, node
 		// 20x10 at (170,40): top 40, bottom 50, right 10 gives side 3, pos (40+5)/100 = 0.45.
 		int min = y;
-		int side = 0;
+		int side = TerminalPort.TOP;
 		if ((oldX != x) || (oldY != y)) {
 			// pick the module border closest to this node
 			double pos = (x + getWidth() * 0.5) / ms.width;
       
 			if (min > ms.height - y - getHeight()) {
 				min = ms.height - y - getHeight();
-				side = 1;
+				side = TerminalPort.BOTTOM;
 				pos = (x + getWidth() * 0.5) / ms.width;
 			}
       
 			if (min > ms.width - x - getWidth()) {
 				min = ms.width - x - getWidth();
-				side = 3;
+				side = TerminalPort.RIGHT;
 				pos = (y + getHeight() * 0.5) / ms.height;
 			}
       
 			if (min > x) {
 				min = x;
-				side = 2;
+				side = TerminalPort.LEFT;
 				pos = (y + getHeight() * 0.5) / ms.height;
 			}
       
