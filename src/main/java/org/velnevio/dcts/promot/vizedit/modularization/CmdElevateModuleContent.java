@@ -188,7 +188,7 @@ public class CmdElevateModuleContent extends CmdPromotEditor {
 			
 
 			// resize model
-			CmdSetModelSize cmdSize = new CmdSetModelSize(2);
+			CmdSetModelSize cmdSize = new CmdSetModelSize(CmdSetModelSize.SIZE_FIT);
 			cmdSize.putValue("pw", pw);
 			cmdSize.fillValues();
 			cmdSize.doIt();

@@ -209,7 +209,7 @@ public class Modularizer
         
         this.pwNewModule.setVisible(true);
         
-        CmdSetModelSize cmdSize = new CmdSetModelSize(2);
+        CmdSetModelSize cmdSize = new CmdSetModelSize(CmdSetModelSize.SIZE_FIT);
         cmdSize.putValue("pw",pwNewModule);
         cmdSize.fillValues();
         cmdSize.doIt();
