@@ -38,8 +38,8 @@ public class CmdSetCreateMode extends CmdSetMode {
 		super(modeClass, arg, value);
 	}
 
-	public CmdSetCreateMode(Properties gla) {
-		super(gla);
+	public CmdSetCreateMode(Properties args) {
+		super(args);
 	}
 
 	public CmdSetCreateMode(Class modeClass) {
