@@ -784,7 +784,7 @@ public class CompoundSpringLayout extends AbstractLayout{
             if ((useSkeletonOptimization == true) && (skeletIsReady == false) && (
                  ((LayoutNode)layoutNodesHashMap.get(id)).isDetail() == true)) {
                   nodeCount--;
-                    if (((LayoutNode)(layoutNodesHashMap.get(Integer.valueOf(id)))).getParentID() == 0) {
+                    if (((LayoutNode)(layoutNodesHashMap.get(Integer.valueOf(id)))).getParentID() == LayoutNode.NO_PARENT) {
                         parentWindowNodeCount--;
                     }
             }
@@ -797,7 +797,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                   (layoutNodesHashMap.get(id).isCompoundNode() == true )))
             {
                 nodeCount--;
-                if (((LayoutNode)(layoutNodesHashMap.get(Integer.valueOf(id)))).getParentID() == 0) {
+                if (((LayoutNode)(layoutNodesHashMap.get(Integer.valueOf(id)))).getParentID() == LayoutNode.NO_PARENT) {
                     parentWindowNodeCount--;
                 }
           }
@@ -1069,8 +1069,8 @@ public class CompoundSpringLayout extends AbstractLayout{
             scale1 = 1.0;              //Solange wie das Modell im Rootfenster liegt wird die Skalierung auf 1 gesetzt
             scale2 = 1.0;
             if (scaleForces == true) {
-                if (layoutNode1.getParentID() != 0)  scale1 = moduleScalingFactor;
-                if (layoutNode2.getParentID() != 0)  scale2 = moduleScalingFactor;
+                if (layoutNode1.getParentID() != LayoutNode.NO_PARENT)  scale1 = moduleScalingFactor;
+                if (layoutNode2.getParentID() != LayoutNode.NO_PARENT)  scale2 = moduleScalingFactor;
             }
 
             // Node 1 receives the force with + and node 2 with -, each divided by its Phi and
@@ -1189,7 +1189,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                 
                 node2Locked = isLocked(node2);
 
-                if ((layoutNode1.getParentID() != 0) && (layoutNode2.getParentID() != 0)) {
+                if ((layoutNode1.getParentID() != LayoutNode.NO_PARENT) && (layoutNode2.getParentID() != LayoutNode.NO_PARENT)) {
                     nodesAreInnerNodes = true;
                 } else {
                     nodesAreInnerNodes= false;
@@ -1591,10 +1591,10 @@ public class CompoundSpringLayout extends AbstractLayout{
             scale1 = 1.0;              //Solange wie das Modell im Rootfenster liegt wird die Skalierung auf 1 gesetzt
             scale2 = 1.0;
             if (scaleForces == true) {
-                if (layoutNode1.getParentID() != 0) {
+                if (layoutNode1.getParentID() != LayoutNode.NO_PARENT) {
                     scale1 = moduleScalingFactor;
                 }
-                if (layoutNode2.getParentID() != 0) {
+                if (layoutNode2.getParentID() != LayoutNode.NO_PARENT) {
                     scale2 = moduleScalingFactor;
                 }
             }
@@ -1775,7 +1775,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                 } else {
                     position = layoutNode.getBoundsCenter();
                 }
-                if (layoutNode.getParentID() == 0) {
+                if (layoutNode.getParentID() == LayoutNode.NO_PARENT) {
 
                     gravity.x =  (globalGravityCenter.x - position.x) * gravitationalStrength * 
                                  gravitationScaling;
@@ -2444,7 +2444,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                 if (this.layoutTheContentOfAClassOnlyOnce == true){
                     try {
                         if (CompoundLayoutManager.promotModuleClassNames.contains(promotClass.getIsAName())){
-                            layoutNode = new LayoutNode(node.hashCode(), 0,
+                            layoutNode = new LayoutNode(node.hashCode(), LayoutNode.NO_PARENT,
                                                    getCenter(node), getIconCenter(node),
                                                    getBounds(node), getIconBounds(node));
                             if (node instanceof TerminalNode) {
@@ -2470,7 +2470,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                 ModuleClassProxy classProxy = mgm.getModel();
                 PromotTreeNode promotTreeNode = Promot.getPromotTreeNode(classProxy); //In welchem Baumknoten ist das Modell eingefügt?
      
-                LayoutModuleNode layoutModuleNode  = new LayoutModuleNode(mgm, node.hashCode(), 0,
+                LayoutModuleNode layoutModuleNode  = new LayoutModuleNode(mgm, node.hashCode(), LayoutNode.NO_PARENT,
                                                                           getCenter(node), getIconCenter(node),
                                                                           getBounds(node), getIconBounds(node));
                 layoutNodesHashMap.put(layoutModuleNode.getNodeID(), layoutModuleNode);//enter the module in the HashMap
@@ -2503,7 +2503,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                         setModuleConstructionArea(parentArea);
                 }            
             } else{
-                LayoutNode layoutNode = new LayoutNode(node.hashCode(), 0, getCenter(node), getIconCenter(node), getBounds(node), getIconBounds(node));
+                LayoutNode layoutNode = new LayoutNode(node.hashCode(), LayoutNode.NO_PARENT, getCenter(node), getIconCenter(node), getBounds(node), getIconBounds(node));
                 if (node instanceof TerminalNode) {
                     layoutNode.setIsTerminalNode(true);
                 }

@@ -566,7 +566,7 @@ public class CompoundTestLayout extends AbstractLayout {
     			ModuleClassProxy classProxy = mgm.getModel();
     			PromotTreeNode promotTreeNode = Promot.getPromotTreeNode(classProxy);
 
-				LayoutModuleNode layoutModuleNode = new LayoutModuleNode(mgm, node.hashCode(), 0, getCenter(node), getIconCenter(node), getBounds(node), getIconBounds(node));
+				LayoutModuleNode layoutModuleNode = new LayoutModuleNode(mgm, node.hashCode(), LayoutNode.NO_PARENT, getCenter(node), getIconCenter(node), getBounds(node), getIconBounds(node));
 				layoutNodesHashMap.put(layoutModuleNode.getNodeID(), layoutModuleNode);
 				nodeIDs.add(Integer.valueOf(layoutModuleNode.getNodeID()));
 
@@ -596,7 +596,7 @@ public class CompoundTestLayout extends AbstractLayout {
 					}
             }
             else {
-                LayoutNode layoutNode = new LayoutNode(node.hashCode(), 0, getCenter(node), getIconCenter(node), getBounds(node), getIconBounds(node));
+                LayoutNode layoutNode = new LayoutNode(node.hashCode(), LayoutNode.NO_PARENT, getCenter(node), getIconCenter(node), getBounds(node), getIconBounds(node));
                 layoutNode.setIsDetail(isDetail(node));
                 layoutNode.setIsCompoundNode(isCompoundNode(node));
                 layoutNodesHashMap.put(layoutNode.getNodeID(), layoutNode);
