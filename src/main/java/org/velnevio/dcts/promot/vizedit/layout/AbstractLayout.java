@@ -92,7 +92,7 @@ public abstract class AbstractLayout {
     protected FigNode getNodeFig(Node node) {
     	FigNode figNode = nodeFigMap.get(node);
     	if(figNode==null){
-    		figNode = (FigNode)node.presentationFor(layer);
+    		figNode = node.presentationFor(layer);
     		nodeFigMap.put(node, figNode);
     	}
     	return figNode;
@@ -157,7 +157,7 @@ public abstract class AbstractLayout {
     
     // get actual nodes from graph model and filters out terminal nodes if needed.
     protected Vector<Node> getNodes(boolean withTerminals){
-        Vector<Node> nodes = (Vector<Node>)graphModel.getNodes();
+        Vector<Node> nodes = graphModel.getNodes();
         Vector<Node> newNodesVector = new Vector<Node>();
         if(withTerminals==false){
             Iterator it = nodes.iterator();
@@ -175,7 +175,7 @@ public abstract class AbstractLayout {
     
   // Get the hash codes of all actual nodes, in the order of the graph model's nodes.
 	protected Vector getNodeIDs(boolean withTerminals) {
-		Vector<Node> nodes = (Vector<Node>) graphModel.getNodes();
+		Vector<Node> nodes = graphModel.getNodes();
 		Vector<Integer> nodeIDs = new Vector<Integer>();
 		Iterator it = nodes.iterator();
 		while (it.hasNext()) {
@@ -210,7 +210,7 @@ public abstract class AbstractLayout {
     // clone again is needed to prevent concurrentmodificationexception
     Iterator edgeIt = ((Vector) edges.clone()).iterator();
     while(edgeIt.hasNext()){
-    	Object e = (Object)edgeIt.next();
+    	Object e = edgeIt.next();
     	if(TerminalEdge.class.isInstance(e)){
     	    edges.remove(e);
     	}

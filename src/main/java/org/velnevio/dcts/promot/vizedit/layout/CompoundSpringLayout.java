@@ -782,9 +782,9 @@ public class CompoundSpringLayout extends AbstractLayout{
             // The first pass gives nodeCount 14 - 3 - 1 = 10 and parentWindowNodeCount 8; the
             // second gives 13 and 10.
             if ((useSkeletonOptimization == true) && (skeletIsReady == false) && (
-                 ((LayoutNode)layoutNodesHashMap.get(id)).isDetail() == true)) {
+                 layoutNodesHashMap.get(id).isDetail() == true)) {
                   nodeCount--;
-                    if (((LayoutNode)(layoutNodesHashMap.get(Integer.valueOf(id)))).getParentID() == LayoutNode.NO_PARENT) {
+                    if (layoutNodesHashMap.get(Integer.valueOf(id)).getParentID() == LayoutNode.NO_PARENT) {
                         parentWindowNodeCount--;
                     }
             }
@@ -797,7 +797,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                   (layoutNodesHashMap.get(id).isCompoundNode() == true )))
             {
                 nodeCount--;
-                if (((LayoutNode)(layoutNodesHashMap.get(Integer.valueOf(id)))).getParentID() == LayoutNode.NO_PARENT) {
+                if (layoutNodesHashMap.get(Integer.valueOf(id)).getParentID() == LayoutNode.NO_PARENT) {
                     parentWindowNodeCount--;
                 }
           }
@@ -1403,7 +1403,7 @@ public class CompoundSpringLayout extends AbstractLayout{
         Iterator iter = edges.iterator();
         while (iter.hasNext()) {
             Edge edge = (Edge)iter.next();
-            LayoutEdge layoutEdge = (LayoutEdge)(layoutEdgesHashMap.get(edge.hashCode()));
+            LayoutEdge layoutEdge = layoutEdgesHashMap.get(edge.hashCode());
             if (((useSkeletonOptimization == true) && (skeletIsReady == false) &&
                 (layoutEdge.isDetail() == true)) ||
                 ((placeLinkNodesOnCompounds == true) && (layoutEdge.isLinkNodeCompoundNodeCouple() == true)))
@@ -1582,7 +1582,7 @@ public class CompoundSpringLayout extends AbstractLayout{
             distance = Math.max (distance, epsilon);
 
             //The nonlinear law
-            magForce =  currentMagneticStrength * Math.pow ((double)distance, currentDistanceExponent) * (Math.pow((double)phi, currentAngleExponent));
+            magForce =  currentMagneticStrength * Math.pow (distance, currentDistanceExponent) * (Math.pow(phi, currentAngleExponent));
             // With strength 1.0 and exponents 0.75 and 0.5, an edge of length 16 at phi 1 gives
             // 16^0.75 * 1^0.5 = 8, applied along the normal.
             tmpMagnetic.x =   magForce * normal.x;
@@ -1655,7 +1655,7 @@ public class CompoundSpringLayout extends AbstractLayout{
         for (int i = 0; i< nodes.size(); i++) {
             // This loop relies on every module in nodes being directly followed by its
             // getChildCount() children, which are addressed as i + 1 .. i + childCount.
-            Node thisNode = (Node)nodes.get(i);
+            Node thisNode = nodes.get(i);
             layoutObject = layoutNodesHashMap.get(thisNode.hashCode());
             if (((useSkeletonOptimization == true) && 
                  (skeletIsReady == false) && 
@@ -1818,14 +1818,14 @@ public class CompoundSpringLayout extends AbstractLayout{
 
         Iterator<Node> it1 = nodes.iterator();
         while (it1.hasNext()) {
-            node = (Node)it1.next();
+            node = it1.next();
             index = node.hashCode();
             layoutObject = layoutNodesHashMap.get(index);
             if (((useSkeletonOptimization == true) &&
                  (skeletIsReady ==  false) && 
-                 (((LayoutNode)layoutNodesHashMap.get(index)).isDetail() == true)) ||
+                 (layoutNodesHashMap.get(index).isDetail() == true)) ||
                 ((placeLinkNodesOnCompounds == true) && 
-                 (((LayoutNode)layoutNodesHashMap.get(index)).isCompoundNode() == true)) ||
+                 (layoutNodesHashMap.get(index).isCompoundNode() == true)) ||
                  (isLocked(node) == true))
             {
                 continue;
@@ -1844,8 +1844,8 @@ public class CompoundSpringLayout extends AbstractLayout{
                 randomForce.y = Math.random() * randomDisturbance;
             }
             
-            ((LayoutNode)layoutNodesHashMap.get(index)).setRandomForcesX(randomForce.x);
-            ((LayoutNode)layoutNodesHashMap.get(index)).setRandomForcesY(randomForce.y);
+            layoutNodesHashMap.get(index).setRandomForcesX(randomForce.x);
+            layoutNodesHashMap.get(index).setRandomForcesY(randomForce.y);
         }
     }
 
@@ -1896,7 +1896,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                 // The continue below still consumes a skipped child.
                 for(int i = childrenCount; i > 0; i--) {
                 node = (Node) iter.next();
-                LayoutNode layoutNode = (LayoutNode) layoutNodesHashMap.get(node.hashCode());
+                LayoutNode layoutNode = layoutNodesHashMap.get(node.hashCode());
                     Rectangle currentNodesBounds = layoutNode.getBounds();
                     if (((useSkeletonOptimization == true) && (skeletIsReady == false) &&
                         (layoutNode.isDetail() == true)) ||
@@ -1998,7 +1998,7 @@ public class CompoundSpringLayout extends AbstractLayout{
         double thisY = 0.0;
 
         int id = node.hashCode();
-        LayoutNode layoutNode = (LayoutNode)layoutNodesHashMap.get(id);
+        LayoutNode layoutNode = layoutNodesHashMap.get(id);
         if (useIconBounds) {
             thisX = layoutNode.getIconCenter().x;
             thisY = layoutNode.getIconCenter().y;
@@ -2058,7 +2058,7 @@ public class CompoundSpringLayout extends AbstractLayout{
     protected void updateNode(Node node, Point2D.Double force) {
 
         int id = node.hashCode();
-        LayoutNode layoutNode = (LayoutNode)layoutNodesHashMap.get(id);
+        LayoutNode layoutNode = layoutNodesHashMap.get(id);
         Point center = null;
         double beta = 0.0;
         final double orthogonalAngle = Math.PI / 2 ; //90 degrees angle
@@ -2104,8 +2104,8 @@ public class CompoundSpringLayout extends AbstractLayout{
             if ((useSkeletonOptimization == true) && (skeletIsReady == false)) {
                Iterator<Node> it = getNeighbors(node, layoutTerminals).iterator();
                while (it.hasNext()) {
-                  Node detail = (Node) it.next();
-                  LayoutNode detailLayoutNode = (LayoutNode)layoutNodesHashMap.get(detail.hashCode());
+                  Node detail = it.next();
+                  LayoutNode detailLayoutNode = layoutNodesHashMap.get(detail.hashCode());
                   if ((isLocked(detail) == false) && (detailLayoutNode.isDetail() == true)) {
                      if (CompoundSpringLayout.useIconBounds) {
                         detailLayoutNode.setIconCenter(new Point(newX, newY));
@@ -2120,8 +2120,8 @@ public class CompoundSpringLayout extends AbstractLayout{
                if (placeLinkNodesOnCompounds == true) {
                   Iterator<Node> it = getNeighbors(node, layoutTerminals).iterator();
                   while (it.hasNext()) {
-                     Node detail = (Node) it.next();
-                     final LayoutNode compoundLayoutNode = (LayoutNode) layoutNodesHashMap.get(detail.hashCode());
+                     Node detail = it.next();
+                     final LayoutNode compoundLayoutNode = layoutNodesHashMap.get(detail.hashCode());
                      if ((isLocked(detail) == false) && (compoundLayoutNode.isCompoundNode() == true)) {
                         if (CompoundSpringLayout.useIconBounds) {
                            compoundLayoutNode.setIconCenter(new Point(newX, newY));
@@ -2183,7 +2183,7 @@ public class CompoundSpringLayout extends AbstractLayout{
         TGlobal= 0;
         Iterator<Node> nodesIt = nodes.iterator();
         while (nodesIt.hasNext()) {
-            LayoutNode layoutNode = (LayoutNode)layoutNodesHashMap.get(nodesIt.next().hashCode());
+            LayoutNode layoutNode = layoutNodesHashMap.get(nodesIt.next().hashCode());
             if (((useSkeletonOptimization == true) && (skeletIsReady == false) &&
                 (layoutNode.isDetail() == true)) ||
                 ((placeLinkNodesOnCompounds == true) && (layoutNode.isCompoundNode() == true ))){
@@ -2671,7 +2671,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                         tmpPortPoint = getIconCenter((Node)edge.getSourcePort().getParentNode());
                         // Source offset is the first edge point minus the node's icon center; the
                         // destination below uses the last point.
-                        relativeSourcePortPosition = ((FigEdgePoly)figEdgePoly).getPoints(0);
+                        relativeSourcePortPosition = figEdgePoly.getPoints(0);
                         relativeSourcePortPosition.x -= tmpPortPoint.x;
                         relativeSourcePortPosition.y -= tmpPortPoint.y;
                     }
@@ -2686,7 +2686,7 @@ public class CompoundSpringLayout extends AbstractLayout{
                 if (layoutPortsHashMap.containsKey(destinationPortID) == false) {
                     if (!((terminalEdges == true) && LayoutModuleNode.class.isInstance(layoutNodesHashMap.get(((Node)edge.getDestPort().getParentNode()).hashCode())))){
                         tmpPortPoint = getIconCenter((Node)edge.getDestPort().getParentNode());
-                        relativeDestinationPortPosition = ((FigEdgePoly)figEdgePoly).getPoints(((FigEdgePoly)figEdgePoly).getPoints().length -1);
+                        relativeDestinationPortPosition = figEdgePoly.getPoints(figEdgePoly.getPoints().length -1);
                         relativeDestinationPortPosition.x -= tmpPortPoint.x;
                         relativeDestinationPortPosition.y -= tmpPortPoint.y;
                     }

@@ -227,7 +227,7 @@ public class CompoundTestLayout extends AbstractLayout {
                 	node = (Node) iter.next();
                 	children.add(node);
                 
-                	LayoutNode layoutNode = (LayoutNode)layoutNodesHashMap.get(node.hashCode());
+                	LayoutNode layoutNode = layoutNodesHashMap.get(node.hashCode());
                 	Rectangle bounds;
                 	if (useIconBounds)
             			bounds = layoutNode.getIconBounds();
@@ -260,7 +260,7 @@ public class CompoundTestLayout extends AbstractLayout {
             	System.out.println("SETTING NEW POSITIONS OF THE LAYOUTNODES ####################");
             	for (Iterator it2 = children.iterator(); it2.hasNext(); ){
             		node = (Node)it2.next();
-            		LayoutNode layoutNode = (LayoutNode)layoutNodesHashMap.get(node.hashCode());
+            		LayoutNode layoutNode = layoutNodesHashMap.get(node.hashCode());
             		
                 	if (useIconBounds){
                 		layoutNode.setIconCenter(new Point(newPosition.x+moduleLocation.x, newPosition.y+moduleLocation.y));
@@ -406,9 +406,9 @@ public class CompoundTestLayout extends AbstractLayout {
             				
             				// link nodes are identified by the port and node they are attached to
             				if (LinkNode.class.isInstance(innerNode)){
-                				NetPort port = (NetPort) innerNode.getPorts().get(0);
+                				NetPort port = innerNode.getPorts().get(0);
                 				Edge linkEdge = (Edge) port.getEdges().get(0);
-                				NetPort neighborPort = (NetPort)linkEdge.otherEnd(port);
+                				NetPort neighborPort = linkEdge.otherEnd(port);
                 				Node neighborNode =  (Node)neighborPort.getParent();
                 				
                 				String[] portIDSplit = neighborPort.getId().split(" ");
@@ -434,9 +434,9 @@ public class CompoundTestLayout extends AbstractLayout {
             				String key;
 
             				if (LinkNode.class.isInstance(node)){
-                				NetPort port = (NetPort) node.getPorts().get(0);
+                				NetPort port = node.getPorts().get(0);
                 				Edge linkEdge = (Edge) port.getEdges().get(0);
-                				NetPort neighborPort = (NetPort)linkEdge.otherEnd(port);
+                				NetPort neighborPort = linkEdge.otherEnd(port);
                 				Node neighborNode =  (Node)neighborPort.getParent();
                 				
                 				String[] portIDSplit = neighborPort.getId().split(" ");
@@ -646,7 +646,7 @@ public class CompoundTestLayout extends AbstractLayout {
             nodeIDs.add(Integer.valueOf(layoutNode.getNodeID()));
         }
 
-        ((LayoutModuleNode)moduleNode).setDetailCount(detailCount);
+        moduleNode.setDetailCount(detailCount);
     }
 	/**
 	 * A null moduleNode means parent-level edges, whose port positions are not scaled.
@@ -714,7 +714,7 @@ public class CompoundTestLayout extends AbstractLayout {
 		    // edges reuse it.
 		    if(!layoutPortsHashMap.containsKey(sourcePortID)){
 			    // terminalEdges is always true here, so only module ends skip the measured offset.
-			    if(!terminalEdges || !isModul((Node) ((Node) edge.getSourcePort().getParentNode()))){
+			    if(!terminalEdges || !isModul((Node) edge.getSourcePort().getParentNode())){
 				    Point nodePosition = getIconCenter((Node) edge.getSourcePort().getParentNode());
 				    // The source port offset is the first polyline point relative to the node's
 				    // icon center.
@@ -730,7 +730,7 @@ public class CompoundTestLayout extends AbstractLayout {
 		    	
 		    }
 		    if(!layoutPortsHashMap.containsKey(destinationPortID)){
-			    if(!terminalEdges || !isModul((Node) ((Node) edge.getDestPort().getParentNode()))){
+			    if(!terminalEdges || !isModul((Node) edge.getDestPort().getParentNode())){
 			    
 				    Point nodePosition = getIconCenter((Node) edge.getDestPort().getParentNode());
 				    // The destination port offset uses the last polyline point.

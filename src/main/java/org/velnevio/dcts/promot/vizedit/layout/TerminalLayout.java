@@ -130,7 +130,7 @@ public class TerminalLayout extends AbstractLayout {
 
 	    Node tNode = (Node)termIt.next();
 	    sorter.add( new termEntry( tNode, 
-				       new Double( ( (NodeLayout)layouts.get( tNode ) ).location ) ) );
+				       new Double( layouts.get( tNode ).location ) ) );
 	}
 
 	Collections.sort( sorter );
