@@ -85,7 +85,7 @@ public class CompoundTestLayoutManager {
 			   // modules are opened in a temporary PaletteWindow, laid out there and closed
 			   // without a dialog.
 			   if(depth == 0 ){
-				   layout = new CmdLayout(area, 13);  
+				   layout = new CmdLayout(area, LayoutManager.COMPOUND_TEST_LAYOUT);  
 				   layout.doIt();
 			   }else{
 				   
@@ -93,7 +93,7 @@ public class CompoundTestLayoutManager {
 				this.newWindow = new PaletteWindow(classProxy, node.getLock(LockerThread.TIMEOUT,null),
                           false);
 				try {
-				layout = new CmdLayout(this.newWindow.getConstructionArea(), 13); 
+				layout = new CmdLayout(this.newWindow.getConstructionArea(), LayoutManager.COMPOUND_TEST_LAYOUT); 
 				layout.doIt();
 				} finally {
 			    this.newWindow.disposeWithoutDialog();
