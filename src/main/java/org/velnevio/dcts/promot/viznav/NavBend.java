@@ -141,7 +141,7 @@ public class NavBend extends Bend {
       // Handles exist only while selected; otherwise only the stored point changes.
       if (handleList.size() > 0){
 				PHandle h = ((PHandle)handleList.get(i));
-				PLocator l = (PLocator)h.getLocator();
+				PLocator l = h.getLocator();
 					l.locatePoint(pt);
 			}
     }

@@ -248,7 +248,7 @@ public class NavGraphView extends PGraphView {
 		EDGE_DEFAULTS[ 0 ] = new Integer( getGraphPerspective().getRootGraph().getEdgeSourceIndex( edge_index ) );
 		EDGE_DEFAULTS[ 1 ] = new Integer( getGraphPerspective().getRootGraph().getEdgeTargetIndex( edge_index ) );
 
-		this.setAllEdgePropertyData( edge_index, (Object[]) EDGE_DEFAULTS.clone() );
+		this.setAllEdgePropertyData( edge_index, EDGE_DEFAULTS.clone() );
 
 		NavEdgeView edge_view = new NavEdgeView( edge_index, this );
 		this.addToEdgeLayer( edge_view );
@@ -511,7 +511,7 @@ public class NavGraphView extends PGraphView {
 		for( int i = 0; i < node_indices.length; ++i ) {
 			// Each node gets its own clone of the defaults, so per-node changes never leak into
 			// NODE_DEFAULTS.
-			setAllNodePropertyData( node_indices[ i ], (Object[]) NODE_DEFAULTS.clone() );
+			setAllNodePropertyData( node_indices[ i ], NODE_DEFAULTS.clone() );
 
 			NavNodeView node_view = new NavNodeView( node_indices[ i ], this );
 
@@ -536,7 +536,7 @@ public class NavGraphView extends PGraphView {
 			EDGE_DEFAULTS[ 0 ] = new Integer( source_index );
 			EDGE_DEFAULTS[ 1 ] = new Integer( target_index );
 
-			this.setAllEdgePropertyData( edge_indices[ i ], (Object[]) EDGE_DEFAULTS.clone() );
+			this.setAllEdgePropertyData( edge_indices[ i ], EDGE_DEFAULTS.clone() );
 
 			NavEdgeView edge_view = new NavEdgeView( edge_indices[ i ], this );
 

@@ -130,7 +130,7 @@ public class NavNetworkPanel extends JPanel {
 
 	public NavGraphPerspective getPerspective(String id) {
 		if (this.getPerspectiveMap().containsKey(id)) {
-			return (NavGraphPerspective) this.getPerspectiveMap().get(id);
+			return this.getPerspectiveMap().get(id);
 		}
 		// Unknown ids yield nullPerspective rather than throwing.
 		return this.nullPerspective;
@@ -146,7 +146,7 @@ public class NavNetworkPanel extends JPanel {
 			System.out.println("NavNetworkPanel: GraphView is null!");
 			return this.nullView;
 		}
-		NavGraphView newView = (NavGraphView) this.getViewMap().get(id);
+		NavGraphView newView = this.getViewMap().get(id);
 		return newView;
 	}
 

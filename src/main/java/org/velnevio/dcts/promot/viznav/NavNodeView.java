@@ -47,7 +47,7 @@ public class NavNodeView extends PNodeView {
 					Float.MAX_VALUE, Double.MAX_VALUE, 
 					Double.MAX_VALUE, (String) null);
 	
-		this.view = (NavGraphView)view;
+		this.view = view;
 		// view must be a NavGraphView whose perspective is a NavGraphPerspective. The cached
 		// perspective is what getAttributeValue reads from.
 		perspective = (NavGraphPerspective)view.getGraphPerspective();
@@ -111,7 +111,7 @@ public class NavNodeView extends PNodeView {
 	public IntArrayList getAdjacentEdgeIndices(boolean undirectedEdges, boolean incomingEdges,
 										boolean outgoingEdges) {
 		IntArrayList edges;
-		RootGraph rootGraph = (RootGraph)view.getGraphPerspective().getRootGraph();
+		RootGraph rootGraph = view.getGraphPerspective().getRootGraph();
 		
 		edges = new IntArrayList();
 		
@@ -395,7 +395,7 @@ public class NavNodeView extends PNodeView {
 		for (int i = parents.size()-1; i>= 0; i--) {
 			// Parents are walked root first, so a root "cell" with child "a" above this node "b"
 			// gives "cell.a.b".
-			NavNodeView parent = (NavNodeView)parents.get(i);
+			NavNodeView parent = parents.get(i);
 			hierarchicalName = hierarchicalName + parent.getAttributeValue("PromotName").toString() + separator;
 		}
 		// finally append my original name

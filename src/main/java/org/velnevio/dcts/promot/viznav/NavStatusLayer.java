@@ -350,7 +350,7 @@ public class NavStatusLayer extends PLayer {
 								// is applied again.
 								while (i < stylesList.size()) {
 
-									VisualStyle nStyle = (VisualStyle) stylesList
+									VisualStyle nStyle = stylesList
 											.get(i);
 
 									if (nStyle.equals(currentStyle)) {
@@ -377,7 +377,7 @@ public class NavStatusLayer extends PLayer {
 								int i = 0;
 								while (i < stylesList.size()) {
 
-									VisualStyle nStyle = (VisualStyle) stylesList
+									VisualStyle nStyle = stylesList
 											.get(i);
 
 									if (nStyle.equals(currentStyle)) {
