@@ -47,7 +47,7 @@ public class ShowHideIconAction extends CmdPromot {
     }
 
     public void doIt() {
-        Vector<Integer> nodeIDs = ((NavGraphView) view).getIconVisibleNodesList();
+        Vector<Integer> nodeIDs = view.getIconVisibleNodesList();
         if (!all) {
             // In single-node mode with no node, nothing happens.
             if (this.nv != null) {

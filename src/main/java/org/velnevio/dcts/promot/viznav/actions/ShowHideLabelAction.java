@@ -90,7 +90,7 @@ public class ShowHideLabelAction extends CmdPromot {
             } else {
                 // Pops from the end and shows each label, so the list ends up empty.
                 while (nodeIDs.size() > 0) {
-                    Integer id = (Integer) nodeIDs.get(nodeIDs.size() - 1);
+                    Integer id = nodeIDs.get(nodeIDs.size() - 1);
                     nodeIDs.remove(nodeIDs.size() - 1);
                     ((NavLabel) ((NavNodeView) nv.getGraphView().getNodeView(id)).getLabel()).setVisible(true);
                 }

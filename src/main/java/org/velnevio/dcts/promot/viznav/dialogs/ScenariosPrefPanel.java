@@ -78,7 +78,7 @@ public class ScenariosPrefPanel extends JPanel implements NavPreferences {
 				// intermediate knob position. Snapping with a minor spacing of 1 keeps it a whole
 				// number from 0 to 10.
 				if (!source.getValueIsAdjusting()) {
-					intDist = (int)source.getValue();
+					intDist = source.getValue();
 				}
 			}
 		});

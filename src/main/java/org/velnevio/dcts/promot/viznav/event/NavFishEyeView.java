@@ -100,7 +100,7 @@ public class NavFishEyeView extends PBasicInputEventHandler {
 	
 	            // The focus is replaced on any qualifying click, even one that then starts no
 	            // zoom.
-	            focusNode = (NavNodeView) pickedNode;            
+	            focusNode = pickedNode;            
 	            
 	            if (event.getClickCount() == 1 && event.getButton() == MouseEvent.BUTTON1) {
 	            	// Shift selects zoom-out and a plain single click zoom-in.
@@ -423,7 +423,7 @@ public class NavFishEyeView extends PBasicInputEventHandler {
 		
 		// assign area ids; when zooming out, a child smaller than the focus becomes the zoom limit node
 		for (Iterator<PNode> children = focusParent.getChildrenIterator(); children.hasNext();) {
-		    PNode child = (PNode) children.next();
+		    PNode child = children.next();
 		    if (child instanceof NavNodeView){
 			    childTransformed = getTransformedBoundsFor((NavNodeView)child);
 			    int id = computeAreaId(childTransformed);
