@@ -187,7 +187,7 @@ public class InteractionDistance extends PBasicInputEventHandler {
         // already have been reset.
         if (focusPath != null && focusPath.size() > 0) {
           for (int i = 0; i < focusPath.size(); i++) {
-            NavNodeView focusNode = (NavNodeView) focusPath.get(i);
+            NavNodeView focusNode = focusPath.get(i);
             setInteractionDistance(focusNode, 0);
           }
 
@@ -323,7 +323,7 @@ public class InteractionDistance extends PBasicInputEventHandler {
     IntArrayList edges = node.getAdjacentEdgeIndicesDirect(true, true, true);
     for (int j = 0; j < edges.size(); j++) {
       NavEdgeView ev = (NavEdgeView) view.getEdgeView(edges.get(j));
-      targetNode = (NavNodeView) ev.getComplementNode(node, true);
+      targetNode = ev.getComplementNode(node, true);
       int distanceEdge = ((Integer) ev.getAttributeValue("InteractionDistance")).intValue();
       int distanceTarget = ((Integer) targetNode.getAttributeValue("InteractionDistance")).intValue();
 
