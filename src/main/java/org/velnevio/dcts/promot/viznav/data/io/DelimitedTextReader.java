@@ -77,7 +77,7 @@ public class DelimitedTextReader
 
 			for(int i=0;i<rows.size();i++)
 			{
-				data[i]=(String[])rows.elementAt(i);
+				data[i]=rows.elementAt(i);
 			}
 			
 			return data;

@@ -295,7 +295,7 @@ public class PromotReader extends AbstractGraphReader {
         // nested edge.
         for (int i = 0; i < edgeIdCount; i++) {
             Edge sourceEdge = getRootGraph().getPromotEdgeObj(i);
-            NetPort sourcePort = (NetPort) sourceEdge.getSourcePort();
+            NetPort sourcePort = sourceEdge.getSourcePort();
             NetNode sourceParentNode = sourcePort.getParentNode();
 
             if (sourceParentNode instanceof TerminalNode) {
@@ -319,7 +319,7 @@ public class PromotReader extends AbstractGraphReader {
 
         for (int i = 0; i < edgeIdCount; i++) {
             Edge targetEdge = getRootGraph().getPromotEdgeObj(i);
-            NetPort targetPort = (NetPort) targetEdge.getDestPort();
+            NetPort targetPort = targetEdge.getDestPort();
             NetNode targetParentNode = targetPort.getParentNode();
 
             if (targetParentNode instanceof ModuleNode) {
@@ -392,7 +392,7 @@ public class PromotReader extends AbstractGraphReader {
         // The root node was made by readRoot and has no promot id, so no editor object is looked
         // up for it.
         if (nodeId != rootId) {
-            node = (Node) this.getRootGraph().getPromotNodeObj(getRootGraph().getPromotNodeId(nodeId));
+            node = this.getRootGraph().getPromotNodeObj(getRootGraph().getPromotNodeId(nodeId));
         }
 
         NavNodeView nv = (NavNodeView) (view.getNodeView(nodeId));
@@ -684,7 +684,7 @@ public class PromotReader extends AbstractGraphReader {
 
             // As a child of its parent node view, the edge view follows that node's transform,
             // including the scaling.
-            evParent = (NavNodeView) ev.getEdgeParent();
+            evParent = ev.getEdgeParent();
             evParent.addChild(ev);
 
             Bend evBend = (Bend) ev.getBend();

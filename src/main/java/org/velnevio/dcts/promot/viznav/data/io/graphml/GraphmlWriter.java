@@ -580,7 +580,7 @@ public class GraphmlWriter implements GraphmlConstants {
 		nodeName = (String) nv.getAttributeValue("PromotName");
 		nodeNameHier = nv.getHierarchicalName();
 
-		byte ginyShape = (byte) NodeShape.getGinyShape((byte) nv.getShape());
+		byte ginyShape = NodeShape.getGinyShape((byte) nv.getShape());
 		nodeShape = NodeShape.getNodeShapeText(ginyShape);
 
 		Color color = (Color) nv.getPaint();
@@ -738,7 +738,7 @@ public class GraphmlWriter implements GraphmlConstants {
 				shapeEle.appendChild(ele);
 			} else {
 				// generate shape tag
-				ginyShape = (byte) NodeShape.getGinyShape((byte) nv.getShape());
+				ginyShape = NodeShape.getGinyShape((byte) nv.getShape());
 				String shapeString = NodeShape.getYFilesName(ginyShape);
 				ele = dom.createElement("y:Shape");
 				ele.setAttribute("type", shapeString);
