@@ -336,7 +336,7 @@ public class LogicalNetworkParser{
         valueString = valueString.trim();
         //check if value is a number or an m-expression
         try {
-          value = (int) Integer.parseInt(valueString);
+          value = Integer.parseInt(valueString);
         } catch (NumberFormatException e) {
           if (valueString.equals("parent.ignore_in_export")){
             String parentName = Misc.pathOf(nameString, separator);
@@ -541,7 +541,7 @@ public class LogicalNetworkParser{
             int value = 0;
             String valueString = ((String)ev.getAttributeValue("Ignore In Export")).trim();
             try {
-              value = (int) Integer.parseInt(valueString);
+              value = Integer.parseInt(valueString);
             } catch (NumberFormatException e) {
               // An unparsable value is reported and counts as 0.
               System.out.println("LogicalNetworkParser: Value for IgnoreInExport is not a number.");
@@ -847,14 +847,14 @@ public class LogicalNetworkParser{
             // An Input edge supplies the Input node and the activator name to carry over. Every
             // other adjacent edge is taken as leading to an And node.
             if (adjEdge.getAttributeValue("InteractionType").equals("Input")){
-              NavNodeView input = (NavNodeView)adjEdge.getComplementNode(reservoir,true);
+              NavNodeView input = adjEdge.getComplementNode(reservoir,true);
               hierarchicalNameInput = input.getHierarchicalName();
               hierarchicalNameActivator = (String)adjEdge.getAttributeValue("ActivatorPath");
               removeEdge(adjEdge);
               removeNode(input);
             }
             else {
-              NavNodeView and = (NavNodeView)adjEdge.getComplementNode(reservoir,true);
+              NavNodeView and = adjEdge.getComplementNode(reservoir,true);
               ands.add(and);
             }
           }
@@ -871,7 +871,7 @@ public class LogicalNetworkParser{
                 System.out.println("LogicalNetworkParser: No appropriate compounds found!");
               }
               else {
-                NavNodeView compound = (NavNodeView)adjEdge.getComplementNode(and,true);
+                NavNodeView compound = adjEdge.getComplementNode(and,true);
                 compounds.add(compound);
               }
             }
@@ -924,7 +924,7 @@ public class LogicalNetworkParser{
           for (int j=0;j<adjEdgesReservoir.size();j++){
             NavEdgeView adjEdge = (NavEdgeView)view.getEdgeView(adjEdgesReservoir.get(j));
             if (adjEdge.getAttributeValue("InteractionType").equals("Input")){
-              NavNodeView input = (NavNodeView)adjEdge.getComplementNode(reservoir,true);
+              NavNodeView input = adjEdge.getComplementNode(reservoir,true);
               hierarchicalNameInput = input.getHierarchicalName();
               removeEdge(adjEdge);
               removeNode(input);
@@ -959,7 +959,7 @@ public class LogicalNetworkParser{
               // Children are only recorded here and removed afterwards, because removing them
               // would change the child list being walked. Terminal children are kept.
               for (int j=0;j<complex.getChildrenCount();j++){
-                PNode pNode = (PNode)complex.getChild(j);
+                PNode pNode = complex.getChild(j);
                 if (pNode instanceof NavEdgeView){
                   NavEdgeView ev = (NavEdgeView)pNode;
                   deleteEdgesList.add(ev.getRootGraphIndex());
@@ -1005,7 +1005,7 @@ public class LogicalNetworkParser{
      * Moves the child nodes of a complex gate node to its parent and removes the gate node.
      */
     protected void removeComplexGate(NavNodeView complex){
-      ListIterator childrenIt = (ListIterator)complex.getChildrenIterator();
+      ListIterator childrenIt = complex.getChildrenIterator();
       // Children are copied first because reparenting takes them out of the complex node's
       // child list.
       Vector<NavNodeView> children = new Vector<NavNodeView>();
@@ -1064,14 +1064,14 @@ public class LogicalNetworkParser{
             //store source and target node
             if (adjEdge.getTargetNode() == dummy){
               if (adjEdge.getAttributeValue("InteractionType").equals("Inhibition"))
-                sourcesInhibition.add((NavNodeView)adjEdge.getComplementNode(dummy,true));
+                sourcesInhibition.add(adjEdge.getComplementNode(dummy,true));
               else
-                sourcesActivation.add((NavNodeView)adjEdge.getComplementNode(dummy,true));
+                sourcesActivation.add(adjEdge.getComplementNode(dummy,true));
             } else {
               if (adjEdge.getAttributeValue("InteractionType").equals("Inhibition"))
-                targetsInhibition.add((NavNodeView)adjEdge.getComplementNode(dummy,true));
+                targetsInhibition.add(adjEdge.getComplementNode(dummy,true));
               else
-                targetsActivation.add((NavNodeView)adjEdge.getComplementNode(dummy,true));
+                targetsActivation.add(adjEdge.getComplementNode(dummy,true));
               }
             removeEdge(adjEdge);
           }

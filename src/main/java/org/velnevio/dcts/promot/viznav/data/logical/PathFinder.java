@@ -167,7 +167,7 @@ public class PathFinder {
 		NavNodeView en = (NavNodeView) path.get(path.size() - 2);
 		// Case 1 relies on isDirectLinkNode and getDirectCompound searching neighbours in the same
 		// order. When the first is true, the second finds a compound, so comp is not null here.
-		NavNodeView cn = (NavNodeView) ev.getComplementNode(en, true);
+		NavNodeView cn = ev.getComplementNode(en, true);
 
 		// Case 1: ComplementNode is linknode; add complex, alter first/last edge
 		if (isDirectLinkNode(cn) && !isCompound(en)) {
@@ -406,7 +406,7 @@ public class PathFinder {
 					true, true);
 			// The incoming edge is dropped so that the walk cannot go back the way it came. This
 			// requires the edge to be adjacent to the terminal.
-			adjEdges.remove(adjEdges.indexOf((int) edge.getRootGraphIndex()));
+			adjEdges.remove(adjEdges.indexOf(edge.getRootGraphIndex()));
 			// there should be one edge
 			NavEdgeView newEdge = null;
 			boolean foundEdge = false;
@@ -421,10 +421,10 @@ public class PathFinder {
 				foundEdge = true;
 				if (adjEdge.getSourceNode().equals(terminal)
 						|| adjEdge.getSourceNode(true).equals(terminal)) {
-					complNode = (NavNodeView) adjEdge.getTargetNode(true);
+					complNode = adjEdge.getTargetNode(true);
 				} else if (adjEdge.getTargetNode().equals(terminal)
 						|| adjEdge.getTargetNode(true).equals(terminal)) {
-					complNode = (NavNodeView) adjEdge.getSourceNode(true);
+					complNode = adjEdge.getSourceNode(true);
 				}
 			}
 			if (foundEdge && newEdge != null) {
@@ -484,7 +484,7 @@ public class PathFinder {
 			for (int i = 0; i < edges.size(); i++) {
 				NavEdgeView adjEdge = (NavEdgeView) this.view
 						.getEdgeView(edges.get(i));
-				NavNodeView comp = (NavNodeView) adjEdge.getComplementNode(ln,
+				NavNodeView comp = adjEdge.getComplementNode(ln,
 						true);
 				if (isCompound(comp)) {
 					return true;
@@ -511,7 +511,7 @@ public class PathFinder {
 		for (int i = 0; i < edges.size(); i++) {
 			NavEdgeView adjEdge = (NavEdgeView) this.view.getEdgeView(edges
 					.get(i));
-			NavNodeView cNode = (NavNodeView) adjEdge.getComplementNode(ln,
+			NavNodeView cNode = adjEdge.getComplementNode(ln,
 					true);
 			if (isCompound(cNode)) {
 				return cNode;
@@ -534,7 +534,7 @@ public class PathFinder {
 		for (int i = 0; i < edges.size(); i++) {
 			NavEdgeView adjEdge = (NavEdgeView) this.view.getEdgeView(edges
 					.get(i));
-			NavNodeView cNode = (NavNodeView) adjEdge.getComplementNode(ln,
+			NavNodeView cNode = adjEdge.getComplementNode(ln,
 					true);
 			if (isGate(cNode)) {
 				return cNode;
@@ -554,7 +554,7 @@ public class PathFinder {
 	protected IntArrayList getAllOtherEdges(NavNodeView n, NavEdgeView e) {
 		IntArrayList edges = n.getAdjacentEdgeIndicesDirect(true, true, true);
 		// The result excludes the incoming edge. The caller branches over the rest.
-		edges.remove(edges.indexOf((int) e.getRootGraphIndex()));
+		edges.remove(edges.indexOf(e.getRootGraphIndex()));
 
 		return edges;
 	}
