@@ -103,8 +103,7 @@ public abstract class NavLabel extends PLabel
     {
         // The label's own hit test runs here, before its children are picked, instead of after
         // them.
-        boolean picked = super.pickAfterChildren(pickPath);
-        return picked;
+        return super.pickAfterChildren(pickPath);
     }
 
     // ------------------------------------------------

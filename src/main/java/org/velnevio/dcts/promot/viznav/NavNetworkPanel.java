@@ -146,8 +146,7 @@ public class NavNetworkPanel extends JPanel {
 			System.out.println("NavNetworkPanel: GraphView is null!");
 			return this.nullView;
 		}
-		NavGraphView newView = this.getViewMap().get(id);
-		return newView;
+		return this.getViewMap().get(id);
 	}
 
 	public GraphReader getReader() {

@@ -750,8 +750,7 @@ public class NavFishEyeView extends PBasicInputEventHandler {
      */
     private AffineTransform getTranslateTransform(double x, double y) {
 
-        AffineTransform tx = AffineTransform.getTranslateInstance(x, y);
-        return tx;
+        return AffineTransform.getTranslateInstance(x, y);
     }
     
     /**
@@ -774,8 +773,7 @@ public class NavFishEyeView extends PBasicInputEventHandler {
         double b = 2 * estatW * focusW;
         double c = -(estatW * estatW);
         
-        double root = getEquationRootLessThanOne(a, b, c, minVal);
-        return root;
+        return getEquationRootLessThanOne(a, b, c, minVal);
     }
 
     /**

@@ -81,8 +81,7 @@ public enum ArrowShape
 		try
 		{
 			// Try Enum.valueOf(text)
-			ArrowShape val = ArrowShape.valueOf(text);
-			return val;
+			return ArrowShape.valueOf(text);
 		}
 		catch (IllegalArgumentException e)
 		{

@@ -207,10 +207,9 @@ public class PathFinder {
 					&& !cn.isRootNode()
 					&& !path.contains(cn)) {
 
-				ArrayList<PPath> tPath = new ArrayList<PPath>();
 				// The chain comes back as terminal, edge, …, end node. Its last entry is the new
 				// cn and its second-to-last entry is the edge that leads into cn.
-				tPath = findTerminalChain(en, cn, ev);
+				ArrayList<PPath> tPath = findTerminalChain(en, cn, ev);
 				path.addAll(tPath);
 				cn = (NavNodeView) tPath.get(tPath.size() - 1);
 				// alter ev
