@@ -721,7 +721,7 @@ public class NavGraphView extends PGraphView {
 		if (interactiveZoomHandler==null){
 			interactiveZoomHandler=canvas.getZoomEventHandler();
 			// The minimum scale is set only once, when the handler is first fetched.
-			interactiveZoomHandler.setMinScale(0.1);
+			interactiveZoomHandler.setMinScale(NavConstants.DEFAULT_MIN_SCALE);
 		}
 		return this.interactiveZoomHandler;
 	}

@@ -65,7 +65,7 @@ public class NavRootGraph extends ColtRootGraph {
 	public NavRootGraph() {
 		// Gives 1000 nodes and 1000 edges as the starting capacity. The maps grow past this as
 		// needed.
-		this(1000, 1000);
+		this(NavConstants.DEFAULT_NODE_CAPACITY, NavConstants.DEFAULT_EDGE_CAPACITY);
 	}
 
 	/**
