@@ -2,6 +2,7 @@ package org.velnevio.dcts.promot.viznav.analysis;
 
 import java.util.Iterator;
 
+import org.velnevio.dcts.promot.viznav.NavConstants;
 import org.velnevio.dcts.promot.viznav.NavGraphView;
 import org.velnevio.dcts.promot.viznav.NavNodeView;
 
@@ -16,7 +17,7 @@ import org.velnevio.dcts.promot.viznav.NavNodeView;
  */
 public class Connectivity {
   private NavGraphView view;
-  private int defaultConnectivity = 0;
+  private int defaultConnectivity = NavConstants.CONNECTIVITY_DEFAULT;
 
   /**
    * The work happens in the constructor: every node gets 0 first, then a value by node type.

@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import org.velnevio.dcts.promot.ModelType;
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.viznav.NavConstants;
 import org.velnevio.dcts.promot.viznav.NavEdgeView;
 import org.velnevio.dcts.promot.viznav.NavGraphView;
 import org.velnevio.dcts.promot.viznav.NavNodeView;
@@ -86,12 +87,12 @@ public class InteractionDistance extends PBasicInputEventHandler {
     // Missing preferences fall back to distance 2, up true, down false and directed false.
     maxDistance = (Integer) PromotUI.getDefault("ExplorerOptions.intDist");
     if (maxDistance == null) {
-      maxDistance = new Integer(2);
+      maxDistance = new Integer(NavConstants.INTERACTION_DISTANCE_MAX);
     }
 
     // -1 marks an unvisited node or edge. It must match the -1 written in setInitialAttributes, or
     // the traversal would treat fresh elements as visited.
-    defaultDistance = -1;
+    defaultDistance = NavConstants.INTERACTION_DISTANCE_DEFAULT;
 
     up = (Boolean) PromotUI.getDefault("ExplorerOptions.up");
     if (up == null) {
@@ -135,12 +136,12 @@ public class InteractionDistance extends PBasicInputEventHandler {
     Iterator nodeIt = view.getNodeViewsIterator();
     while (nodeIt.hasNext()) {
       NavNodeView nv = (NavNodeView) nodeIt.next();
-      nv.setAttributeValue("InteractionDistance", new Integer(-1));
+      nv.setAttributeValue("InteractionDistance", new Integer(NavConstants.INTERACTION_DISTANCE_DEFAULT));
     }
     Iterator edgeIt = view.getEdgeViewsIterator();
     while (edgeIt.hasNext()) {
       NavEdgeView ev = (NavEdgeView) edgeIt.next();
-      ev.setAttributeValue("InteractionDistance", new Integer(-1));
+      ev.setAttributeValue("InteractionDistance", new Integer(NavConstants.INTERACTION_DISTANCE_DEFAULT));
     }
 
   }

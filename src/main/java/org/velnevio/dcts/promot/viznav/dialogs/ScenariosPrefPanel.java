@@ -15,6 +15,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.viznav.NavConstants;
 import org.velnevio.dcts.promot.viznav.analysis.InteractionDistance;
 
 /**
@@ -61,7 +62,7 @@ public class ScenariosPrefPanel extends JPanel implements NavPreferences {
 		// outside 0..10, and applySettings writes back only values taken from this slider.
 		intDist = (Integer) PromotUI.getDefault("ExplorerOptions.intDist");
 		if (intDist == null){
-			intDist = 2;
+			intDist = NavConstants.INTERACTION_DISTANCE_MAX;
 		}
 		intDistSlider = new JSlider(JSlider.HORIZONTAL, 0, 10, intDist);
 		intDistSlider.setToolTipText("Interaction Distance");

@@ -21,6 +21,7 @@ import java.util.Vector;
 
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleGraphModel;
+import org.velnevio.dcts.promot.viznav.NavConstants;
 import org.velnevio.dcts.promot.viznav.NavEdgeView;
 import org.velnevio.dcts.promot.viznav.NavGraphPerspective;
 import org.velnevio.dcts.promot.viznav.NavGraphView;
@@ -158,7 +159,7 @@ public class LogicalNetworkParser{
       ev.setAttributeValue("PromotType", "LinkEdge");
       ev.setAttributeValue("InteractionType", "None");
       ev.setAttributeValue("ReservoirType", "No");
-      ev.setAttributeValue("InteractionDistance", new Integer(-1));
+      ev.setAttributeValue("InteractionDistance", new Integer(NavConstants.INTERACTION_DISTANCE_DEFAULT));
       //new values
       ev.setAttributeValue("Multiple Level", String.valueOf(1));
       ev.setAttributeValue("Logical Excluded", String.valueOf(0));
