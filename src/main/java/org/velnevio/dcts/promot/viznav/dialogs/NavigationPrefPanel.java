@@ -65,7 +65,7 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
     	// An out-of-range stored factor falls back to 1.25, so the slider starts inside its
     	// 110..140 range.
     	if (magnifyScale < 1.1 || magnifyScale > 1.4) {
-    		magnifyScale = 1.25;
+    		magnifyScale = NavFishEyeView.DEFAULT_MAGNIFY_SCALE;
     	}
     	// Converts the factor to percent by truncation. 1.25 gives 125, but 1.15*100 is 114.999...
     	// and gives 114.
@@ -74,7 +74,7 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
     	magnifyScale = mScale;
     	initialMagnify = mScale;
     	// Arguments are orientation (0 is horizontal), minimum, maximum and initial value.
-    	magnifySlider = new JSlider(0, 110, 140, mScale);
+    	magnifySlider = new JSlider(JSlider.HORIZONTAL, 110, 140, mScale);
 		magnifySlider.setToolTipText("Magnify Factor");		
 		magnifySlider.setMajorTickSpacing(10);
 		magnifySlider.setMinorTickSpacing(5);
@@ -113,12 +113,12 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
 		shrinkScale = NavFishEyeView.getShrinkScale();
     	// An out-of-range value falls back to 0.80, which is 80 on the 60..90 slider.
     	if (shrinkScale < 0.6 || shrinkScale > 0.9) {
-    		shrinkScale = 0.80;
+    		shrinkScale = NavFishEyeView.DEFAULT_SHRINK_SCALE;
     	}
     	int sScale = (int) (shrinkScale*100);
     	// keep the value in percent, as the slider listener and applySettings expect
     	shrinkScale = sScale;
-    	shrinkSlider = new JSlider(0, 60, 90, sScale);
+    	shrinkSlider = new JSlider(JSlider.HORIZONTAL, 60, 90, sScale);
     	shrinkSlider.setToolTipText("Shrink Factor");		
     	shrinkSlider.setMajorTickSpacing(10);
     	shrinkSlider.setMinorTickSpacing(5);
@@ -165,10 +165,10 @@ public class NavigationPrefPanel extends JPanel implements NavPreferences {
 		zoomSpeed = NavHierarchyZoom.getAnimationTime();
     	// Values outside the slider range 0..4000 fall back to 1500.
     	if (zoomSpeed < 0 || zoomSpeed > 4000) {
-    		zoomSpeed = 1500;
+    		zoomSpeed = NavHierarchyZoom.DEFAULT_ANIMATION_TIME;
     	}
     	// The slider value goes to setAnimationTime unchanged, with no unit conversion.
-    	zoomSlider = new JSlider(0, 0, 4000, zoomSpeed);
+    	zoomSlider = new JSlider(JSlider.HORIZONTAL, 0, 4000, zoomSpeed);
     	zoomSlider.setToolTipText("Animation Time");
     	zoomSlider.setMajorTickSpacing(1000);
     	zoomSlider.setMinorTickSpacing(500);
