@@ -74,7 +74,7 @@ public class LegendModeDialog extends JDialog {
 		p.setLayout(new BoxLayout(p, BoxLayout.Y_AXIS));	
         p.setBackground(Color.WHITE);
         // Justification 0 is TitledBorder's default justification, and position 2 is TOP.
-        p.setBorder(new TitledBorder(new LineBorder(TITLE_COLOR,1), "Legend for Modes",0,2, new Font("SansSerif", Font.BOLD, 14), TITLE_COLOR));
+        p.setBorder(new TitledBorder(new LineBorder(TITLE_COLOR,1), "Legend for Modes",TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.TOP, new Font("SansSerif", Font.BOLD, 14), TITLE_COLOR));
 		
 		// The header table uses the same column widths of 150 and 270 as every mode table, so its
 		// titles line up with the rows below.

@@ -10,6 +10,7 @@ import edu.umd.cs.piccolo.event.PInputEventFilter;
 import edu.umd.cs.piccolo.util.PBounds;
 
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -70,7 +71,7 @@ public class NavHierarchyZoom extends PBasicInputEventHandler {
 		super.mouseClicked(event);
 
 		// Only single left clicks zoom; repeated clicks of a double click are ignored.
-		if (event.getClickCount() == 1  && event.getButton() == 1) {
+		if (event.getClickCount() == 1  && event.getButton() == MouseEvent.BUTTON1) {
 			PNode pickedNode = event.getPickedNode();
 
 			// Clicked on canvas camera.

@@ -50,7 +50,7 @@ public class LegendScenarioDialog extends JDialog
 		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.setBackground(Color.WHITE);
-		panel.setBorder(new TitledBorder(new LineBorder(TITLE_COLOR, 1), "Legend for Scenario '" + style.getName() + "'", 0, 2,
+		panel.setBorder(new TitledBorder(new LineBorder(TITLE_COLOR, 1), "Legend for Scenario '" + style.getName() + "'", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP,
 				new Font("SansSerif", Font.BOLD, 14), TITLE_COLOR));
 		for (String property : VisualStyle.NODE_PROPERTIES)
 			panel.add(getLegend(style, property));
