@@ -96,7 +96,7 @@ public class AttributeReaderTest {
 			 ui.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 					ui.addWindowListener(new WindowAdapter() {
 						public void windowClosing(WindowEvent e) {
-							(new CmdExit(0)).actionPerformed(null);
+							(new CmdExit(CmdExit.EXIT_UI)).actionPerformed(null);
 							}
 					});
 			 PromotUI.setUI(ui);

@@ -75,7 +75,7 @@ public class LogicalNetworkParserTest {
 			UI.addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowClosing(WindowEvent e) {
-					new CmdExit(0).actionPerformed(null);
+					new CmdExit(CmdExit.EXIT_UI).actionPerformed(null);
 				}
 			});
 			PromotUI.setUI(UI);
