@@ -43,11 +43,6 @@ public class ClassNameDialog extends PromotDialog implements ActionListener
     // Standard initialization boilerplate
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     Dimension screen = getToolkit().getScreenSize();
-    if (screen != null)
-    {
-      // Center the window only if we know the screen size,
-      setLocation((screen.width - getSize().width) / 2, (screen.height - getSize().height) / 2);
-    }
 
     JPanel content = (JPanel) getContentPane();
 
@@ -84,7 +79,10 @@ public class ClassNameDialog extends PromotDialog implements ActionListener
     content.add(buttons);
     pack(); // make them just the right size
     if (screen != null)
+    {
+      // Center the window only if we know the screen size,
       setLocation((screen.width - getSize().width) / 2, (screen.height - getSize().height) / 2);
+    }
   }
 
   // ---------------------------------------------------------------------------------

@@ -29,12 +29,7 @@ public class MapNumberDialog extends PromotDialog
 		super(owner, title, true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-		// center dialog on screen
 		Dimension screen = getToolkit().getScreenSize();
-		if (screen != null) {
-			setLocation((screen.width-getSize().width)/2,
-					    (screen.height-getSize().height)/2);
-		}
 		
 		JPanel content = (JPanel)getContentPane();
 		
@@ -67,6 +62,7 @@ public class MapNumberDialog extends PromotDialog
 		content.add(inputs);
 		content.add(buttons);
 		pack();
+		// center dialog on screen
 		if (screen != null) {
 			setLocation((screen.width-getSize().width)/2,
 					    (screen.height-getSize().height)/2);

@@ -61,8 +61,6 @@ public class SearchDialog extends PromotDialog implements ActionListener {
 	    super(owner, "Search Element", true);
 	    setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 	    Dimension screen = getToolkit().getScreenSize();
-	    if (screen != null)
-	        setLocation((screen.width-getSize().width)/2, (screen.height-getSize().height)/2);
 	    JPanel content = (JPanel)getContentPane();
 	    GridBagConstraints gc = new GridBagConstraints();
 	    GridBagLayout gridbag = new GridBagLayout();
