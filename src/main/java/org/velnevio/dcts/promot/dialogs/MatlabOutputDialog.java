@@ -213,14 +213,7 @@ public class MatlabOutputDialog extends PromotDialog
 				oldDir = new ServerFile(Promot.getMdlDir()).getPath();
 
 				// open log stream and start reading it
-				if (log != null) {
-					try {
-						log.close();
-						log = null;
-					} catch(ExLisp el) {
-						PromotUI.openErrorBox(el);
-					}
-				}
+				closeLog();
 				log = Promot.getReadStream();
 				LogReader r = new LogReader(logPane, log);
 				r.start();
@@ -306,6 +299,9 @@ public class MatlabOutputDialog extends PromotDialog
 	 */
 	public void dispose() {
 		super.dispose();
+		closeLog();
+	}
+	private void closeLog() {
 		if (log != null) {
 			try {
 				log.close();
