@@ -121,7 +121,7 @@ public class CmdExit extends CmdPromot {
 		if (ce != null) comp = ce.findFrame();
                 // ask
 		int n = JOptionPane.showConfirmDialog(comp, label, "Exit GUI", JOptionPane.OK_CANCEL_OPTION);
-		if (n == JOptionPane.CANCEL_OPTION || n == JOptionPane.CLOSED_OPTION) return;
+		if (n != JOptionPane.OK_OPTION) return;
 	    }
 	}
 
@@ -154,7 +154,7 @@ public class CmdExit extends CmdPromot {
 		int n = JOptionPane.showConfirmDialog(comp, label, "Exit Server", JOptionPane.OK_CANCEL_OPTION);
 		// The modified classes are selected in the tree whatever the user answered.
 		PromotUI.getUI().treeview.selectClasses(modifiedNodes.toArray(new PromotTreeNode[modifiedNodes.size()]));
-		if (n == JOptionPane.CANCEL_OPTION || n == JOptionPane.CLOSED_OPTION) return;
+		if (n != JOptionPane.OK_OPTION) return;
 	    }
 	}
 
