@@ -313,9 +313,7 @@ public class Parser {
                 parseReactionsLine(temp);
             else
                 parseMetabolitesLine(temp);
-        } catch (NumberFormatException e) {
-            System.err.println("skipping line " + sourceLine + ": " + temp);
-        } catch (NoSuchElementException e) {
+        } catch (NumberFormatException | NoSuchElementException e) {
             System.err.println("skipping line " + sourceLine + ": " + temp);
         }
     }

@@ -78,10 +78,7 @@ public class CmdMarkSingularitiesInEditor extends AbstractAction {
 					res.setCheckResult(node, node, "overdetermined equation(" + name + ") for this slot",CheckResult.COLOR_ERROR_IM_1);
 					results.add(res);
 				}
-			} catch (ExLisp e1) {
-				e1.printStackTrace();
-				JOptionPane.showMessageDialog(null, "Not all overdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
-			} catch (ExMissingPart e1) {
+			} catch (ExLisp | ExMissingPart e1) {
 				e1.printStackTrace();
 				JOptionPane.showMessageDialog(null, "Not all overdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
 			}
@@ -107,10 +104,7 @@ public class CmdMarkSingularitiesInEditor extends AbstractAction {
 					res.setCheckResult(node, node, "underdetermined equation(" + name + ") for this slot",CheckResult.COLOR_ERROR_IM_2);
 					results.add(res);
 				}
-			} catch (ExLisp e1) {
-				e1.printStackTrace();
-				JOptionPane.showMessageDialog(null, "Not all underdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
-			} catch (ExMissingPart e1) {
+			} catch (ExLisp | ExMissingPart e1) {
 				e1.printStackTrace();
 				JOptionPane.showMessageDialog(null, "Not all underdetermined variables and equations could be marked in the editor:\n" + e1.getMessage(), "Mark In Editor", JOptionPane.WARNING_MESSAGE);
 			}
