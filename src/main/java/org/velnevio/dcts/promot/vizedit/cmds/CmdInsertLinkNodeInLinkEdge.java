@@ -173,9 +173,20 @@ public class CmdInsertLinkNodeInLinkEdge extends CmdPromotEditor {
                 p1.removeEdge(edge);
                 p3.removeEdge(edge);
                 // check connections
-                if (!newEdge.connect(lp.getGraphModel(), p3, p2)) {
-                    // On a failed connect the new node is disposed, and no figure below is created
-                    // or moved.
+                boolean connected = newEdge.connect(lp.getGraphModel(), p3, p2);
+                if (connected) {
+                    // connect new edge
+                    lp.addEdge(newEdge);
+                    newEdge.setLine(vert2);
+                    // Detaches the old fig from the clone, so the clone's property changes no
+                    // longer reach the old edge's fig.
+                    newEdge.removePropertyChangeListener(
+                            fig);
+                    connected = edge.connect(lp.getGraphModel(), p1, p2);
+                }
+                if (!connected) {
+                    // On a failed connect the old edge gets back its ports and bends, the new node
+                    // is disposed, and no figure below is created or moved.
                     p1.addEdge(edge);
                     p3.addEdge(edge);
                     fig.insertPoint(midIndex - 1, midPoint.x, midPoint.y);
@@ -184,25 +195,6 @@ public class CmdInsertLinkNodeInLinkEdge extends CmdPromotEditor {
                     lp.disposeNode(node);
                     System.err.println("conn failed");
                     return;
-                } else {
-                    // connect new edge
-                    lp.addEdge(newEdge);
-                    newEdge.setLine(vert2);
-                    // Detaches the old fig from the clone, so the clone's property changes no
-                    // longer reach the old edge's fig.
-                    newEdge.removePropertyChangeListener(
-                            fig);
-                    if (!edge.connect(lp.getGraphModel(), p1, p2)) {
-                        p1.addEdge(edge);
-                        p3.addEdge(edge);
-                        fig.insertPoint(midIndex - 1, midPoint.x, midPoint.y);
-                        for (int i = 0; i < lineLen2; i++)
-                            fig.insertPoint(midIndex + i, vert2[i].x, vert2[i].y);
-                        lp.disposeNode(node);
-                        System.err.println("conn failed");
-                        return;
-                    } // check connections
-
                 }
                 // The node fig is created in the same layer as the edge fig.
                 Layer lay = fig.getLayer();
