@@ -135,7 +135,7 @@ public class CmdPropagateBusyTerminal extends CmdPromotEditor {
 						}
 					}
 				}
-				if (!createsLinkNode()) return;
+				if (!isCompoundOrStorageModule() && !needsInsertedLinkNode()) return;
 				lp.dispose();	// Disconnect()
 			}
 			fig.getModel().disconnectAll();
@@ -147,14 +147,7 @@ public class CmdPropagateBusyTerminal extends CmdPromotEditor {
 			
 			// For compound or storage modules, CmdPropagateTerminal inserts the link node and
 			// adapter itself, so its results are taken over directly.
-			if (		/** If predecessor is compound compInputTerminal strcomp **/
-					(structLib.isPresent() && structLib.isCompound(
-									((SlotNode)fig.getModel().getParentNode())
-									.getModelClass()))
-					/** or predecessor is storage storInputTerminal storage **/
-					|| (dynLib.isPresent() && dynLib.isStorage(
-							((SlotNode)fig.getModel().getParentNode()).getModelClass()))
-					) {	
+			if (isCompoundOrStorageModule()) {	
 				CmdPropagateTerminal action = new CmdPropagateTerminal(fig, directionComp);
 				action.doIt();
 				fLN = action.getNewLinkNodeFig();
@@ -162,17 +155,7 @@ public class CmdPropagateBusyTerminal extends CmdPromotEditor {
 				ln = (LinkNode)fLN.getOwner();
 				lp = ((LinkNode)fLN.getOwner()).getModel();
 				
-			} else if ( /** If predecessor is Gate **/
-					structLib.isGate(
-							((SlotNode)fig.getModel().getParentNode()).getModelClass()) ||
-					/** or predecessor is strnot and Inputterminal strinputterminal **/
-						(structLib.isNot(
-								((SlotNode)fig.getModel().getParentNode()).getModelClass())
-							&& structLib.isTerminalInput(fig.getModel().getModelClass())) ||
-					/** or predecessor is in the dynamic library */
-					dynLib.isPartOfDynamicLibrary(
-							((SlotNode)fig.getModel().getParentNode()).getModelClass())				
-			){
+			} else if (needsInsertedLinkNode()){
 				CmdPropagateTerminal action = new CmdPropagateTerminal(fig, directionComp);
 				action.doIt();
 				FigTerminalEdge figTEdge = (FigTerminalEdge)ce.getLayerManager()
@@ -229,14 +212,27 @@ public class CmdPropagateBusyTerminal extends CmdPromotEditor {
 
 	}
 
-	private boolean createsLinkNode() throws ExLisp {
-		SlotNode parent = (SlotNode)fig.getModel().getParentNode();
-		return (structLib.isPresent() && structLib.isCompound(parent.getModelClass()))
-				|| (dynLib.isPresent() && dynLib.isStorage(parent.getModelClass()))
-				|| structLib.isGate(parent.getModelClass())
-				|| (structLib.isNot(parent.getModelClass())
-					&& structLib.isTerminalInput(fig.getModel().getModelClass()))
-				|| dynLib.isPartOfDynamicLibrary(parent.getModelClass());
+	private boolean isCompoundOrStorageModule() throws ExLisp {
+		return		/** If predecessor is compound compInputTerminal strcomp **/
+					(structLib.isPresent() && structLib.isCompound(
+									((SlotNode)fig.getModel().getParentNode())
+									.getModelClass()))
+					/** or predecessor is storage storInputTerminal storage **/
+					|| (dynLib.isPresent() && dynLib.isStorage(
+							((SlotNode)fig.getModel().getParentNode()).getModelClass()));
+	}
+
+	private boolean needsInsertedLinkNode() throws ExLisp {
+		return /** If predecessor is Gate **/
+					structLib.isGate(
+							((SlotNode)fig.getModel().getParentNode()).getModelClass()) ||
+					/** or predecessor is strnot and Inputterminal strinputterminal **/
+						(structLib.isNot(
+								((SlotNode)fig.getModel().getParentNode()).getModelClass())
+							&& structLib.isTerminalInput(fig.getModel().getModelClass())) ||
+					/** or predecessor is in the dynamic library */
+					dynLib.isPartOfDynamicLibrary(
+							((SlotNode)fig.getModel().getParentNode()).getModelClass());
 	}
 
 	public void undoIt() {
