@@ -102,7 +102,7 @@ public class CmdConnectPortToLinkEdge extends CmdPromotEditor {
       FigLinkNode fln = cmdLN.getNewLinkNodeFig();
       LinkNode ln = (LinkNode) fln
           .getOwner();
-      lp = ((LinkNode) fln.getOwner()).getModel();
+      lp = ln.getModel();
       newEdge =
         new LinkEdge(mgm, lp, (NetPort) _startPort,
             ln.getPort(),

@@ -104,7 +104,7 @@ public class CmdConnectPortToTerminalEdge extends CmdPromotEditor {
       Adapter = cmdLN.getNewStructAdapter();
       FigLinkNode fln = cmdLN.getNewLinkNodeFig();
       ln = (LinkNode) fln.getOwner();
-      lp = ((LinkNode) fln.getOwner()).getModel();
+      lp = ln.getModel();
       newEdge =
         new LinkEdge(mgm, lp, (NetPort) _startPort, ln.getPort(), new Point[] {});
       try {
