@@ -469,11 +469,17 @@ public class NavRootGraph extends ColtRootGraph {
 		// This is a linear search using equals(). If the node is mapped to more than one id, the
 		// lowest of those ids is returned.
 		final IntArrayList keys = this.promotNodeIdToPromotNodeObj.keys();
-		keys.sort();
+		boolean found = false;
+		int lowest = 0;
 		for (int k = 0; k < keys.size(); k++)
 			if (Node != null
-					&& Node.equals(this.promotNodeIdToPromotNodeObj.get(keys.get(k))))
-				return keys.get(k);
+					&& Node.equals(this.promotNodeIdToPromotNodeObj.get(keys.get(k)))
+					&& (!found || keys.get(k) < lowest)) {
+				found = true;
+				lowest = keys.get(k);
+			}
+		if (found)
+			return lowest;
 		throw new IllegalArgumentException(
 				"The value mapped to the current key " + Node
 						+ " into the given hashmap is null.");
