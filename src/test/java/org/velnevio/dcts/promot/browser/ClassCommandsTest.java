@@ -65,6 +65,35 @@ public class ClassCommandsTest {
 		return node;
 	}
 
+	/**
+	 * A point on the class's row in the tree, on screen, once the row has kept its place for a
+	 * second: the tree takes in a reload's changes late, and they move its rows.
+	 */
+	static Point rowOnScreenOnceStill(PromotTreeNode node) {
+		JTree tree = ui.getTree().tree;
+		Point[] last = {null};
+		assertTrue(Gui.waitFor(() -> {
+			Point[] now = {null};
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					tree.clearSelection();
+					ui.getTree().selectClass(node);
+					Rectangle row = tree.getPathBounds(tree.getSelectionPath());
+					now[0] = new Point(row.x + 10, row.y + row.height / 2);
+					SwingUtilities.convertPointToScreen(now[0], tree);
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			boolean still = now[0].equals(last[0]);
+			last[0] = now[0];
+			if (!still)
+				Gui.sleep(1000);
+			return still;
+		}));
+		return last[0];
+	}
+
 	static boolean exists(String name) throws Exception {
 		try {
 			Promot.getPromotClass(name);
@@ -161,6 +190,7 @@ public class ClassCommandsTest {
 	@Test
 	public void deleteTakesTheDependentsAlongAndUndoBringsThemBack() throws Exception {
 		define("del-a", "(define-class del-a (module)) (define-class del-b (del-a))");
+		shown(Promot.getPromotTreeNode("del-b"));
 		Gui.answer("Confirm delete", "OK");
 		Gui.menu("Class", "Delete").doClick();
 		assertFalse(exists("del-a") || exists("del-b"));
@@ -177,6 +207,7 @@ public class ClassCommandsTest {
 	@Test
 	public void closingTheDeleteConfirmationDeletesNothing() throws Exception {
 		define("keep-a", "(define-class keep-a (module)) (define-class keep-b (keep-a))");
+		shown(Promot.getPromotTreeNode("keep-b"));
 		new Thread(() -> {
 			Window w = Gui.window("Confirm delete");
 			SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
@@ -278,20 +309,18 @@ public class ClassCommandsTest {
 		PaletteWindow editor = (PaletteWindow) Gui.window("Visual Editor for dragged-to");
 		try {
 			ModuleConstructionArea area = Gui.find(editor, ModuleConstructionArea.class, x -> true);
-			JTree tree = ui.getTree().tree;
-			tree.clearSelection();
-			ui.getTree().selectClass(Promot.getPromotTreeNode("compound"));
-			Rectangle row = tree.getPathBounds(tree.getSelectionPath());
-			Point from = new Point(tree.getLocationOnScreen().x + row.x + 10, tree.getLocationOnScreen().y + row.y + row.height / 2);
-			Point to = new Point(area.getLocationOnScreen().x + area.getWidth() / 2, area.getLocationOnScreen().y + area.getHeight() / 2);
 			Robot robot = new Robot();
 			robot.setAutoDelay(50);
+			robot.waitForIdle();
+			Point from = rowOnScreenOnceStill(Promot.getPromotTreeNode("compound"));
+			Point to = new Point(area.getLocationOnScreen().x + area.getWidth() / 2, area.getLocationOnScreen().y + area.getHeight() / 2);
 			robot.mouseMove(from.x, from.y);
 			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 			for (int i = 1; i <= 10; i++)
 				robot.mouseMove(from.x + i, from.y + i);
 			for (int i = 1; i <= 20; i++)
 				robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+			robot.waitForIdle();
 			robot.delay(300);
 			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 			assertTrue(Gui.waitFor(() -> {
