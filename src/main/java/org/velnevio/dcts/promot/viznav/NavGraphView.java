@@ -144,12 +144,6 @@ public class NavGraphView extends PGraphView {
 		displayLevel = 0;
 		focusedElements = new Vector<PNode>();
 		enableStatusLayer();
-		
-		// These visibility lists are also created at their declarations.
-		vIconVisibleNodes = new Vector<Integer>();
-		vContentInvisibleNodes = new Vector<Integer>();
-		vLabelInvisibleNodes = new Vector<Integer>();
-		vLabelBoxVisibleNodes = new Vector<Integer>();
 	}
 
 	/** Creates a new instance of NavGraphView
