@@ -107,8 +107,8 @@ public final class Gui {
 		return (JMenuItem) m;
 	}
 
-	/** Selects the class in the main window's tree, once the tree knows it. */
-	public static PromotTreeNode select(PromotTreeNode node) {
+	/** The node, once the main window's tree shows it (the server reports new classes asynchronously). */
+	public static PromotTreeNode shown(PromotTreeNode node) {
 		if (!waitFor(() -> {
 			try {
 				return Promot.getAllPromotTreeNodes().contains(node);
@@ -117,6 +117,12 @@ public final class Gui {
 			}
 		}))
 			throw new AssertionError("the tree does not show " + node);
+		return node;
+	}
+
+	/** Selects the class in the main window's tree, once the tree knows it. */
+	public static PromotTreeNode select(PromotTreeNode node) {
+		shown(node);
 		PromotUI.getUI().getTree().tree.clearSelection();
 		PromotUI.getUI().getTree().selectClass(node);
 		return node;

@@ -12,27 +12,17 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
-import org.velnevio.dcts.promot.PromotUI;
-import org.velnevio.dcts.promot.browser.PromotTreeNode;
 
 /** J36: View Math Model shows the instance tree with values, units and relations. */
 public class ViewMathModelTest {
 
 	@Test
 	public void viewMathModelShowsTheVariablesAndEquationsOfEachPart() throws Exception {
-		PromotUI ui = Gui.start();
+		Gui.start();
 		Promot.getInstance().evaluateMdl("(define-class mm-part (module) :slots ((variable k variable :value \"2\" :unit \"1/s\" :type realParameter)"
 				+ " (equation rate equation :relation \"r = k * c\")))"
 				+ " (define-class mm (module) :slots ((module p mm-part) (variable c variable :value \"5\" :type state)))");
-		PromotTreeNode mm = Promot.getPromotTreeNode("mm");
-		assertTrue(Gui.waitFor(() -> {
-			try {
-				return Promot.getAllPromotTreeNodes().contains(mm);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}));
-		ui.getTree().selectClass(mm);
+		Gui.select(Promot.getPromotTreeNode("mm"));
 		Gui.menu("View", "View Math Model").doClick();
 		JTree tree = Gui.find(Gui.window("Mathematical Model of: mm"), JTree.class, x -> true);
 		List<String> rows = new ArrayList<>();

@@ -47,21 +47,9 @@ public class ClassCommandsTest {
 
 	static PromotTreeNode define(String name, String mdl) throws Exception {
 		Promot.getInstance().evaluateMdl(mdl);
-		PromotTreeNode node = shown(Promot.getPromotTreeNode(name));
+		PromotTreeNode node = Gui.shown(Promot.getPromotTreeNode(name));
 		ui.getTree().tree.clearSelection();
 		ui.getTree().selectClass(node);
-		return node;
-	}
-
-	/** The node, once the tree shows it (the server reports new classes asynchronously). */
-	static PromotTreeNode shown(PromotTreeNode node) {
-		assertTrue(Gui.waitFor(() -> {
-			try {
-				return Promot.getAllPromotTreeNodes().contains(node);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}));
 		return node;
 	}
 
@@ -160,7 +148,7 @@ public class ClassCommandsTest {
 
 	@Test
 	public void saveAllWritesTheClassesInDependencyOrder() throws Exception {
-		shown(Gui.load(STRUCT, "compound"));
+		Gui.shown(Gui.load(STRUCT, "compound"));
 		File out = new File(System.getProperty("user.home"), "saved.mdl");
 		out.delete();
 		choose("Save", out);
@@ -190,7 +178,7 @@ public class ClassCommandsTest {
 	@Test
 	public void deleteTakesTheDependentsAlongAndUndoBringsThemBack() throws Exception {
 		define("del-a", "(define-class del-a (module)) (define-class del-b (del-a))");
-		shown(Promot.getPromotTreeNode("del-b"));
+		Gui.shown(Promot.getPromotTreeNode("del-b"));
 		Gui.answer("Confirm delete", "OK");
 		Gui.menu("Class", "Delete").doClick();
 		assertFalse(exists("del-a") || exists("del-b"));
@@ -207,7 +195,7 @@ public class ClassCommandsTest {
 	@Test
 	public void closingTheDeleteConfirmationDeletesNothing() throws Exception {
 		define("keep-a", "(define-class keep-a (module)) (define-class keep-b (keep-a))");
-		shown(Promot.getPromotTreeNode("keep-b"));
+		Gui.shown(Promot.getPromotTreeNode("keep-b"));
 		new Thread(() -> {
 			Window w = Gui.window("Confirm delete");
 			SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
@@ -303,7 +291,7 @@ public class ClassCommandsTest {
 
 	@Test
 	public void draggingAClassFromTheTreeOntoTheEditorAddsASlotOfIt() throws Exception {
-		shown(Gui.load(STRUCT, "compound"));
+		Gui.shown(Gui.load(STRUCT, "compound"));
 		PromotTreeNode model = define("dragged-to", "(define-class dragged-to (struct-model))");
 		Gui.menu("Class", "Visual Edit Class").doClick();
 		PaletteWindow editor = (PaletteWindow) Gui.window("Visual Editor for dragged-to");

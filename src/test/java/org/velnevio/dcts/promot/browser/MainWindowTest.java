@@ -159,8 +159,7 @@ public class MainWindowTest {
 	@Test
 	public void selectExtendsTheSelectionBySuperclassesAndDependents() throws Exception {
 		define("sel-a", "(define-class sel-a (module)) (define-class sel-b (sel-a)) (define-class sel-c (sel-b))");
-		PromotTreeNode c = Promot.getPromotTreeNode("sel-c");
-		assertTrue(Gui.waitFor(() -> c.getFatherCount() > 0 && c.getFatherAt(0).getIndexOfChild(c) >= 0));
+		Gui.shown(Promot.getPromotTreeNode("sel-c"));
 		Gui.menu("Edit", "Select", "Select All Dependents").doClick();
 		assertTrue(Gui.waitFor(() -> selected().containsAll(Arrays.asList("sel-a", "sel-b", "sel-c"))));
 		ui.getTree().tree.clearSelection();
