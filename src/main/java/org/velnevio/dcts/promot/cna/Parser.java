@@ -496,6 +496,7 @@ public class Parser {
         // previous line. Rejected lines are reported on System.err and never stored.
         inputIdentifier = new ArrayList<String>();
         inputCoefficients = new ArrayList<Double>(); 
+        negatedInputs = new ArrayList<String>();
         outputCoefficient = Double.NaN;
         outputIdentifier = null;
         defaultValue = Double.NaN;

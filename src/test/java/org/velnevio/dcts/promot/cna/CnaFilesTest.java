@@ -30,6 +30,7 @@ public class CnaFilesTest {
 		assertNull(drain.outputIdentifier);
 		assertEquals(List.of("!B", "C"), r2.inputIdentifier);
 		assertEquals(List.of("B"), r2.getNegatedInputs());
+		assertTrue(drain.getNegatedInputs().isEmpty());
 		assertEquals(1.0, r2.getDefaultValue(), 0);
 		assertTrue(r2.incompleteTruthTable && r2.isExcludeInAnalysis());
 		assertEquals(2, r2.getTimeScale());
