@@ -66,6 +66,15 @@ public class EditorToolsTest {
 	}
 
 	@Test
+	public void gridLayoutOfAnEmptyModuleCanBeUndone() throws Exception {
+		Promot.getInstance().evaluateMdl("(define-class grid-empty (module))");
+		Gui.waitFor(() -> exists("grid-empty"));
+		PaletteWindow pw = open("grid-empty");
+		menu(pw, "Layout", "Grid Layout");
+		assertTrue(waitFor(() -> pw.getEditor().canUndo()));
+	}
+
+	@Test
 	public void globalLayoutRunsOnlyWhenItsOptionsAreConfirmed() throws Exception {
 		PaletteWindow pw = openToy();
 		String before = src(pw);

@@ -61,9 +61,12 @@ public class GridLayout extends AbstractLayout {
     }
     
 
-    // Keeps the divisor of maxNodesPerLine from being zero.
+    // Keeps the divisor of maxNodesPerLine from being zero, also for an empty module.
     if (gridHeight == 0) {
       gridHeight = 1;
+    }
+    if (maxWidth == 0) {
+      maxWidth = 1;
     }
     // Nodes per row scale with the aspect ratio and node count. gridWidth 4, gridHeight 3, 40x40
     // icons and 12 nodes give sqrt(4*60*12 / (3*60)) = 4. A result of 0 places one node per row.
