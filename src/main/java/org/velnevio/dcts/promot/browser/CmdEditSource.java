@@ -54,6 +54,7 @@ public class CmdEditSource extends CmdPromotBrowser {
                         pcp.emacsEditSource(lock);
                     } catch (ExLisp el) {
                         PromotUI.openErrorBox(el);
+                        node.unLock(lock);
                     }
                 } else {
                     new PromotTextEditor(node,lock);
