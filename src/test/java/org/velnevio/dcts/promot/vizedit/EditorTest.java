@@ -230,6 +230,21 @@ public class EditorTest {
 		assertEquals("Undo: Rotate", undo.getToolTipText());
 	}
 
+	@Test
+	public void rotateTurnsTheIconAndTakesTheTerminalsAlong() throws Exception {
+		java.io.File icon = new java.io.File(System.getProperty("user.home"), "wide.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", icon);
+		Promot.getInstance().evaluateMdl("(define-class wide-not (not) :icon \"" + icon.getPath() + "\")"
+				+ " (define-class turn-model (struct-model) :slots ((module n wide-not :x 100 :y 100)))");
+		assertTrue(waitFor(() -> exists("turn-model")));
+		PaletteWindow pw = open("turn-model");
+		popup(pw, fig(pw, module(pw, "n")), "Rotate");
+		assertTrue(waitFor(() -> rotation(pw, "n").equals("90")));
+		assertTrue(waitFor(() -> ((FigModuleNode) fig(pw, module(pw, "n"))).shape.getHeight() > 30));
+		for (CyneTor.terminalGeomInfo t : module(pw, "n").getTerminalGeomInfos())
+			assertEquals(t.name.equals("input") ? "top" : "bottom", t.geometrySide);
+	}
+
 	static String rotation(PaletteWindow pw, String slot) {
 		try {
 			return slot(pw, slot).getGraphicalRotation();

@@ -56,6 +56,9 @@ public class ModuleNode
         implements ClassListenerOperations {
     private static final long serialVersionUID = -4189485529242907855L;
 
+    /** The sides in clockwise order, as a quarter turn moves a terminal. */
+    private static final List<String> CLOCKWISE_SIDES = List.of("top", "right", "bottom", "left");
+
     protected moduleGeomInfo geomInfo;
 
     // Corba model interface
@@ -344,11 +347,15 @@ public class ModuleNode
     }
 
     private String getTerminalSideInfo(terminalGeomInfo t) {
-        getRotation();
+        Integer rotation = getRotation();
         Integer flip_V = getflipV();
         Integer flip_H = getflipH();
 
         String side = t.originalGeomSide;
+        // Each quarter turn clockwise moves the terminal on to the next side.
+        for (int turn = 0; rotation != null && turn < rotation.intValue() / 90; turn++) {
+            side = CLOCKWISE_SIDES.get((CLOCKWISE_SIDES.indexOf(side.toLowerCase()) + 1) % 4);
+        }
 
 
         //switch only left/right terminal or top/bottom terminal
@@ -377,14 +384,23 @@ public class ModuleNode
 
 
     private float getTerminalPositionInfo(terminalGeomInfo t) {
-        getRotation();
+        Integer rotation = getRotation();
         Integer flip_V = getflipV();
         Integer flip_H = getflipH();
 
         float position = t.originalGeomPosition;
-        // The centre position is the same after mirroring, so 0.5 is returned unchanged.
+        // The centre position is the same after turning and mirroring, so 0.5 is returned unchanged.
         if (position == 0.5f) {
             return position;
+        }
+        String side = t.originalGeomSide;
+        // A quarter turn clockwise takes left to top and right to bottom, where the position runs
+        // the other way; top and bottom keep it on their new sides.
+        for (int turn = 0; rotation != null && turn < rotation.intValue() / 90; turn++) {
+            if (side.equalsIgnoreCase("left") || side.equalsIgnoreCase("right")) {
+                position = (float) (1.0 - position);
+            }
+            side = CLOCKWISE_SIDES.get((CLOCKWISE_SIDES.indexOf(side.toLowerCase()) + 1) % 4);
         }
 
         //switchpos only left/right terminal
@@ -392,8 +408,8 @@ public class ModuleNode
             // A vertical flip mirrors the position only along left and right sides, e.g. 0.25
             // becomes 0.75; top and bottom sides are handled by the horizontal flip.
             if (flip_V.intValue() == 1) {
-                if (t.originalGeomSide.equalsIgnoreCase("left") ||
-                        t.originalGeomSide.equalsIgnoreCase("right")) {
+                if (side.equalsIgnoreCase("left") ||
+                        side.equalsIgnoreCase("right")) {
                     position = (float) (1.0 - position);
                 }
             }
@@ -402,8 +418,8 @@ public class ModuleNode
         //switchpos only top/bottom terminal
         if (flip_H != null) {
             if (flip_H.intValue() == 1) {
-                if (t.originalGeomSide.equalsIgnoreCase("bottom") ||
-                        t.originalGeomSide.equalsIgnoreCase("top")) {
+                if (side.equalsIgnoreCase("bottom") ||
+                        side.equalsIgnoreCase("top")) {
                     position = (float) (1.0 - position);
                 }
             }

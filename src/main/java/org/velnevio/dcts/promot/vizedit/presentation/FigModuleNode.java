@@ -97,7 +97,7 @@ public class FigModuleNode extends FigSlotNode {
 		// ignored in the export
 		label.setFillColor(Color.RED);
 		label.setFilled(false);
-		// With an identity of 0, the export marker and the flips are skipped.
+		// With an identity of 0, the export marker, the rotation and the flips are skipped.
 		if (owner.getIdentity() != 0) {
 			if (owner.getIsIgnoredInExport()
 					&& (Boolean) PromotUI.getDefault(
@@ -105,7 +105,10 @@ public class FigModuleNode extends FigSlotNode {
 				label.setFilled(true);
 				setToolTipString("<p style=background-color:red> this node will be ignored in the export to CellNetAnalyzer </p>");
 			}
-			owner.getRotation();
+			Integer rotation = owner.getRotation();
+			if (rotation != null) {
+				shape.rotate(rotation);
+			}
 
 			Integer flip_V = owner.getflipV();
 			if (flip_V != null) {
