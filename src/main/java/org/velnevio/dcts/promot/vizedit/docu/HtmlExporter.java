@@ -466,6 +466,15 @@ public class HtmlExporter {
 		//add the different tables of the children (if available)
 		List<linkInfo> referenceTable = new ArrayList<linkInfo>();
 		maincon.addElement( buildChildTable(children, terminals, variables, equations, document, referenceTable,parent,directory) );
+		//add the reference table, the targets of the documentation links in the tables
+		for (int i = 0; i < referenceTable.size(); i++) {
+			HtmlElement reference = maincon.addElement("div");
+			HtmlElement anchor = reference.addElement("a");
+			anchor.setAttribute("name", "ref_" + i);
+			anchor.setContent("&nbsp;");
+			reference.addElement(document.buildExternalLink(referenceTable.get(i).url, referenceTable.get(i).key));
+			reference.addElement("span").setContent(" " + referenceTable.get(i).comment);
+		}
 		
 		//help to free some space
 		terminals = null;
@@ -846,7 +855,7 @@ public class HtmlExporter {
 						
 					for(int i = 0; i < childDocu.links.length; i++) {
 						
-						document.buildExternalLink("#ref_" + referenceTable.size(), childDocu.links[i].key);
+						docuElement.addElement(document.buildExternalLink("#ref_" + referenceTable.size(), childDocu.links[i].key));
 						referenceTable.add(childDocu.links[i]);						
 					}
 				}
