@@ -9,6 +9,7 @@ import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
@@ -100,43 +101,48 @@ public class SmtpSender {
      * @param cc   the address to which a carbon copy should be sent
      * @param text the body of the mail
      */
-    public static void sendMail(String from, String to, String cc, String subject, String text) throws NamingException {
+    public static void sendMail(String from, String to, String cc, String subject, String text) throws IOException, NamingException {
         try {
             InetAddress mailHost = getMailHost();
             // Port 25 is the standard SMTP port.
             Socket sock = new Socket(mailHost, 25);
-            PrintWriter out = new PrintWriter(sock.getOutputStream());
+            // SMTP ends every line with CR LF, whatever the local line separator is.
+            PrintWriter out = new PrintWriter(sock.getOutputStream()) {
+                public void println() {
+                    print("\r\n");
+                }
+            };
             BufferedReader in = new BufferedReader(new InputStreamReader(sock.getInputStream()));
 
-            // Each readLine consumes one server reply line before the next command is sent. This
-            // echoes it to stdout, which is the only trace of the dialogue.
-            System.out.println(in.readLine());
+            // Each reply line is read and checked before the next command is sent. This echoes it
+            // to stdout, which is the only trace of the dialogue.
+            checkReply(in, "2");
             // Echoes the greeting to stdout before sending it.
             System.out.println("HELO " + getMailHost().getHostName());
             out.flush();
             out.println("HELO " + getMailHost().getHostName());
             out.flush();
 
-            System.out.println(in.readLine());
+            checkReply(in, "2");
             out.println("MAIL FROM: " + from);
             out.flush();
 
-            System.out.println(in.readLine());
+            checkReply(in, "2");
             out.println("RCPT TO: " + to);
             out.flush();
 
-            System.out.println(in.readLine());
+            checkReply(in, "2");
             // The copy address is only used when it is non-null and non-empty. The same rule
             // applies to the CC header below.
             if (cc != null && (!cc.equals(""))) {
                 out.println("RCPT TO: " + cc);
                 out.flush();
-                System.out.println(in.readLine());
+                checkReply(in, "2");
             }
 
             out.println("DATA");
             out.flush();
-            System.out.println(in.readLine());
+            checkReply(in, "3");
 
             out.println("From: " + from);
             out.println("To: " + to);
@@ -146,23 +152,37 @@ public class SmtpSender {
             out.println("Subject: " + subject);
             out.println("X-Mailer: SmtpSender.java");
             out.println("Date: " +
-                    (new SimpleDateFormat("EEE, dd MMM yyyy  hh:mm:ss z"))
+                    (new SimpleDateFormat("EEE, dd MMM yyyy  HH:mm:ss z", Locale.US))
                             .format(new Date(System.currentTimeMillis())));
             // A blank line separates the headers from the body.
             out.println("");
-            out.println(text);
+            // A line of the body that starts with a dot gets a second one, so that it cannot end the
+            // mail early.
+            out.println(text.replaceAll("\r?\n", "\r\n").replaceAll("(?m)^\\.", ".."));
             // A line holding only a dot ends the SMTP DATA section.
             out.println(".");
             out.flush();
 
-            System.out.println(in.readLine());
+            checkReply(in, "2");
             out.println("QUIT");
             out.flush();
             out.close();
             sock.close();
         } catch (IOException io) {
             System.err.println(io);
+            throw io;
         }
+    }
+
+    /**
+     * Reads one reply line of the server and echoes it. A reply that does not start with the
+     * expected digit (2 for done, 3 for go on) is thrown as an IOException.
+     */
+    private static void checkReply(BufferedReader in, String expected) throws IOException {
+        String reply = in.readLine();
+        System.out.println(reply);
+        if (reply == null || !reply.startsWith(expected))
+            throw new IOException("the mail server refused: " + reply);
     }
 
     public static void main(String[] args) {
