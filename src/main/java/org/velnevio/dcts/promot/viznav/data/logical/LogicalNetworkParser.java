@@ -879,8 +879,10 @@ public class LogicalNetworkParser{
           }
           //delete duplicates from compounds
           compounds = Misc.removeDuplicates(compounds);
-          // Requires at least two distinct compounds. The new edge runs from the first to the
-          // second in the order they were found.
+          // Without two distinct compounds there is nothing to link, so the reservoir is kept. The
+          // new edge runs from the first to the second in the order they were found.
+          if (compounds.size() < 2)
+            continue;
           int sourceId = compounds.get(0).getRootGraphIndex();
           int targetId = compounds.get(1).getRootGraphIndex();
           NavEdgeView ev = addEdge(sourceId,targetId);

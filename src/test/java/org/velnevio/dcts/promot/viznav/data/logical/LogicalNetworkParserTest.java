@@ -193,4 +193,36 @@ public class LogicalNetworkParserTest {
 
 	}
 
+	/**
+	 * A reservoir whose AND gate leads to one species only has no two species to link: the advanced
+	 * reservoir simplification keeps the reservoir and the explorer opens.
+	 */
+	@Test(timeout = 15000)
+	public void testReservoirWithOneSpeciesIsKept() throws Exception {
+		Promot.loadMdlFile(new ServerFile(Configure.PROMOT_SRC + filePathModel + "test-reservoir.mdl", false).getCFile());
+		PromotTreeNode testreservoir = Promot.getPromotTreeNode("testreservoir");
+		PaletteWindow rpw = new PaletteWindow(testreservoir, testreservoir.getLock(100, null), false);
+		PromotUI.setDefault("ExplorerOptions.simplifyReservoirsBasic", false);
+		PromotUI.setDefault("ExplorerOptions.simplifyReservoirsAdvanced", true);
+		try {
+			NavExplorer rexplorer = new NavExplorer((ModuleGraphModel) rpw.getEditor().getGraphModel());
+			String nodes = "", edges = "";
+			for (Iterator it = rexplorer.getNetworkPanel().getView().getNodeViewsIterator(); it.hasNext();) {
+				NavNodeView nv = (NavNodeView) it.next();
+				nodes += nv.getAttributeValue("PromotName") + ":" + nv.getAttributeValue("PromotClass") + " ";
+			}
+			for (Iterator it = rexplorer.getNetworkPanel().getView().getEdgeViewsIterator(); it.hasNext();) {
+				NavEdgeView ev = (NavEdgeView) it.next();
+				edges += ev.getSourceNode().getAttributeValue("PromotName") + "->" + ev.getTargetNode().getAttributeValue("PromotName") + " ";
+			}
+			rexplorer.dispose();
+			Assert.assertTrue(nodes, nodes.contains("r:Reservoir ") && !nodes.contains("s:"));
+			Assert.assertTrue(edges, edges.contains("r->and1 ") && edges.contains("and1->b "));
+		} finally {
+			PromotUI.setDefault("ExplorerOptions.simplifyReservoirsBasic", true);
+			PromotUI.setDefault("ExplorerOptions.simplifyReservoirsAdvanced", false);
+			rpw.doDispose();
+		}
+	}
+
 }
