@@ -26,6 +26,7 @@ import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.viznav.dialogs.ScenariosPrefPanel;
+import org.velnevio.dcts.promot.viznav.visual.VisualStyle;
 
 /** J54–J59: the Visual Explorer on the toy model, opened from the main window and used through its menus. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -226,5 +227,26 @@ public class ExplorerTest {
 
 		menu("Model", "Close");
 		assertTrue("the scenarios are saved, so close does not ask", Gui.waitFor(() -> !explorer.isDisplayable()));
+	}
+
+	@Test
+	public void j60_closeKeepsTheExplorerOpenWhenTheChangedScenariosCannotBeSaved() throws Exception {
+		ExplorerDriver.open("toy-model");
+		File saved = new File(System.getProperty("user.home"), ".PromotVizScenarios");
+		saved.delete();
+		assertTrue("a directory stands where the scenario file goes", saved.mkdir());
+		try {
+			VisualStyle vs = VisualStyle.createDefault("Unsaved");
+			vs.setScope("local");
+			explorer.getVisualMappingManager().getCalculatorCatalog().addVisualStyle(vs);
+			Gui.answer("Exit Visual Explorer", "Save");
+			menu("Model", "Close");
+			Window error = Gui.window("Save Scenarios");
+			assertNotNull("the failed save is shown", error);
+			Gui.press(error, "OK");
+			assertTrue("the explorer stays open with its changes", explorer.isDisplayable());
+		} finally {
+			saved.delete();
+		}
 	}
 }

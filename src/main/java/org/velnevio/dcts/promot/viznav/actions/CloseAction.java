@@ -36,7 +36,7 @@ public class CloseAction extends CmdPromot {
 
     /**
      * Offers to save the calculator catalog and closes the explorer
-     * unless the user cancels.
+     * unless the user cancels or the save fails.
      */
     @Override
     public void doIt() {

@@ -243,7 +243,7 @@ public class CalculatorCatalogReader
 		}
 	}
 
-	public void saveCalculatorCatalog()
+	public boolean saveCalculatorCatalog()
 	{
 		// the local scenario file is always written to the user's home directory
 		localPropertiesFile = new File(userHome, ".PromotVizScenarios");
@@ -251,10 +251,13 @@ public class CalculatorCatalogReader
 		{
 			CalculatorIO.storeCatalog(calculatorCatalog, localPropertiesFile, "local");
 			System.out.println("Saving user-defined scenarios to: " + localPropertiesFile);
+			return true;
 		}
 		catch (IOException e)
 		{
 			System.out.println("Unable to save user-defined scenarios to: " + localPropertiesFile + e);
+			JOptionPane.showMessageDialog(NavExplorer.getActiveFrame(), "Unable to save user-defined scenarios to " + localPropertiesFile + ":\n" + e.getMessage(), "Save Scenarios", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
 	}
 
@@ -272,10 +275,12 @@ public class CalculatorCatalogReader
 					options, options[0]);
 
 			// "Save" is index 0, which is YES_OPTION. Discard, Cancel and closing the dialog all
-			// skip saving. When nothing changed, NO_OPTION is returned without asking.
+			// skip saving. When nothing changed, NO_OPTION is returned without asking. A failed
+			// save returns CANCEL_OPTION, so the explorer stays open with the changes.
 			if (answer == JOptionPane.YES_OPTION)
 			{
-				saveCalculatorCatalog();
+				if (!saveCalculatorCatalog())
+					answer = JOptionPane.CANCEL_OPTION;
 			}
 			else
 			{
