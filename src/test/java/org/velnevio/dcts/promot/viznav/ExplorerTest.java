@@ -201,6 +201,17 @@ public class ExplorerTest {
 	}
 
 	@Test
+	public void j58b_anExportThatCannotBeWrittenIsShownAsFailed() throws Exception {
+		File notADirectory = new File(OUT, "not-a-directory");
+		Files.write(notADirectory.toPath(), new byte[0]);
+		chooseFile("Save", new File(notADirectory, "toy-layout.graphml"));
+		menu("Model", "Export", "Export Layout");
+		Window error = Gui.window("Export Layout");
+		assertNotNull("the failed export is shown", error);
+		Gui.press(error, "OK");
+	}
+
+	@Test
 	public void j59_orthogonalLayoutBendsPreferencesAndClose() throws Exception {
 		menu("Edit", "Layout", "Orthogonal Layout");
 		NavEdgeView fg = edge("f", "g");

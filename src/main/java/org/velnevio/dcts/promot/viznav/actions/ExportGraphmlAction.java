@@ -129,7 +129,9 @@ public class ExportGraphmlAction extends CmdPromot {
             new GraphmlWriter(
             ((NavExplorer) explorer).getNetworkPanel().getView(),
             file, this.dataFormat);
-        this.exporter.writeGraphML();
+        if (!this.exporter.writeGraphML())
+            JOptionPane.showMessageDialog(explorer, "Could not export to " + file, getName(),
+                    JOptionPane.ERROR_MESSAGE);
     }
 
 }

@@ -113,12 +113,16 @@ public class GraphmlWriter implements GraphmlConstants {
 
 	/**
 	 * Writes graph into GraphML file.
+	 * 
+	 * @return false if the file could not be written
 	 */
-	public void writeGraphML() {
+	public boolean writeGraphML() {
 		System.out.println("Started writing GraphML...");
 		createDOMTree();
-		printToFile();
+		if (!printToFile())
+			return false;
 		System.out.println("GraphML file successfully generated.");
+		return true;
 	}
 
 	/**
@@ -480,9 +484,8 @@ public class GraphmlWriter implements GraphmlConstants {
 	/**
 	 * Prints the XML document to file.
 	 */
-	private void printToFile() {
-		// Failures here are only printed. The method returns normally either way, so writeGraphML
-		// still prints its success message.
+	private boolean printToFile() {
+		// Failures here are printed and give false, which writeGraphML passes on to its caller.
 		try {
 			// print
 			TransformerFactory tf = TransformerFactory.newInstance();
@@ -504,6 +507,7 @@ public class GraphmlWriter implements GraphmlConstants {
 					e.printStackTrace();
 				}
 			}
+			return true;
 
 		} catch (TransformerConfigurationException e) {
 			e.printStackTrace();
@@ -514,6 +518,7 @@ public class GraphmlWriter implements GraphmlConstants {
 		} catch (TransformerException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public boolean isBasic(int nodeId) {
