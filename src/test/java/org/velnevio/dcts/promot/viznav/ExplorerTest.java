@@ -25,6 +25,7 @@ import org.junit.runners.MethodSorters;
 import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.viznav.actions.AddHandleAction;
 import org.velnevio.dcts.promot.viznav.dialogs.ScenariosPrefPanel;
 import org.velnevio.dcts.promot.viznav.visual.VisualStyle;
 
@@ -209,6 +210,17 @@ public class ExplorerTest {
 		Window error = Gui.window("Export Layout");
 		assertNotNull("the failed export is shown", error);
 		Gui.press(error, "OK");
+	}
+
+	@Test
+	public void j58c_aPointAddedAtAnIndexSplitsThatSegmentInTheMiddle() throws Exception {
+		NavEdgeView be = edge("b", "e");
+		int handles = be.getBend().getHandles().size();
+		Point2D[] points = be.getBend().getDrawPoints();
+		Point2D middle = new Point2D.Double((points[handles].getX() + points[handles + 1].getX()) / 2, (points[handles].getY() + points[handles + 1].getY()) / 2);
+		SwingUtilities.invokeAndWait(() -> new AddHandleAction(be, handles).doIt());
+		assertEquals(handles + 1, be.getBend().getHandles().size());
+		assertEquals(0, middle.distance((Point2D) be.getBend().getHandles().get(handles)), 0.01);
 	}
 
 	@Test

@@ -61,7 +61,13 @@ public class AddHandleAction extends CmdPromot
 	@Override
 	public void doIt()
 	{
-		// Only the (ev, ptHandle) constructor sets ptHandle; the index field is not read here.
+		// Without a point, the (ev, index) constructor's handle goes to the middle of segment index
+		// of the drawn line, which makes it handle number index.
+		if (ptHandle == null)
+		{
+			Point2D[] points = ev.getBend().getDrawPoints();
+			ptHandle = new Point2D.Double((points[index].getX() + points[index + 1].getX()) / 2, (points[index].getY() + points[index + 1].getY()) / 2);
+		}
 		ev.getBend().addHandle(ptHandle);
 	}
 
