@@ -652,6 +652,9 @@ public class NavGraphView extends PGraphView {
 	}
 
 	public PGraphEditEventHandler getGraphEditHandler(){
+		if (graphEditingHandler==null){
+			graphEditingHandler=new PGraphEditEventHandler();
+		}
 		return this.graphEditingHandler;
 	}
 

@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -26,8 +27,11 @@ import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
 import org.velnevio.dcts.promot.PromotUI;
 import org.velnevio.dcts.promot.viznav.actions.AddHandleAction;
+import org.velnevio.dcts.promot.viznav.actions.EditGraphAction;
 import org.velnevio.dcts.promot.viznav.dialogs.ScenariosPrefPanel;
 import org.velnevio.dcts.promot.viznav.visual.VisualStyle;
+
+import phoebe.event.PGraphEditEventHandler;
 
 /** J54–J59: the Visual Explorer on the toy model, opened from the main window and used through its menus. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -224,6 +228,15 @@ public class ExplorerTest {
 	}
 
 	@Test
+	public void j58d_graphEditingListensToTheCanvas() throws Exception {
+		SwingUtilities.invokeAndWait(() -> new EditGraphAction(view).doIt());
+		assertTrue(view.graphEditingEnabled());
+		assertTrue("the graph editing handler is registered", Arrays.stream(view.getCanvas().getCamera().getInputEventListeners())
+				.anyMatch(l -> l instanceof PGraphEditEventHandler));
+		menu("Mode", "Hierarchy Zoom");
+	}
+
+	@Test
 	public void j59_orthogonalLayoutBendsPreferencesAndClose() throws Exception {
 		menu("Edit", "Layout", "Orthogonal Layout");
 		NavEdgeView fg = edge("f", "g");
@@ -253,7 +266,7 @@ public class ExplorerTest {
 	}
 
 	@Test
-	public void j60_closeKeepsTheExplorerOpenWhenTheChangedScenariosCannotBeSaved() throws Exception {
+	public void j59b_closeKeepsTheExplorerOpenWhenTheChangedScenariosCannotBeSaved() throws Exception {
 		ExplorerDriver.open("toy-model");
 		File saved = new File(System.getProperty("user.home"), ".PromotVizScenarios");
 		saved.delete();
