@@ -359,9 +359,15 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
             this.inputEditButton.setEnabled(testFileFromTextField(this.inputFileName));
 
         // Generate and Close are matched by their action commands. The other buttons are matched
-        // by event source, because they set no command of their own.
-        if (action.equals("doit")) {
-            executeScript();
+        // by event source, because they set no command of their own. The script runs on its own
+        // thread, so the dialog stays live and shows the log while it runs; a "doit" during a run
+        // (Close is disabled then) starts no second one.
+        if (action.equals("doit") && this.close.isEnabled()) {
+            new Thread("Run script") {
+                public void run() {
+                    executeScript();
+                }
+            }.start();
         } // if: Generate
         else if (action.equals("close")) {
             dispose();

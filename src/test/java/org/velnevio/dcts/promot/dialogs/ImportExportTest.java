@@ -8,6 +8,8 @@ import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -347,6 +349,42 @@ public class ImportExportTest {
 		assertTrue(Gui.waitFor(() -> log.getText().contains("exit value: 0")));
 		assertTrue(log.getText(), log.getText().contains("ran with hello"));
 		assertEquals("(generated hello)\n", Files.readString(new File(d, "out.mdl").toPath()));
+		Gui.press(w, "Close");
+	}
+
+	/** An executable shell script of the body in the directory. */
+	static File script(File dir, String body) throws Exception {
+		File script = new File(dir, "gen.pl");
+		Files.writeString(script.toPath(), "#!/bin/sh\n" + body);
+		Files.setPosixFilePermissions(script.toPath(), PosixFilePermissions.fromString("rwxr-xr-x"));
+		return script;
+	}
+
+	/** Runs the script in the directory from File > Run Script, the fields confirmed with Enter as typed; the dialog. */
+	static Window runScript(File dir, File script) throws Exception {
+		Gui.menu("File", "Run Script").doClick();
+		Window w = Gui.window("Run Script");
+		List<JTextField> fields = new ArrayList<>();
+		Gui.find(w, JTextField.class, f -> !fields.add(f));
+		SwingUtilities.invokeAndWait(() -> {
+			fields.get(0).setText(dir.getPath());
+			fields.get(1).setText(script.getPath());
+			fields.get(1).postActionEvent();
+		});
+		Gui.press(w, "Generate Model");
+		return w;
+	}
+
+	@Test
+	public void runScriptKeepsTheDialogLiveAndLogsWhileTheScriptRuns() throws Exception {
+		File d = dir("slow");
+		Window w = runScript(d, script(d, "echo started\nsleep 5\n"));
+		JTextArea log = Gui.find(w, JTextArea.class, x -> true);
+		assertTrue(Gui.waitFor(() -> log.getText().contains("OUTPUT>started")));
+		CountDownLatch edt = new CountDownLatch(1);
+		SwingUtilities.invokeLater(edt::countDown);
+		assertTrue("the event thread is free while the script runs", edt.await(2, TimeUnit.SECONDS));
+		assertTrue(Gui.waitFor(() -> log.getText().contains("exit value: 0")));
 		Gui.press(w, "Close");
 	}
 }
