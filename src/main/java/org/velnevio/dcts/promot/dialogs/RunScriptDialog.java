@@ -296,14 +296,15 @@ public class RunScriptDialog extends PromotDialog implements ActionListener {
             Process child = rtime.exec(shell);
             BufferedWriter outCommand = new BufferedWriter(new OutputStreamWriter(child.getOutputStream()));
             // The commands go to the shell's standard input as typed lines: change into the
-            // generation directory, run the script with its arguments, then exit.
-            outCommand.write("cd " + this.dir.getAbsolutePath() + " \n");
+            // generation directory, run the script with its arguments, then exit. Both paths are
+            // quoted, so that a space in them does not split them.
+            outCommand.write("cd \"" + this.dir.getAbsolutePath() + "\" \n");
             String args = "";
             // When the field has no text, the script is run with only a trailing space after its
             // path.
             if ((this.commandLineArgs != null) && (this.commandLineArgs.getText() != null))
                 args = this.commandLineArgs.getText();
-            outCommand.write(this.scriptFile.getAbsolutePath() + " " + args + "\n");
+            outCommand.write("\"" + this.scriptFile.getAbsolutePath() + "\" " + args + "\n");
             // Without the exit command the shell would keep reading stdin after the script ends,
             // so waitFor below would never return.
             outCommand.write("exit \n");

@@ -387,4 +387,14 @@ public class ImportExportTest {
 		assertTrue(Gui.waitFor(() -> log.getText().contains("exit value: 0")));
 		Gui.press(w, "Close");
 	}
+
+	@Test
+	public void runScriptRunsAScriptInADirectoryWithASpace() throws Exception {
+		File d = dir("with space");
+		Window w = runScript(d, script(d, "echo ran > out.txt\n"));
+		JTextArea log = Gui.find(w, JTextArea.class, x -> true);
+		assertTrue(Gui.waitFor(() -> log.getText().contains("exit value")));
+		assertTrue(log.getText(), log.getText().contains("exit value: 0") && new File(d, "out.txt").exists());
+		Gui.press(w, "Close");
+	}
 }
