@@ -69,6 +69,9 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 	/** attributes from the old lock (before edit) */
 	private Lock lock;
 
+	/** the browser's class the matrix is for (PromotUI only) */
+	private PromotTreeNode node;
+
 	private IncidenceMatrix iM;
 
 	private EquationSetWorker eqWorker;
@@ -87,14 +90,17 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 	 *            the editor status before this dialog
 	 * @param lock
 	 *            old lock (before edit)
+	 * @param node
+	 *            the browser's class the matrix is for, when frame is the PromotUI
 	 */
-	public IncidenceMatrixDialog(PromotFrame frame, String oldSrc, Lock lock)
+	public IncidenceMatrixDialog(PromotFrame frame, String oldSrc, Lock lock, PromotTreeNode node)
 	{
 		// Non-modal, so the frame stays usable while the matrix is shown.
 		super(frame, false);
 		this.frame = frame;
 		this.oldSrc = oldSrc;
 		this.lock  = lock;
+		this.node = node;
 		setLocationRelativeTo(frame);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		try
@@ -105,8 +111,7 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 			if (frame instanceof PaletteWindow)
 				moduleName = ((PaletteWindow) frame).getModule().getName();
 			else if (frame instanceof PromotUI)
-				moduleName = ((ModuleClassProxy) (PromotUI.getUI().getTree()
-						.getLastSelectedNode().getPromotClass())).getName();
+				moduleName = ((ModuleClassProxy) (node.getPromotClass())).getName();
 		} catch (ExLisp e1)
 		{
 			e1.printStackTrace();
@@ -187,7 +192,7 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 		c.insets = new Insets(4,2,4,2);
 
 		// initTable runs after moduleName is set in the constructor, because it prints the name.
-		iM = new IncidenceMatrix(frame);
+		iM = new IncidenceMatrix(frame, node);
 		JScrollPane pane = new JScrollPane(iM);
 		pane.setViewportView(iM);
 		c.gridx = 0;
@@ -490,10 +495,8 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 							oldSrc, ((PaletteWindow) frame).getEditor().getLock());
 				else if (frame instanceof PromotUI)
 				{
-					PromotTreeNode ptn = PromotUI.getUI().getTree()
-							.getLastSelectedNode();
-					(ptn.getPromotClass()).setMdlCommand(oldSrc, lock);
-					ptn.unLock(lock);
+					(node.getPromotClass()).setMdlCommand(oldSrc, lock);
+					node.unLock(lock);
 				}
 			} catch (UserException e)
 			{

@@ -33,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.browser.PromotTreeNode;
 import org.velnevio.dcts.promot.util.CmdPromot;
 import org.velnevio.dcts.promot.util.LockerThread;
 import org.velnevio.dcts.promot.util.PromotDialog;
@@ -54,6 +55,9 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 
 	/** the attributes from the locked class */
 	private Lock lock;
+
+	/** the browser's class the dialog was opened for (PromotUI only) */
+	private PromotTreeNode node;
 	
 	/** the cancel button */
 	private JButton cancel;
@@ -102,7 +106,7 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 		else
 		{
 			onlyDisposeWithoutUnlock();
-			new IncidenceMatrixDialog(frame, null, lock);
+			new IncidenceMatrixDialog(frame, null, lock, node);
 		}
 	}
 
@@ -145,18 +149,18 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 		panel.add(col, c);
 		c.insets = new Insets(2, 8, 2, 8);
 		// A PaletteWindow supplies its editor's lock. For PromotUI a lock is acquired here with a
-		// timeout. On ExLocked no lock is held, so the dialog is closed without unlocking.
+		// timeout on the class selected now, which the dialog keeps. On ExLocked no lock is held,
+		// so the dialog is closed without unlocking.
 		ModuleClassProxy mcp = null;
 		if (frame instanceof PaletteWindow) {
 			mcp = ((PaletteWindow) frame).getModule();
 			lock = ((PaletteWindow) frame).getEditor().getLock();
 		}
 		else if (frame instanceof PromotUI) {
-			mcp = (ModuleClassProxy) PromotUI.getUI().getTree()
-					.getLastSelectedNode().getPromotClass();
+			node = PromotUI.getUI().getTree().getLastSelectedNode();
+			mcp = (ModuleClassProxy) node.getPromotClass();
 			try {
-				lock = PromotUI.getUI().getTree().getLastSelectedNode().getLock(
-						LockerThread.TIMEOUT, null);
+				lock = node.getLock(LockerThread.TIMEOUT, null);
 			} catch (ExLisp e) {
 				e.printStackTrace();
 				onlyDisposeWithoutUnlock();
@@ -327,7 +331,7 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 		if (frame instanceof PromotUI)
 			try
 			{
-				PromotUI.getUI().getTree().getLastSelectedNode().unLock(lock);
+				node.unLock(lock);
 			} catch (ExLisp e1)
 			{
 				e1.printStackTrace();
@@ -365,8 +369,7 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 				if (frame instanceof PaletteWindow)
 					oldSrc = ((PaletteWindow) frame).getModule().getMdlCommand();
 				else if (frame instanceof PromotUI)
-					oldSrc = PromotUI.getUI().getTree().getLastSelectedNode()
-							.getPromotClass().getMdlCommand();
+					oldSrc = node.getPromotClass().getMdlCommand();
 			} catch (ExLisp e) {
 				e.printStackTrace();
 				return;
@@ -401,8 +404,7 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 						((PaletteWindow) frame).getModule().setVariables(
 								newInfo);
 					else if (frame instanceof PromotUI)
-						PromotUI.getUI().getTree().getLastSelectedNode()
-								.getPromotClass().setVariables(newInfo);
+						node.getPromotClass().setVariables(newInfo);
 				}
 			} catch (UserException e) {
 				e.printStackTrace();
@@ -411,7 +413,7 @@ public class InspectTerminalVariablesDialog extends PromotDialog implements
 			// On success the lock is handed to the IncidenceMatrixDialog rather than released
 			// here.
 			onlyDisposeWithoutUnlock();
-			new IncidenceMatrixDialog(frame, oldSrc, lock);
+			new IncidenceMatrixDialog(frame, oldSrc, lock, node);
 		}
 	}
 }

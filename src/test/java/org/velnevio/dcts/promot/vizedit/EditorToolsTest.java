@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.tigris.gef.presentation.Fig;
 import org.velnevio.dcts.promot.Gui;
 import org.velnevio.dcts.promot.Promot;
+import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.browser.PromotTreeNode;
+import org.velnevio.dcts.promot.dialogs.CmdCheckConsistency;
 import org.velnevio.dcts.promot.dialogs.ServerFile;
 import org.velnevio.dcts.promot.vizedit.graph.ModuleNode;
 
@@ -315,5 +318,24 @@ public class EditorToolsTest {
 		Gui.press(matrix, "AssignEquations");
 		assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, 6).allMatch(i -> "X".equals(table.getValueAt(i, i + 1)))));
 		assertFalse(showing("Singular System"));
+	}
+
+	@Test
+	public void theConsistencyCheckOfTheSelectedClassKeepsToItWhenTheSelectionChanges() throws Exception {
+		PromotTreeNode model = Gui.select(Promot.getPromotTreeNode(dynamicModel("dyn-b", "(module s storage :x 100 :y 100)"
+				+ " (terminal out term-concentration-out :side right :weak (s conc))")));
+		String before = model.getMdlCommand();
+		CmdCheckConsistency cmd = new CmdCheckConsistency();
+		cmd.putValue("frame", PromotUI.getUI());
+		onEdt(cmd::doIt);
+		java.awt.Window check = Gui.window("Check for Consistency");
+		Gui.select(Promot.getPromotTreeNode("storage"));
+		onEdt(() -> Gui.find(check, JComboBox.class, x -> true).setSelectedItem("Output"));
+		Gui.press(check, "Check");
+		java.awt.Window matrix = Gui.window("Incidence Matrix for 'dyn-b'");
+		assertNotNull("the matrix is of the class the check was opened for", matrix);
+		Gui.press(matrix, "Cancel");
+		assertFalse(model.isLocked());
+		assertEquals(before, model.getMdlCommand());
 	}
 }

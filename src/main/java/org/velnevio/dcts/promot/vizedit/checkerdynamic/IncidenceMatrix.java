@@ -9,12 +9,14 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import org.velnevio.dcts.promot.browser.PromotTreeNode;
 import org.velnevio.dcts.promot.util.PromotFrame;
 import org.velnevio.dcts.promot.vizedit.checker.CheckResult;
 
 /**
- * Shows the incidence matrix (equations x variables) of the module of a frame. A click marks the
- * row and column of a cell; over- and underdetermined parts are coloured.
+ * Shows the incidence matrix (equations x variables) of the module of a frame, or of the browser's
+ * class node. A click marks the row and column of a cell; over- and underdetermined parts are
+ * coloured.
  */
 public class IncidenceMatrix extends JTable {
 
@@ -22,8 +24,8 @@ public class IncidenceMatrix extends JTable {
 
 	private static final Color CROSS = new Color(210, 225, 245);
 
-	public IncidenceMatrix(PromotFrame frame) {
-		super(new IncidenceTableModel(frame));
+	public IncidenceMatrix(PromotFrame frame, PromotTreeNode node) {
+		super(new IncidenceTableModel(frame, node));
 		setAutoResizeMode(AUTO_RESIZE_OFF);
 		setRowSelectionAllowed(false);
 		setCellSelectionEnabled(false);

@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import org.velnevio.dcts.promot.PromotUI;
+import org.velnevio.dcts.promot.browser.PromotTreeNode;
 import org.velnevio.dcts.promot.corba.EquationSet;
 import org.velnevio.dcts.promot.dialogs.SingularSystemExceptionDialog;
 import org.velnevio.dcts.promot.util.PromotFrame;
@@ -20,19 +21,21 @@ import org.omg.CORBA.UserException;
 
 /**
  * The equation x variable incidence matrix of the module of a frame (the edited module of a
- * PaletteWindow, or the class selected in the browser). Column 0 holds the equation names.
+ * PaletteWindow, or the browser's class it is made for). Column 0 holds the equation names.
  */
 public class IncidenceTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 5328340157735018410L;
 
 	private final PromotFrame frame;
+	private final PromotTreeNode node;
 	private final IncidenceSelectionManager selectionManager;
 	private volatile IncidenceTableData data = new IncidenceTableData();
 	private EquationSet equationSet = null;
 
-	public IncidenceTableModel(PromotFrame frame) {
+	public IncidenceTableModel(PromotFrame frame, PromotTreeNode node) {
 		this.frame = frame;
+		this.node = node;
 		selectionManager = new IncidenceSelectionManager(this);
 	}
 
@@ -51,7 +54,7 @@ public class IncidenceTableModel extends AbstractTableModel {
 	private ModuleClassProxy getModule() {
 		if (frame instanceof PaletteWindow)
 			return ((PaletteWindow) frame).getModule();
-		return (ModuleClassProxy) PromotUI.getUI().getTree().getLastSelectedNode().getPromotClass();
+		return (ModuleClassProxy) node.getPromotClass();
 	}
 
 	/** reads a fresh equation set of the module from the server */
