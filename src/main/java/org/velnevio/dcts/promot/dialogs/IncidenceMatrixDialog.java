@@ -294,13 +294,16 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 			return;
 		}
 
+		// Every other command starts a worker. All three buttons stay disabled until it is done,
+		// so only one worker runs at a time and the worker and monitor fields are its own.
+		reset.setEnabled(false);
+		assignEq.setEnabled(false);
+		blockTriangular.setEnabled(false);
+
 		if (action.equals("AssignEquations"))
 		{
-			// Worker type codes: 1 = reset, 2 = assign equations, 3 = block-triangular. Only the
-			// pressed button is disabled. The fields are overwritten, so propertyChange only
-			// tracks the latest worker and monitor.
+			// Worker type codes: 1 = reset, 2 = assign equations, 3 = block-triangular.
 			progressMonitor = new ProgressMonitor(this, "Assign the EquationSet", "", 0, 100);
-			assignEq.setEnabled(false);
 			eqWorker = new EquationSetWorker(2);
 			eqWorker.addPropertyChangeListener(this);
 			eqWorker.execute();
@@ -309,7 +312,6 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 		if (action.equals("Reset"))
 		{
 			progressMonitor = new ProgressMonitor(this, "Reset the EquationSet", "", 0, 100);
-			reset.setEnabled(false);
 			eqWorker = new EquationSetWorker(1);
 			eqWorker.addPropertyChangeListener(this);
 			eqWorker.execute();
@@ -318,7 +320,6 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 		if (action.equals("BlockTriangular"))
 		{
 			progressMonitor = new ProgressMonitor(this, "Transform the EquationSet", "", 0, 100);
-			blockTriangular.setEnabled(false);
 			eqWorker = new EquationSetWorker(3);
 			eqWorker.addPropertyChangeListener(this);
 			eqWorker.execute();

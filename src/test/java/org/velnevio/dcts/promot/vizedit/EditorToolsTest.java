@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -337,5 +338,22 @@ public class EditorToolsTest {
 		Gui.press(matrix, "Cancel");
 		assertFalse(model.isLocked());
 		assertEquals(before, model.getMdlCommand());
+	}
+
+	@Test
+	public void theIncidenceMatrixDisablesResetAndBlockTriangularWhileAssignEquationsRuns() throws Exception {
+		PaletteWindow pw = open(dynamicModel("dyn-w", "(module s storage :x 100 :y 100) (module r reaction :x 300 :y 100)"
+				+ " (link l1 :connections ((s conc) (r in))) (link l2 :connections ((r out) (s flux)))"));
+		menu(pw, "Tools", "Check For Consistency");
+		java.awt.Window matrix = Gui.window("Incidence Matrix for 'dyn-w'");
+		JButton reset = Gui.find(matrix, JButton.class, b -> b.getText().equals("Reset"));
+		JButton block = Gui.find(matrix, JButton.class, b -> b.getText().equals("BlockTriangular"));
+		boolean[] free = new boolean[1];
+		onEdt(() -> {
+			Gui.find(matrix, JButton.class, b -> b.getText().equals("AssignEquations")).doClick();
+			free[0] = reset.isEnabled() || block.isEnabled();
+		});
+		assertFalse("Reset and BlockTriangular wait for the running worker", free[0]);
+		assertTrue(waitFor(() -> reset.isEnabled() && block.isEnabled()));
 	}
 }
