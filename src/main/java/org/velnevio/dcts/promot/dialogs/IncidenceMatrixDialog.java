@@ -381,7 +381,9 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 				done();
 				return null;
 			}
-			progressMonitor.setProgress(0);
+			// Progress goes through the worker's own progress, whose events let propertyChange show
+			// it on the monitor and cancel the worker when the monitor was cancelled.
+			setProgress(0);
 			progressMonitor
 					.setNote("Getting the EquationSet");
 			// Steps build on each other. Every type resets the equation set. Types 2 and 3 then
@@ -393,11 +395,11 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 				switch (type)
 				{
 					case 1 :
-						progressMonitor.setProgress(12);
+						setProgress(12);
 					case 2 :
-						progressMonitor.setProgress(8);
+						setProgress(8);
 					case 3 :
-						progressMonitor.setProgress(6);
+						setProgress(6);
 				}
 				if (type == 2 || type == 3)
 				{
@@ -413,11 +415,11 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 					switch (type)
 					{
 						case 2 :
-							progressMonitor.setProgress(16);
-							progressMonitor.setProgress(12);
+							setProgress(16);
+							setProgress(12);
 							break;
 						case 3 :
-							progressMonitor.setProgress(12);
+							setProgress(12);
 					}
 				}
 				if (type == 3)
@@ -431,7 +433,7 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 						done();
 						return null;
 					}
-					progressMonitor.setProgress(20);
+					setProgress(20);
 				}
 				progressMonitor.setNote("Setting the Matrix from EquationSet");
 				// The monitor is passed along so the model can report its own progress while
@@ -445,7 +447,7 @@ public class IncidenceMatrixDialog extends PromotDialog implements
 				}
 				// 100 is reached only when every step succeeded. Early exits close the monitor
 				// through done() instead.
-				progressMonitor.setProgress(100);
+				setProgress(100);
 				return null;
 			} 
 			JOptionPane
