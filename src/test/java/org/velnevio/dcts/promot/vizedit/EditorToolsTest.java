@@ -233,7 +233,11 @@ public class EditorToolsTest {
 		onEdt(() -> pw.getEditor().getSelectionManager().select(fig(pw, inner)));
 		menu(pw, "Tools", "Elevate Module Content");
 		assertTrue(src(pw), waitFor(() -> mgm(pw).hasModule("and1") && linked(src(pw), "and1 output", "b input") && linked(src(pw), "b input", "not1 input")));
-		assertTrue(src(pw), src(pw).contains("(b input)) :net (((-1 535 210)) ((0 -1 ()) (1 -1 ()) (2 -1 ()))))"));
+		// The order of the three connections may vary; the net must join each of them once.
+		String link = src(pw).lines().filter(l -> linked(l, "and1 output", "not1 input")).findFirst().get();
+		java.util.regex.Matcher net = java.util.regex.Pattern.compile(":net \\(\\(\\(-1 535 210\\)\\) \\(\\((\\d) -1 \\(\\)\\) \\((\\d) -1 \\(\\)\\) \\((\\d) -1 \\(\\)\\)\\)\\)").matcher(link);
+		assertTrue(link, net.find());
+		assertEquals(link, java.util.Set.of("0", "1", "2"), new java.util.HashSet<String>(List.of(net.group(1), net.group(2), net.group(3))));
 	}
 
 	@Test
