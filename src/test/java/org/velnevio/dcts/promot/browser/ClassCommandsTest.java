@@ -304,8 +304,11 @@ public class ClassCommandsTest {
 			Point to = new Point(area.getLocationOnScreen().x + area.getWidth() / 2, area.getLocationOnScreen().y + area.getHeight() / 2);
 			robot.mouseMove(from.x, from.y);
 			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.waitForIdle();
 			for (int i = 1; i <= 10; i++)
 				robot.mouseMove(from.x + i, from.y + i);
+			robot.waitForIdle();
+			robot.delay(300);
 			for (int i = 1; i <= 20; i++)
 				robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
 			robot.waitForIdle();
