@@ -346,6 +346,11 @@ public class ModuleNode
         }
     }
 
+    /** The side a terminal on the given side moves to with a quarter turn clockwise. */
+    private static String turnedClockwise(String side) {
+        return CLOCKWISE_SIDES.get((CLOCKWISE_SIDES.indexOf(side.toLowerCase()) + 1) % 4);
+    }
+
     private String getTerminalSideInfo(terminalGeomInfo t) {
         Integer rotation = getRotation();
         Integer flip_V = getflipV();
@@ -354,7 +359,7 @@ public class ModuleNode
         String side = t.originalGeomSide;
         // Each quarter turn clockwise moves the terminal on to the next side.
         for (int turn = 0; rotation != null && turn < rotation.intValue() / 90; turn++) {
-            side = CLOCKWISE_SIDES.get((CLOCKWISE_SIDES.indexOf(side.toLowerCase()) + 1) % 4);
+            side = turnedClockwise(side);
         }
 
 
@@ -400,7 +405,7 @@ public class ModuleNode
             if (side.equalsIgnoreCase("left") || side.equalsIgnoreCase("right")) {
                 position = (float) (1.0 - position);
             }
-            side = CLOCKWISE_SIDES.get((CLOCKWISE_SIDES.indexOf(side.toLowerCase()) + 1) % 4);
+            side = turnedClockwise(side);
         }
 
         //switchpos only left/right terminal
